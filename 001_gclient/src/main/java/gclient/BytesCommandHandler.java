@@ -1,0 +1,19 @@
+package gclient;
+
+class BytesCommandHandler extends Settings{
+   
+   BytesCommandHandler() {
+      super(null);
+   }
+
+   @Override
+   protected byte[] getKeyBytes() {
+      return new byte[] {};
+   }
+
+   @Override
+   protected void handleResponse(Token rt) {
+      AppContext.getUiHost().applyAttributes(Token.getAttributeMap(rt));
+   }
+   
+}

@@ -1,0 +1,22 @@
+package gclient;
+
+class BytesNotifier extends Settings {
+
+   BytesNotifier() {
+      super(null);
+   }
+
+
+   @Override
+   protected byte[] getKeyBytes() {
+      return new byte[] {};
+   }
+
+
+   @Override
+   protected void handleResponse(Token rt) {
+      AppContext.applyAction(Token.getAttributeMap(rt));
+      
+   }
+   
+}

@@ -1,0 +1,7 @@
+package gclient;
+
+class CleanupRunner implements Runnable{
+    public void run(){ 
+    	CleanupUtil.clean();
+    }
+}

@@ -1,0 +1,226 @@
+package gclient;
+
+import java.util.TreeMap;
+import java.util.Vector;
+
+public class Codec{
+	//key under which parseParams stores the text following the first line break
+	private static final String remainderKey = "".intern();
+	//arguments substituted by expandPositionalArgs
+	private static Vector pendingArgs = new Vector();
+	public static int indexOfWhitespace (CharSequence str){ return indexOfWhitespace(str,0,str.length()); }
+	public static int indexOfWhitespace (CharSequence str, int start){ return indexOfWhitespace(str,start,str.length()); }
+	public static int indexOfWhitespace (CharSequence str, int start, int end){
+		for (int i=start; i<end; i++){
+			if (Character.isWhitespace(str.charAt(i))){ return i; }
+		}
+		return -1;
+	}
+	public static int indexOfNonWhitespace (CharSequence str){ return indexOfNonWhitespace(str,0,str.length()); }
+	public static int indexOfNonWhitespace (CharSequence str, int start){ return indexOfNonWhitespace(str,start,str.length()); }
+	public static int indexOfNonWhitespace (CharSequence str, int start, int end){
+		for (int i=start; i<end; i++){
+			if (!Character.isWhitespace(str.charAt(i))){ return i; }
+		}
+		return -1;
+	}
+	public static StringBuilder replaceIndexedRefs (final StringBuilder sb){
+		int lastInstance = 0;
+		while (true){
+			int instance = sb.indexOf("",lastInstance);
+			if (instance < 0){
+				return sb;
+			}
+			int matchEnd = instance+1, strRef = 0;
+			while (matchEnd < sb.length() && Character.isDigit(sb.charAt(matchEnd))){
+				strRef = strRef*10 + Character.digit(sb.charAt(matchEnd), 10);
+				matchEnd++;
+			}
+			String replacement = AppContext.getTextLine(strRef);
+			if (matchEnd > (instance+1) && replacement != null){
+				sb.replace(instance,matchEnd,replacement);
+				lastInstance = instance + replacement.length();
+			} else {
+				lastInstance = matchEnd;
+				if (sb.length() > (instance+1) && sb.charAt(instance+1) == '#'){
+					sb.deleteCharAt(instance);
+				}
+			}
+		}
+	}
+
+	private static StringBuilder expandPositionalArgs (final StringBuilder sb){
+		int lastInstance = 0;
+		while (true){
+			int instance = sb.indexOf("",lastInstance);
+			if (instance < 0){
+				return sb;
+			} else if (instance+1 == sb.length()){ //headless formatting char at the end of string
+				return sb;
+			}
+			char argRefChar = sb.charAt(instance+1);
+			if (argRefChar == '%'){ //escaped % character
+				sb.deleteCharAt(instance+1);
+				lastInstance = instance+1;
+				continue;
+			} else if (!Character.isDigit(argRefChar)){
+				lastInstance = instance+2;
+				continue;
+			}
+			int argIndex = Character.digit(argRefChar, 10);
+			if (argIndex < pendingArgs.size()){
+				String replacement = (String)pendingArgs.get(argIndex);
+				sb.replace(instance,instance+2,replacement);
+				lastInstance = instance + replacement.length();
+			} else {
+				sb.deleteCharAt(instance);
+				sb.deleteCharAt(instance);
+				lastInstance = instance;
+			}
+		}
+	}
+	public static StringBuilder expandFormatBlocks (final StringBuilder sb){
+		int lastInstance = 0;
+		while (true){
+			int instance = sb.indexOf("",lastInstance);
+			if (instance < 0){
+				return sb;
+			} else if (instance+1 == sb.length()){ //headless formatting char at the end of string
+				return sb;
+			}
+			int fmtCallArgsIndex = sb.length();
+			int blockEnd = instance+1;
+			while (blockEnd < sb.length()){
+				if (sb.charAt(blockEnd) == ':'){ //the last ':' before the block end starts the arguments
+					fmtCallArgsIndex = blockEnd;
+				} else if (sb.charAt(blockEnd) == '}'){ //end of format block
+					break;
+				}
+				blockEnd++;
+			}
+			if (blockEnd == sb.length()){ //unterminated format block
+				return sb;
+			}
+			if (fmtCallArgsIndex == sb.length()){
+				fmtCallArgsIndex = blockEnd;
+			}
+			String blockSB = sb.substring(instance+1,fmtCallArgsIndex);
+			StringBuilder formatStr = AppContext.getString(blockSB);
+			if (formatStr != null){
+				int argIndex = fmtCallArgsIndex+1;
+				pendingArgs.clear();
+				for (int i=fmtCallArgsIndex+1; i<blockEnd; i++){
+					if (sb.charAt(i) == ','){
+						pendingArgs.add(sb.substring(argIndex,i).trim());
+						argIndex = i+1;
+					}
+				}
+				if (argIndex <= blockEnd){ //last arg
+					pendingArgs.add(sb.substring(argIndex,blockEnd).trim());
+				}
+				StringBuilder replacement = expandPositionalArgs(formatStr); //substitute the collected arguments into the format string
+				sb.replace(instance,blockEnd+1,replacement.toString());
+				lastInstance = instance + replacement.length();
+				continue;
+			}
+			lastInstance = blockEnd+1;
+		}
+	}
+	public static Token nextToken (final StringBuilder sb, final int startIndex){
+		Settings tk = Token.findHandler(sb,startIndex);
+		if (tk.isComplete()){
+			return new Token(tk,sb,startIndex+tk.length());
+		} else {
+			TokenSkipper.skip(sb,startIndex);
+			if (tk == Settings.RESCAN){
+				tk = Token.findHandler(sb,startIndex);
+			}
+			return new Token(tk,sb,startIndex+tk.length());
+		}
+	}
+	//splits a parameter line into positional values (p1) and key=value pairs (p2)
+	public static void parseParams (Vector p1, TreeMap p2, StringBuilder sb, int start, int end){
+		int end2 = end < sb.length() ? end : sb.length();
+		boolean quote = false;
+		int parenCount = 0;
+		String nextK = null;
+		char c = ' ', lastC = ' ';
+		int wordStart = start;
+		int i = start;
+		while (i < end2){
+			lastC = c;
+			c = sb.charAt(i);
+			if (c == '\r' || c == '\n'){
+				if (!Character.isWhitespace(lastC)){
+					String nextStr = unquotedSlice(sb, wordStart, i);
+					if (nextK == null){
+						p1.add(nextStr);
+					} else {
+						p2.put(nextK,nextStr);
+					}
+				}
+				{
+					int remainderStart = indexOfNonWhitespace(sb, i);
+					if (remainderStart >= 0){
+						p2.put(remainderKey,sb.substring(remainderStart));
+					}
+				}
+				break;
+			}
+			if (c == '"'){
+				if (!quote){
+					quote = true;
+					if (Character.isWhitespace(lastC)){
+						wordStart = i;
+					}
+				} else if (lastC != '\\'){
+					quote = false;
+				}
+			} else if (!quote){
+				if (c == '('){
+					if (parenCount <= 0 && Character.isWhitespace(lastC)){
+						wordStart = i;
+					}
+					parenCount++;
+				} else if (c == ')' && parenCount > 0){
+					parenCount--;
+				} else if (parenCount <= 0){
+					if (c == '='){
+						if (nextK == null){
+							nextK = unquotedSlice(sb, wordStart, i).toLowerCase();
+							wordStart = i+1;
+						}
+					} else if (Character.isWhitespace(c)){
+						if (!Character.isWhitespace(lastC)){
+							String nextStr = unquotedSlice(sb, wordStart, i);
+							if (nextK == null){
+								p1.add(nextStr);
+							} else {
+								p2.put(nextK,nextStr);
+							}
+							nextK = null;
+						}
+					} else if (Character.isWhitespace(lastC)){
+						wordStart = i;
+					}//end if(whitespace)
+				}//end if(parenCount)
+			}//end if(quote)
+			i++;
+		}//end foreach(char)
+		if (!Character.isWhitespace(c)){
+			String nextStr = unquotedSlice(sb, wordStart, end2);
+			if (nextK == null){
+				p1.add(nextStr);
+			} else {
+				p2.put(nextK,nextStr);
+			}
+		}
+	}
+	private static String unquotedSlice (StringBuilder sb, int start, int end){
+		if (end <= start){ return ""; }
+		if (sb.charAt(start) == '"'){ start++; }
+		if (sb.charAt(end-1) == '"'){ end--; }
+		if (end - start < 1){ return ""; }
+		return sb.substring(start,end);
+	}
+}

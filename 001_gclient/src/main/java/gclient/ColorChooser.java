@@ -1,0 +1,48 @@
+package gclient;
+
+import java.awt.Color;
+
+import javax.swing.JColorChooser;
+import javax.swing.colorchooser.AbstractColorChooserPanel;
+import javax.swing.event.ChangeListener;
+
+public class ColorChooser extends JColorChooser
+{
+  ColorSwatchChooser previewPanel;
+  ChangeListener changeListener;
+
+  public ColorChooser()
+  {
+    setDoubleBuffered(true);
+
+    AbstractColorChooserPanel[] panels = getChooserPanels();
+
+    if (panels.length > 0) {
+      removeChooserPanel(panels[0]);
+    }
+
+    this.previewPanel = new ColorSwatchChooser(this, this);
+    setPreviewPanel(this.previewPanel);
+    getSelectionModel().addChangeListener(new ChangeForwarder(
+      this));
+  }
+
+  public void setColors(Color selectedColor, Color newColor, Color activeColor, ChangeListener listener)
+  {
+    this.changeListener = listener;
+
+    this.previewPanel.setNewColor(newColor);
+
+    this.previewPanel.setSelectedColor(selectedColor);
+
+    setColor(activeColor);
+  }
+
+  public void syncFromPreview() {
+    setColor(this.previewPanel.getNewColor());
+  }
+
+  public void syncToPreview() {
+    this.previewPanel.setNewColor(getColor());
+  }
+}

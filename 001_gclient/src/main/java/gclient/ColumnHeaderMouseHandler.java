@@ -1,0 +1,212 @@
+package gclient;
+
+import java.awt.Cursor;
+import java.awt.KeyEventPostProcessor;
+import java.awt.KeyboardFocusManager;
+import java.awt.event.MouseEvent;
+
+import javax.swing.event.MouseInputAdapter;
+import javax.swing.table.JTableHeader;
+import javax.swing.table.TableColumnModel;
+
+// Sorts the table by clicks on the column headers and shows the next
+  // sort direction as the mouse cursor.
+  class ColumnHeaderMouseHandler extends MouseInputAdapter {
+    int resizeMargin = 3;
+    int pressX = 0; // mouse X of the last event
+    Cursor cursor = SortableTable.getDefaultCursor();
+    JTableHeader header = null;
+    private KeyEventPostProcessor keyPostProcessor = new HeaderKeyProcessor(this);
+    final SortableTable owner;
+
+    ColumnHeaderMouseHandler(SortableTable owner) {
+      this.owner = owner;
+    }
+
+    // A click on a column header cycles its sort direction. Clicks on the
+    // resize handles are left to the header.
+    public void mousePressed(final MouseEvent e) {
+      if (!SortableTable.isSortEnabled(owner)) return;
+      JTableHeader h = (JTableHeader)e.getSource();
+      if (h.getReorderingAllowed()) return;
+      TableColumnModel colModel = null;
+      int columnIndex = -1;
+      pressX = e.getX();
+      colModel = h.getColumnModel();
+      columnIndex = colModel.getColumnIndexAtX(pressX);
+      if (h.getResizingAllowed()) {
+        int resizeColumn = colModel.getColumnIndexAtX(pressX - resizeMargin);
+        // no intersection resize
+        if (resizeColumn != columnIndex && resizeColumn >= 0) return;
+        resizeColumn = colModel.getColumnIndexAtX(pressX + resizeMargin);
+        // no intersection resize
+        if (resizeColumn != columnIndex) return;
+      }
+      int modelColumn = (columnIndex != -1)
+          ? colModel.getColumn(columnIndex).getModelIndex()
+          : -1;
+      if (modelColumn != -1) { // if model column found ...
+        int value = SortableTable.sortWeightOf(owner, modelColumn);
+        // without control the earlier sort columns are dropped
+        if (!e.isControlDown()) {
+          SortableTable.getSortOrder(owner).clear();
+        }
+        value = (value + (e.isShiftDown() ? -1 : 1) + 4) % 3 - 1;
+        SortableTable.addSortColumnOf(owner, modelColumn, value);
+
+        // the cursor shows what the next click will do
+        value = (value + (e.isShiftDown() ? -1 : 1) + 4) % 3 - 1;
+        switch (value) {
+          case -1:
+            cursor = SortableTable.getResizeCursor();
+            break;
+          case 0:
+            cursor = SortableTable.getSelectCursor();
+            break;
+          case 1:
+            cursor = SortableTable.getMoveCursor();
+            break;
+        }
+        h.setCursor(cursor);
+      }
+    }
+
+    // Same as mousePressed, for headers that allow reordering.
+    public void mouseClicked(final MouseEvent e) {
+      if (!SortableTable.isSortEnabled(owner)) return;
+      JTableHeader h = (JTableHeader)e.getSource();
+      if (!h.getReorderingAllowed()) return;
+      TableColumnModel colModel = null;
+      int columnIndex = -1;
+      pressX = e.getX();
+      colModel = h.getColumnModel();
+      columnIndex = colModel.getColumnIndexAtX(pressX);
+      if (h.getResizingAllowed()) {
+        int resizeColumn = colModel.getColumnIndexAtX(pressX - resizeMargin);
+        // no intersection resize
+        if (resizeColumn != columnIndex && resizeColumn >= 0) return;
+        resizeColumn = colModel.getColumnIndexAtX(pressX + resizeMargin);
+        // no intersection resize
+        if (resizeColumn != columnIndex) return;
+      }
+      int modelColumn = (columnIndex != -1)
+          ? colModel.getColumn(columnIndex).getModelIndex()
+          : -1;
+      if (modelColumn != -1) { // if model column found ...
+        int value = SortableTable.sortWeightOf(owner, modelColumn);
+        // without control the earlier sort columns are dropped
+        if (!e.isControlDown()) {
+          SortableTable.getSortOrder(owner).clear();
+        }
+        value = (value + (e.isShiftDown() ? -1 : 1) + 4) % 3 - 1;
+        SortableTable.addSortColumnOf(owner, modelColumn, value);
+
+        // the cursor shows what the next click will do
+        value = (value + (e.isShiftDown() ? -1 : 1) + 4) % 3 - 1;
+        switch (value) {
+          case -1:
+            cursor = SortableTable.getResizeCursor();
+            break;
+          case 0:
+            cursor = SortableTable.getSelectCursor();
+            break;
+          case 1:
+            cursor = SortableTable.getMoveCursor();
+            break;
+        }
+        h.setCursor(cursor);
+      }
+    }
+
+    public void mouseEntered(MouseEvent e) {
+      header = (JTableHeader)e.getSource();
+      KeyboardFocusManager manager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+      manager.addKeyEventPostProcessor(keyPostProcessor);
+      pressX = e.getX();
+      cursor = cursorFor(header, pressX, e.isShiftDown());
+      header.setCursor(cursor);
+    }
+
+    public void mouseExited(MouseEvent e) {
+    }
+
+    public void mouseReleased(MouseEvent e) {
+      pressX = e.getX();
+      JTableHeader h = (JTableHeader)e.getSource();
+      cursor = cursorFor(h, pressX, e.isShiftDown());
+      h.setCursor(cursor);
+    }
+
+    public void mouseMoved(final MouseEvent e) {
+      pressX = e.getX();
+      JTableHeader h = (JTableHeader)e.getSource();
+      cursor = cursorFor(h, pressX, e.isShiftDown());
+      h.setCursor(cursor);
+    }
+
+    public void mouseDragged(MouseEvent e) {
+      pressX = e.getX();
+      if (cursor == SortableTable.getLinkCursor() || cursor == SortableTable.getWaitCursor()) return;
+      JTableHeader h = (JTableHeader)e.getSource();
+      TableColumnModel colModel = h.getColumnModel();
+      int columnIndex = colModel.getColumnIndexAtX(pressX);
+      int resizeColumn;
+      if (h.getResizingAllowed()) {
+        resizeColumn = colModel.getColumnIndexAtX(pressX - resizeMargin);
+        // no intersection resize
+        if (resizeColumn != columnIndex && resizeColumn >= 0) {
+          cursor = SortableTable.getLinkCursor();
+          h.setCursor(cursor);
+          return;
+        }
+        resizeColumn = colModel.getColumnIndexAtX(pressX + resizeMargin);
+        // no intersection resize
+        if (resizeColumn != columnIndex && resizeColumn >= 0) {
+          cursor = SortableTable.getLinkCursor();
+          h.setCursor(cursor);
+          return;
+        }
+      }
+
+      cursor = SortableTable.getWaitCursor();
+      h.setCursor(cursor);
+    }
+
+    private Cursor cursorFor(JTableHeader h, int thisX, boolean shiftDown) {
+      Cursor result;
+      TableColumnModel colModel = h.getColumnModel();
+      int columnIndex = colModel.getColumnIndexAtX(thisX);
+      if (columnIndex < 0) return SortableTable.getDefaultCursor();
+      if (h.getResizingAllowed()) {
+        int resizeColumn = colModel.getColumnIndexAtX(thisX - resizeMargin);
+        // no intersection resize
+        if (resizeColumn != columnIndex && resizeColumn >= 0) return SortableTable.getLinkCursor();
+        resizeColumn = colModel.getColumnIndexAtX(thisX + resizeMargin);
+        // no intersection resize
+        if (resizeColumn != columnIndex && resizeColumn >= 0) return SortableTable.getLinkCursor();
+      }
+      if (!SortableTable.isSortEnabled(owner)) return SortableTable.getDefaultCursor();
+      int modelColumn = colModel.getColumn(columnIndex).getModelIndex();
+      if (modelColumn != -1) { // if model column found ...
+        result = SortableTable.getDefaultCursor();
+        int value = SortableTable.sortWeightOf(owner, modelColumn);
+        value = (value + (shiftDown ? -1 : 1) + 4) % 3 - 1;
+        switch (value) {
+          case -1:
+            result = SortableTable.getResizeCursor();
+            break;
+          case 0:
+            result = SortableTable.getSelectCursor();
+            break;
+          case 1:
+            result = SortableTable.getMoveCursor();
+            break;
+        }
+      } else result = SortableTable.getDefaultCursor();
+      return result;
+     }
+
+    static Cursor cursorAt(ColumnHeaderMouseHandler handler, JTableHeader h, int thisX, boolean shiftDown) {
+      return handler.cursorFor(h, thisX, shiftDown);
+    }
+  }

@@ -1,0 +1,7 @@
+package gclient;
+
+public final class DefaultLayer extends BaseDialog {
+  public DefaultLayer() {
+    super(null);
+  }
+}

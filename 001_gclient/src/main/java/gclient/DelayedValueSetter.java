@@ -1,0 +1,62 @@
+package gclient;
+
+class DelayedValueSetter extends Thread
+{
+    private int     delay    = 200;
+    private int     elapsed  = 0;
+    private boolean pending  = false;
+    private String  pendingValue = "";
+
+    boolean stopped = false;
+
+    final ValueSlider slider;
+    public DelayedValueSetter(ValueSlider slider)
+    {
+    	super();
+    	this.slider = slider;
+    	this.setDaemon(true);
+    	this.start();
+    }
+
+	void schedule(String pendingValue)
+	{
+		this.elapsed = 0;
+		this.pendingValue = pendingValue;
+		pending = true;
+		delay = 50;
+	}
+
+	public void run(){
+	    boolean flag = Node.branchFlag;
+		int threshold = 0;
+		while (stopped == false)
+		{
+			// apply the latest scheduled value once the quiet period has passed
+			if (elapsed >= (slider.getMinorTickSpacing() < 2 ? 50 : 1000))
+			{
+				elapsed = 0;
+				if (!pending)
+					continue;
+				delay = 200;
+				pending = false;
+				try {
+				    int nvalue = (pendingValue.equals("") && !flag ? threshold : Integer.parseInt(pendingValue));
+				        slider.setValue(nvalue);
+				}
+				catch (NumberFormatException e) { }
+				if (!flag) {
+				    continue;
+				}
+			}
+
+			try {
+				synchronized (this)
+				{
+					this.wait(delay);
+				}
+			}
+			catch (Exception e) { }
+			elapsed += delay;
+		}
+	}
+}

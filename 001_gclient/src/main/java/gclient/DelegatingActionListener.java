@@ -1,0 +1,19 @@
+package gclient;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class DelegatingActionListener
+implements ActionListener
+{
+	final MenuSelector target;
+
+	DelegatingActionListener(MenuSelector command)
+	{ target = command; }
+
+	public void		actionPerformed(ActionEvent e)
+	{
+		target.apply(MenuSelector.currentOf(target));
+	}
+
+}

@@ -1,0 +1,24 @@
+package gclient;
+
+class DispatchHandler extends Settings
+{
+  DispatchHandler() { super(null); }
+
+  @Override
+  protected byte[] getKeyBytes()
+  {
+    return new byte[] {};
+  }
+
+  @Override
+  protected boolean isBlocking()
+  {
+    return false;
+  }
+
+  @Override
+  protected void handle(Token token)
+  {
+    MoveAnimator.animateMove(Token.getAttributeList(token), token);
+  }
+}

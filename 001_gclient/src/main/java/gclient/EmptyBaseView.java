@@ -1,0 +1,7 @@
+package gclient;
+
+public final class EmptyBaseView extends BaseDialog {
+  public EmptyBaseView() {
+    super(null);
+  }
+}

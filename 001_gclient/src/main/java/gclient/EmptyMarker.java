@@ -1,0 +1,7 @@
+package gclient;
+
+class EmptyMarker {
+  EmptyMarker() {
+  }
+
+}

@@ -1,0 +1,39 @@
+package gclient;
+
+import java.awt.Toolkit;
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+class FocusSelectHandler extends FocusAdapter {
+   final ListPanel panel;
+
+   FocusSelectHandler(ListPanel panel) {
+      this.panel = panel;
+   }
+
+   @Override
+   public void focusGained(FocusEvent event) {
+      ListPanel.getInput(this.panel).selectAll();
+      boolean capsLock = false;
+
+      try {
+         // 20 is KeyEvent.VK_CAPS_LOCK
+         capsLock = Toolkit.getDefaultToolkit().getLockingKeyState(20);
+      } catch (Exception e) {
+         ;
+      }
+
+      if(ListPanel.getPopup(this.panel) != null && capsLock) {
+         ListPanel.getPopup(this.panel).showHint();
+      }
+
+   }
+
+   @Override
+   public void focusLost(FocusEvent event) {
+      if(ListPanel.getPopup(this.panel) != null) {
+         ListPanel.getPopup(this.panel).setVisible(false);
+      }
+
+   }
+}

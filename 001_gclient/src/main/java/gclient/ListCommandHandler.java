@@ -1,0 +1,18 @@
+package gclient;
+
+class ListCommandHandler extends Settings {
+   ListCommandHandler() {
+      super(null);
+}
+   @Override
+   protected byte[] getKeyBytes() {
+      return new byte[] {};
+   }
+
+   @Override
+   protected void handleResponse(Token rt) {
+      AppContext.setSavedName((String)Token.getAttributeList(rt).elementAt(0));
+
+   }
+
+}

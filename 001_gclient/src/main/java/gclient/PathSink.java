@@ -1,0 +1,6 @@
+package gclient;
+
+public interface PathSink extends ItemCollection
+{
+  public abstract void accept(String s);
+}

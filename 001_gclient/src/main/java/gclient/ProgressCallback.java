@@ -1,0 +1,7 @@
+package gclient;
+
+public interface ProgressCallback
+{
+    void onProgress(int progress);
+    void onDone();
+}

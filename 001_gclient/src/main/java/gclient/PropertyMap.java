@@ -1,0 +1,16 @@
+package gclient;
+
+import java.util.TreeMap;
+
+class PropertyMap {
+	TreeMap entries;
+
+	private PropertyMap() {
+		this.entries = new TreeMap();
+	}
+
+	public void put(final String key, final Object value) {
+		this.entries.put(key, value);
+	}
+
+}

@@ -1,0 +1,26 @@
+package gclient;
+
+class RangeParseCommand extends Settings
+{
+	@Override
+	protected byte[] getKeyBytes()
+	{
+		return new byte[0];
+	}
+
+	@Override
+	protected void execute(Token parsedjson)
+	{
+		try
+		{
+			AppContext.updateServerClock(Long.parseLong((String)Token.getAttributeList(parsedjson).elementAt(0)));
+			AppContext.setClockOffset(Long.parseLong((String)Token.getAttributeList(parsedjson).elementAt(1)));
+		}
+		catch(Exception exception) { }
+	}
+
+	RangeParseCommand()
+	{
+		super(null);
+	}
+}

@@ -1,0 +1,20 @@
+package gclient;
+
+class RefreshTask implements Runnable
+{
+  RefreshTask(Config config1)
+  {
+    config = config1;
+  }
+
+  public void run()
+  {
+    Config.reload(config);
+    ClientConfig.store(stateKey, Config.getState(config));
+    Config.getContent(config).invalidate();
+    Config.getView(config).repaint();
+  }
+
+  final Config config;
+  private static final String stateKey = "";
+}

@@ -1,0 +1,3 @@
+package gclient;
+
+class ReservedHolder { }

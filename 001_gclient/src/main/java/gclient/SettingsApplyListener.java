@@ -1,0 +1,23 @@
+package gclient;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** Listener that passes the check-box states of <code>MenuBuilder</code> to the controller */
+class SettingsApplyListener implements ActionListener {
+
+	final MenuBuilder dialog;
+	final Settings2 owner;
+
+	SettingsApplyListener(MenuBuilder dialog, Settings2 owner) {
+		this.dialog = dialog;
+		this.owner = owner;
+	}
+	/** Apply the options selected in the <code>MenuBuilder</code> */
+	public void actionPerformed(ActionEvent e) {
+		AppContext.getController()
+			.applyOptions(
+				dialog.firstBox.isSelected(),
+				dialog.secondBox.isSelected());
+	}
+}

@@ -1,0 +1,5 @@
+package gclient;
+
+class SimpleElement extends BaseElement
+{
+}

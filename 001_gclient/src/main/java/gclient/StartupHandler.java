@@ -1,0 +1,7 @@
+package gclient;
+
+import com.exe4j.Controller;
+
+class StartupHandler extends StartupBase
+implements Controller.StartupListener {
+}

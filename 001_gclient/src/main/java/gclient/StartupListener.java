@@ -1,0 +1,7 @@
+package gclient;
+
+class StartupListener implements StartupEvents{
+	public void startupPerformed(final String command){
+		TrayNotifier.activate();
+	}
+}

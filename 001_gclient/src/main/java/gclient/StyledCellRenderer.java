@@ -1,0 +1,91 @@
+package gclient;
+
+import java.awt.Color;
+import java.awt.Component;
+
+import javax.swing.BorderFactory;
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.table.TableCellRenderer;
+import javax.swing.table.TableModel;
+
+class StyledCellRenderer implements TableCellRenderer {
+    private ResultTable renderers = null;
+    final TablePane owner;
+
+    public StyledCellRenderer(TablePane owner, ResultTable renderers) {
+        this.owner = owner;
+        this.renderers = renderers;
+    }
+
+    public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int rowIndex, int vColIndex) {
+        String previousContext = TextUtil.switchContext(this.owner.getTarget().getContextKey());
+        Component rendererComponent = this.renderers.getDefaultCellRenderer(rowIndex, vColIndex).getTableCellRendererComponent(table, value, isSelected, hasFocus, rowIndex, vColIndex);
+        if (rendererComponent instanceof JLabel) {
+            JLabel label = (JLabel) rendererComponent;
+            label.setOpaque(true);
+            label.setBorder(BorderFactory.createCompoundBorder(label.getBorder(), BorderFactory.createEmptyBorder(0, 3, 0, 3)));
+            label.setFont(this.renderers.getFont());
+            label.setForeground(table.getForeground());
+            label.setBackground(table.getBackground());
+            if (ResultTable.getColumnOrder(this.renderers) == null || vColIndex >= ResultTable.getColumnOrder(this.renderers).size()) {
+                label.setHorizontalAlignment(2);
+            } else {
+                label.setHorizontalAlignment(((Integer) ResultTable.getColumnOrder(this.renderers).elementAt(vColIndex)).intValue());
+                if (Node.leftAlignAll) {
+                    label.setHorizontalAlignment(2);
+                }
+            }
+
+            TableModel model = table.getModel();
+            if (model != null && model instanceof ResultTableModel) {
+                ResultTableModel tableModel = (ResultTableModel) model;
+                if (tableModel.isColumnHighlighted(vColIndex)) {
+                    Color foreground = tableModel.getCellForeground(rowIndex, vColIndex);
+                    if (foreground != null) {
+                        label.setForeground(foreground);
+                    }
+                }
+
+                if (tableModel.isColumnTagged(vColIndex)) {
+                    Color background = tableModel.getCellBackground(rowIndex, vColIndex);
+                    if (background != null) {
+                        label.setBackground(background);
+                    }
+                }
+
+                if (tableModel.isColumnReadOnly(vColIndex)) {
+                    label.setToolTipText(tableModel.getCellFormat(rowIndex, vColIndex));
+                }
+
+                if (tableModel.isRowSelectable(rowIndex)) {
+                    label.setBackground(TablePane.getSecondaryColor(this.owner));
+                }
+
+                if (tableModel.getColumnEditor(vColIndex) == CellEditor.colorTextType) {
+                    String cellText = (String) tableModel.getValueAt(rowIndex, vColIndex);
+                    if (cellText != null) {
+                        String tag = StringUtil.findTag(cellText);
+                        int colonIndex = tag.indexOf(58);
+                        String colorName = tag;
+                        String rest = "";
+                        if (colonIndex >= 0) {
+                            colorName = tag.substring(0, colonIndex);
+                            rest = tag.substring(colonIndex + 1);
+                            tag = StringUtil.replace(cellText, tag, rest);
+                            label.setText(tag);
+                        }
+
+                        Color tagColor = Config2.getColor(colorName, null);
+                        if (tagColor != null) {
+                            label.setForeground(tagColor);
+                        }
+                    }
+                }
+            }
+        }
+
+        TextUtil.switchContext(previousContext);
+        return rendererComponent;
+    }
+}

@@ -1,0 +1,266 @@
+package gclient;
+
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Insets;
+import java.awt.Point;
+import java.awt.Toolkit;
+import java.awt.event.MouseEvent;
+import java.util.Vector;
+
+import javax.swing.JMenuItem;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.event.MouseInputAdapter;
+import javax.swing.table.TableColumnModel;
+import javax.swing.table.TableModel;
+
+class TableMouseHandler extends MouseInputAdapter
+{
+	private int hoveredColumn = -1;
+
+	private void updateCursor(JTable jtable, int i)
+	{
+		boolean bool = TipSource.flag;
+		if(i == hoveredColumn)
+			return;
+		hoveredColumn = i;
+		javax.swing.table.TableModel abstractTableModel = jtable.getModel();
+		if(abstractTableModel == null || !(abstractTableModel instanceof ResultTableModel))
+			return;
+		ResultTableModel resultModel = (ResultTableModel)abstractTableModel;
+		boolean isSortable = resultModel.isColumnSortable(i);
+		boolean isEditable = resultModel.isColumnEditable(i) || resultModel.isColumnFilterable(i) || resultModel.isColumnRequired(i);
+		if(!isSortable && !isEditable)
+			return;
+		if(isSortable && isEditable)
+		{
+			jtable.setCursor(StripeSource.getArrowCursor());
+			if(!bool)
+				return;
+		}
+		if(!isSortable && isEditable)
+		{
+			jtable.setCursor(StripeSource.getResizeCursor());
+			if(!bool)
+				return;
+		}
+		jtable.setCursor(StripeSource.getBusyCursor());
+	}
+
+	private void resetCursor(JTable jtable)
+	{
+		if(hoveredColumn < 0)
+			return;
+		javax.swing.table.TableModel abstractTableModel = jtable.getModel();
+		if(abstractTableModel == null || !(abstractTableModel instanceof ResultTableModel))
+			return;
+		ResultTableModel resultModel = (ResultTableModel)abstractTableModel;
+		if(hoveredColumn < resultModel.getColumnCount() && (resultModel.isColumnSortable(hoveredColumn) || resultModel.isColumnEditable(hoveredColumn) || resultModel.isColumnFilterable(hoveredColumn) || resultModel.isColumnRequired(hoveredColumn)))
+			jtable.setCursor(StripeSource.getHandCursor());
+		hoveredColumn = -1;
+	}
+
+	@Override
+	public void mousePressed(MouseEvent mouseevent)
+	{
+		if(mouseevent.isConsumed())
+			return;
+		Object obj = mouseevent.getSource();
+		if(!(obj instanceof ResultTable))
+			return;
+		ResultTable resultTable = (ResultTable)obj;
+		TableColumnModel tablecolumnmodel = resultTable.getColumnModel();
+		java.awt.Point point = new java.awt.Point(mouseevent.getX(), mouseevent.getY());
+		int i = resultTable.rowAtPoint(point);
+		int j = tablecolumnmodel.getColumnIndexAtX(point.x);
+		int k = tablecolumnmodel.getColumn(j).getModelIndex();
+		j = resultTable.columnAtPoint(point);
+		if(resultTable.isRequestFocusEnabled())
+			resultTable.requestFocus();
+		resultTable.changeSelection(i, j, false, false);
+		javax.swing.table.TableModel abstractTableModel = resultTable.getModel();
+		if(abstractTableModel == null || !(abstractTableModel instanceof ResultTableModel))
+			return;
+		ResultTableModel resultModel = (ResultTableModel)abstractTableModel;
+		if(SwingUtilities.isLeftMouseButton(mouseevent))
+		{
+			String s = TextUtil.setCurrent(resultTable.getOwner().getContext().getName());
+			String s2 = resultModel.getCellString(i, k);
+			if(s2 == null || s2.equals(""))
+			{
+			} else
+			{
+				AppContext.appendLine(s2);
+			}
+			TextUtil.setCurrent(s);
+			if(!TipSource.flag)
+				return;
+		}
+		if(SwingUtilities.isRightMouseButton(mouseevent))
+		{
+			String s1 = TextUtil.setCurrent(resultTable.getOwner().getContext().getName());
+			String s3 = resultModel.getCellDisplay(i, k);
+			if(s3 == null || s3.equals(""))
+			{
+			} else
+			{
+				AppContext.appendLine(s3);
+			}
+			TextUtil.setCurrent(s1);
+		}
+	}
+
+	@Override
+	public void mouseReleased(MouseEvent mouseevent)
+	{
+		boolean mRen = TipSource.flag;
+		if(mouseevent.isConsumed())
+			return;
+		if(!SwingUtilities.isRightMouseButton(mouseevent))
+			return;
+		Object obj = mouseevent.getSource();
+		if(!(obj instanceof ResultTable))
+			return;
+		ResultTable resultTable = (ResultTable)obj;
+		TableColumnModel tablecolumnmodel = resultTable.getColumnModel();
+		java.awt.Point point = new java.awt.Point(mouseevent.getX(), mouseevent.getY());
+		int i = resultTable.rowAtPoint(point);
+		int j = tablecolumnmodel.getColumnIndexAtX(point.x);
+		int k = tablecolumnmodel.getColumn(j).getModelIndex();
+		javax.swing.table.TableModel abstractTableModel = resultTable.getModel();
+		if(abstractTableModel == null || !(abstractTableModel instanceof ResultTableModel))
+		{
+			return;
+		} else
+		{
+			ResultTableModel resultModel = (ResultTableModel)abstractTableModel;
+			String s = TextUtil.setCurrent(resultTable.getOwner().getContext().getName());
+			if(resultModel.isColumnRequired(k))
+			{
+				String s1 = resultModel.getCellTooltip(i, k);
+				if(s1 == null || s1.equals(""))
+				{
+				} else
+				{
+					AppContext.appendLine(s1);
+				}
+				TextUtil.setCurrent(s);
+				return;
+			}
+			StripeSource.getRenderer().removeAll();
+			CellValue objectValue = resultModel.getCellObject(i, k);
+menu:
+			{
+				if(objectValue != null)
+				{
+					Vector m = objectValue.getMenuItems();
+					for(int l = 0; l < m.size(); l++)
+					{
+						javax.swing.JMenuItem menuitem = (JMenuItem)m.elementAt(l);
+						if(mRen)
+							break menu;
+						if(menuitem == null)
+						{
+							StripeSource.getRenderer().addSeparator();
+							if(mRen)
+								StripeSource.getRenderer().add(menuitem);
+						} else
+						{
+							StripeSource.getRenderer().add(menuitem);
+						}
+					}
+
+					StripeSource.getRenderer().setLabel(objectValue.getLabel());
+				}
+				TextUtil.setCurrent(s);
+			}
+			if(StripeSource.getRenderer().getComponentCount() < 1)
+				return;
+			StripeSource.getRenderer().pack();
+			Toolkit toolkit = Toolkit.getDefaultToolkit();
+			Dimension dimension = toolkit.getScreenSize();
+			Insets insets = toolkit.getScreenInsets(AppContext.getPanelManager().getGraphicsConfiguration());
+			Point point1 = null;
+			try
+			{
+				point1 = ((Component)obj).getLocationOnScreen();
+			}
+			catch(Exception exception) { }
+			if(point1 == null)
+			{
+			} else
+			{
+				int i1 = point.x;
+				int j1 = point.y;
+				if(point1.x + point.x + StripeSource.getRenderer().getPreferredSize().width + 10 >= dimension.width - insets.right)
+					i1 -= StripeSource.getRenderer().getPreferredSize().width;
+				if(point1.y + point.y + StripeSource.getRenderer().getPreferredSize().height + 10 >= dimension.height - insets.bottom)
+					j1 -= StripeSource.getRenderer().getPreferredSize().height;
+				StripeSource.getRenderer().show((Component)obj, i1, j1);
+				mouseevent.consume();
+			}
+		}
+	}
+
+	@Override
+	public void mouseEntered(MouseEvent mouseevent)
+	{
+		Object obj = mouseevent.getSource();
+		if(!(obj instanceof JTable))
+			return;
+		JTable jTable = (JTable)obj;
+		TableColumnModel tablecolumnmodel = jTable.getColumnModel();
+		java.awt.Point point = new java.awt.Point(mouseevent.getX(), mouseevent.getY());
+		try
+		{
+			int i = tablecolumnmodel.getColumnIndexAtX(point.x);
+			int j = tablecolumnmodel.getColumn(i).getModelIndex();
+			updateCursor(jTable, j);
+		}
+		catch(Exception exception)
+		{
+			return;
+		}
+	}
+
+	@Override
+	public void mouseExited(MouseEvent mouseevent)
+	{
+		Object obj = mouseevent.getSource();
+		if(!(obj instanceof JTable))
+		{
+			return;
+		} else
+		{
+			JTable jTable = (JTable)obj;
+			resetCursor(jTable);
+			return;
+		}
+	}
+
+	@Override
+	public void mouseMoved(MouseEvent mouseevent)
+	{
+		Object obj = mouseevent.getSource();
+		if(!(obj instanceof JTable))
+			return;
+		JTable jTable = (JTable)obj;
+		TableColumnModel tablecolumnmodel = jTable.getColumnModel();
+		java.awt.Point point = new java.awt.Point(mouseevent.getX(), mouseevent.getY());
+		try
+		{
+			int i = tablecolumnmodel.getColumnIndexAtX(point.x);
+			int j = tablecolumnmodel.getColumn(i).getModelIndex();
+			if(j != hoveredColumn)
+				resetCursor(jTable);
+			updateCursor(jTable, j);
+		}
+		catch(Exception exception) { }
+	}
+
+	TableMouseHandler()
+	{
+	}
+
+}

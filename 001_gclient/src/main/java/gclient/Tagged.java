@@ -1,0 +1,5 @@
+package gclient;
+
+public interface Tagged
+{
+}

@@ -1,0 +1,8 @@
+package gclient;
+
+public interface TipProvider {
+	TipSource getTarget();
+	void refresh();
+	boolean isActive();
+    boolean isVisible();
+}

@@ -1,0 +1,38 @@
+package gclient;
+
+import java.awt.event.MouseEvent;
+
+import javax.swing.JComponent;
+
+class ToolTipTimerTask extends Task {
+  final ToolTipManager owner;
+
+  ToolTipTimerTask(ToolTipManager ref) {
+    owner = ref;
+  }
+
+  public void run() {
+    if (owner.getCurrentComponent(owner) != null && owner.getCurrentComponent(owner).isShowing()) {
+      if (owner.getTipText(owner) == null && owner.getLastEvent(owner) != null) {
+        owner.setTipText(owner, (owner.getCurrentComponent(owner) instanceof Controllable)
+                       ? ( (Controllable) owner.getCurrentComponent(owner)).getTarget().
+                       getTip()
+                       : owner.getCurrentComponent(owner).getToolTipText(owner.getLastEvent(owner)));
+
+      }
+      if (owner.getCurrentComponent(owner) instanceof Controllable) {
+        ( (Controllable) owner.getCurrentComponent(owner)).getTarget().update();
+      }
+      if (owner.getTipText(owner) != null) {
+        owner.setShowPending(owner, true);
+        owner.refreshTip(owner);
+        if (Config.mode == 0)
+          return;
+      }
+      owner.setCurrentComponent(owner, (JComponent) null);
+      owner.setTipText(owner, (String) null);
+      owner.setLastEvent(owner, (MouseEvent) null);
+      owner.hideTip();
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package gclient;
+
+import javax.swing.JComponent;
+import javax.swing.event.TreeSelectionEvent;
+import javax.swing.event.TreeSelectionListener;
+import javax.swing.tree.DefaultMutableTreeNode;
+
+class TreeSelectionHandler implements TreeSelectionListener {
+  final TreeBrowser owner;
+
+  TreeSelectionHandler(TreeBrowser owner) {
+    this.owner = owner;
+  }
+  //Listen for when the selection changes.
+  public void valueChanged(final TreeSelectionEvent e) {
+    final DefaultMutableTreeNode node = (DefaultMutableTreeNode)e.getPath().getLastPathComponent();
+    final Object nodeInfo = node.getUserObject();
+    if ((nodeInfo != null) && (nodeInfo instanceof NamedTreeItem)) {
+      TreeBrowser.getDescriptionField(owner).setText(((NamedTreeItem)nodeInfo).description);
+      ((NamedTreeItem)nodeInfo).prepare();
+      TreeBrowser.setDetailComponent(owner, ((NamedTreeItem)nodeInfo).getComponent());
+    } else {
+      TreeBrowser.getDescriptionField(owner).setText("");
+      TreeBrowser.setDetailComponent(owner, (JComponent)null);
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package gclient;
+
+class TrimmedTextCommand2 extends Settings
+{
+	@Override
+	protected byte[] getKeyBytes()
+	{
+		return new byte[0];
+	}
+
+	@Override
+	protected void execute(Token parsedjson)
+	{
+		TextUtil.apply(Token.getText(parsedjson).toString().trim());
+	}
+
+	@Override
+	boolean isRepeatable()
+	{
+		return false;
+	}
+
+	TrimmedTextCommand2()
+	{
+		super(null);
+	}
+}

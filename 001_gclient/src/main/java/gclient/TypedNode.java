@@ -1,0 +1,17 @@
+package gclient;
+
+class TypedNode extends ParentNode{
+	private static final String typeName;
+	static {
+		typeName="".intern();
+	}
+	protected String getTypeName(){
+		return typeName;
+	}	
+	protected TypedNode(String name){
+		super(name);
+	}		
+	protected String getAlias(){
+		return null;
+	}	
+}

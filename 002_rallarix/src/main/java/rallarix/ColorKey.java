@@ -1,0 +1,9 @@
+package rallarix;
+
+public final class ColorKey extends ResourceKey
+{
+    public ColorKey()
+    {
+        super(null);
+    }
+}

@@ -1,0 +1,9 @@
+package rallarix;
+
+public final class FontKey extends ResourceKey
+{
+    public FontKey()
+    {
+        super(null);
+    }
+}

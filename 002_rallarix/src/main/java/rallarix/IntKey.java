@@ -1,0 +1,9 @@
+package rallarix;
+
+public final class IntKey extends ResourceKey
+{
+    public IntKey()
+    {
+        super(null);
+    }
+}

@@ -1,0 +1,6 @@
+package rallarix;
+
+// marker
+class Marker
+{
+}

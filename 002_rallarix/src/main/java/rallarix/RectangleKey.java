@@ -1,0 +1,9 @@
+package rallarix;
+
+public final class RectangleKey extends ResourceKey
+{
+    public RectangleKey()
+    {
+        super(null);
+    }
+}
