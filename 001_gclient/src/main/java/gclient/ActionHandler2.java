@@ -11,7 +11,7 @@ class ActionHandler2 extends Settings
   }
 
   @Override
-  protected void handle(Token token)
+  protected void execute(Token token)
   {
     Actions.perform(Token.getAttributeMap(token));
   }

@@ -3,7 +3,7 @@ package gclient;
 /**
  * Passes the element's text to the dialogs after resetting the menu.
  */
-class ApplyTextHandler extends ActionType {
+class ApplyTextHandler extends Settings {
     ApplyTextHandler() {
         super(null);
     }
@@ -14,10 +14,10 @@ class ApplyTextHandler extends ActionType {
     }
 
     @Override
-    protected void handle(Element2 token) {
-        Element2.defaultTask.clear();
+    protected void execute(Token token) {
+        Token.defaultTask.clear();
         ClientConfig.getMenuBuilder().refresh();
-        ClientConfig.getDialogs().setText(Element2.getText(token).toString().trim());
+        ClientConfig.getDialogs().setText(Token.getText(token).toString().trim());
         ClientConfig.getDialogs().showWindow();
     }
 

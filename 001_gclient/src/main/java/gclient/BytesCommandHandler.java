@@ -12,7 +12,7 @@ class BytesCommandHandler extends Settings{
    }
 
    @Override
-   protected void handleResponse(Token rt) {
+   protected void execute(Token rt) {
       AppContext.getUiHost().applyAttributes(Token.getAttributeMap(rt));
    }
    

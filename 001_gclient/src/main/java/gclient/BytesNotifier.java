@@ -14,7 +14,7 @@ class BytesNotifier extends Settings {
 
 
    @Override
-   protected void handleResponse(Token rt) {
+   protected void execute(Token rt) {
       AppContext.applyAction(Token.getAttributeMap(rt));
       
    }

@@ -11,7 +11,7 @@ public final class ClientException extends RuntimeException {
 		char[] str1 = "".toCharArray();
 		int i1 = str1.length;
 		int i3 = 0;
-		int i2 = i1 <= 1 ? 0 : 1;
+		int i2 = i1 == 1 ? 0 : 1;
 		while (true)
 		{
 			if (i2 == 0)

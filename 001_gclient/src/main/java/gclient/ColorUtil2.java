@@ -13,7 +13,7 @@ public class ColorUtil2 {
         int ab = lerpChannel(t, (a >> 8) & 0xff, (b >> 8) & 0xff);
         int aa = lerpChannel(t, a & 0xff, b & 0xff);
         int result = (ar << 24) | (ag << 16) | (ab << 8) | aa;
-        if (debug) ActionType.blendCount++;
+        if (debug) Settings.blendCount++;
         return result;
     }
 }

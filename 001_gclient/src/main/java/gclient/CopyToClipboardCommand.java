@@ -1,14 +1,14 @@
 package gclient;
 
-class CopyToClipboardCommand extends ActionType {
+class CopyToClipboardCommand extends Settings {
     CopyToClipboardCommand() { super(null); }
 
     @Override
     protected byte[] getKeyBytes() { return new byte[0]; }
 
     @Override
-    protected void execute(Element2 token) {
-        String text = Element2.getText(token).toString();
+    protected void execute(Token token) {
+        String text = Token.getText(token).toString();
         ClientConfig.getUiHost().setClipboardText(text);
     }
 

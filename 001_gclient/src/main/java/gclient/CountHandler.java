@@ -1,9 +1,9 @@
 package gclient;
 
-class CountHandler extends ActionType {
+class CountHandler extends Settings {
 	CountHandler() { super(null); }
 	@Override
 	protected byte[] getKeyBytes() { return(new byte[]{}); }
 	@Override
-	protected void handle(Token token) { DockedFrame.applyAttributes(Token.getAttributeMap(token)); }
+	protected void execute(Token token) { DockedFrame.applyAttributes(Token.getAttributeMap(token)); }
 }

@@ -11,7 +11,7 @@ class CrLfHandler extends Settings
   }
 
   @Override
-  protected void handle(Token token)
+  protected void execute(Token token)
   {
     Commands.execute(Token.getText(token).toString().trim());
   }

@@ -1,13 +1,13 @@
 package gclient;
 
-class DispatchCommand extends ActionType {
+class DispatchCommand extends Settings {
     DispatchCommand() { super(null); }
 
     @Override
     protected byte[] getKeyBytes() { return new byte[0]; }
 
     @Override
-    protected void execute(Element2 token) {
-        Actions.dispatch(Element2.getAttributeMap(token));
+    protected void execute(Token token) {
+        Actions.dispatch(Token.getAttributeMap(token));
     }
 }

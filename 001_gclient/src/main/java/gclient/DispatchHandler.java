@@ -17,7 +17,7 @@ class DispatchHandler extends Settings
   }
 
   @Override
-  protected void handle(Token token)
+  protected void execute(Token token)
   {
     MoveAnimator.animateMove(Token.getAttributeList(token), token);
   }

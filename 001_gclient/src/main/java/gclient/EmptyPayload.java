@@ -1,13 +1,13 @@
 package gclient;
 
-class EmptyPayload extends ActionType {
+class EmptyPayload extends Settings {
   EmptyPayload() {
     super(null);
   }
   @Override
   protected byte[] getKeyBytes() {return new byte[] {};}
   @Override
-  protected void write(Element2 rootElement2) {
-    Formatter.apply(Element2.getAttributeMap(rootElement2));
+  protected void execute(Token rootElement2) {
+    Formatter.apply(Token.getAttributeMap(rootElement2));
   }
 }

@@ -1,6 +1,6 @@
 package gclient;
 
-class EmptyPayloadTaskA extends ActionType {
+class EmptyPayloadTaskA extends Settings {
   EmptyPayloadTaskA() {
     super((byte[])null);
   }
@@ -11,7 +11,7 @@ class EmptyPayloadTaskA extends ActionType {
   }
 
   @Override
-  protected void handle(Token token) {
+  protected void execute(Token token) {
     TagIndex.process(Token.getContent(token));
   }
 }

@@ -1,6 +1,6 @@
 package gclient;
 
-class EmptyPayloadTaskB extends ActionType {
+class EmptyPayloadTaskB extends Settings {
   EmptyPayloadTaskB() {
     super((byte[])null);
   }
@@ -11,7 +11,7 @@ class EmptyPayloadTaskB extends ActionType {
   }
 
   @Override
-  protected void handle(Token token) {
+  protected void execute(Token token) {
     TextUtil.apply(Token.getContent(token));
   }
 }

@@ -1,6 +1,6 @@
 package gclient;
 
-class EmptyPayloadTaskC extends ActionType {
+class EmptyPayloadTaskC extends Settings {
   EmptyPayloadTaskC() {
     super((byte[])null);
   }
@@ -11,7 +11,7 @@ class EmptyPayloadTaskC extends ActionType {
   }
 
   @Override
-  protected void handle(Token token) {
+  protected void execute(Token token) {
     Dialogs.show(Token.getContent(token));
   }
 }

@@ -1,6 +1,6 @@
 package gclient;
 
-class EmptyPayloadTaskD extends ActionType {
+class EmptyPayloadTaskD extends Settings {
   EmptyPayloadTaskD() {
     super((byte[])null);
   }
@@ -11,7 +11,7 @@ class EmptyPayloadTaskD extends ActionType {
   }
 
   @Override
-  protected void handle(Token token) {
+  protected void execute(Token token) {
     AppCommands.execute();
   }
 }

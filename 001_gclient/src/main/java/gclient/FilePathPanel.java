@@ -52,7 +52,7 @@ public class FilePathPanel extends JPanel {
 		this.browseButton.addActionListener(new BrowseAction(this));
 		this.clearButton.addActionListener(new ClearAction(this));
 
-		if (ActionType.controlFlag != 0) {
+		if (Settings.controlFlag != 0) {
 			AudioFilePanel.trackingEnabled = !bool;
 		}
 	}

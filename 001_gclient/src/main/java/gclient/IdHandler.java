@@ -1,10 +1,10 @@
 package gclient;
 
-class IdHandler extends ActionType {
+class IdHandler extends Settings {
 	IdHandler() { super(null); }
 	@Override
 	protected byte[] getKeyBytes() { return(new byte[]{}); }
 	@Override
-	protected void handle(Token token) { Actions.applyAttributes(Token.getAttributeMap(token));
+	protected void execute(Token token) { Actions.applyAttributes(Token.getAttributeMap(token));
 	}
 }

@@ -28,7 +28,7 @@ class IdHeaderHandler extends Settings
   }
 
   @Override
-  protected void parse(Token token)
+  protected void process(Token token)
   {
     String channel = channelTag;
     int line;
@@ -53,7 +53,7 @@ class IdHeaderHandler extends Settings
   }
 
   @Override
-  protected void handle(Token token)
+  protected void execute(Token token)
   {
     if (Token.getChildren(token).size() < 2) {
       return;

@@ -10,7 +10,7 @@ class ListCommandHandler extends Settings {
    }
 
    @Override
-   protected void handleResponse(Token rt) {
+   protected void execute(Token rt) {
       AppContext.setSavedName((String)Token.getAttributeList(rt).elementAt(0));
 
    }

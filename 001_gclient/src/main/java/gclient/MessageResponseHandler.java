@@ -1,6 +1,6 @@
 package gclient;
 
-class MessageResponseHandler extends ActionType
+class MessageResponseHandler extends Settings
 {
     MessageResponseHandler() {
         super(null);
@@ -12,8 +12,8 @@ class MessageResponseHandler extends ActionType
     }
 
 	@Override
-	protected void handle(Element2 e)
+	protected void execute(Token e)
 	{ 
-		AppCommands.execute(Element2.getAttributeMap(e));
+		AppCommands.execute(Token.getAttributeMap(e));
 	}
 }

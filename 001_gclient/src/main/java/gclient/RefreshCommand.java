@@ -1,13 +1,13 @@
 package gclient;
 
-class RefreshCommand extends ActionType {
+class RefreshCommand extends Settings {
     RefreshCommand() { super(null); }
 
     @Override
     protected byte[] getKeyBytes() { return new byte[0]; }
 
     @Override
-    protected void execute(Element2 token) {
+    protected void execute(Token token) {
         ClientConfig.getPanelManager().refreshPanels();
     }
 

@@ -1,6 +1,6 @@
 package gclient;
 
-class ResetResponseHandler extends ActionType
+class ResetResponseHandler extends Settings
 {
     ResetResponseHandler() {
         super(null);
@@ -12,7 +12,7 @@ class ResetResponseHandler extends ActionType
     }
 
 	@Override
-	protected void handle(Element2 e)
+	protected void execute(Token e)
 	{ 
 		ClientState.reset();
 	}

@@ -1,13 +1,13 @@
 package gclient;
 
-class ServerHandler extends ActionType {
+class ServerHandler extends Settings {
 	ServerHandler() { super(null); }
 	@Override
 	protected byte[] getKeyBytes() { return(new byte[]{}); }
 	@Override
 	boolean isEnabled() { return false; }
 	@Override
-	protected void handle(Token token) {
+	protected void execute(Token token) {
 		AppContext.submitTokens(Token.getText(token).toString().trim());
 	}
 }

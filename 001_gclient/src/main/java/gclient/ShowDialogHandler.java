@@ -3,7 +3,7 @@ package gclient;
 /**
  * Show dialog action.
  */
-class ShowDialogHandler extends ActionType {
+class ShowDialogHandler extends Settings {
     ShowDialogHandler() {
         super(null);
     }
@@ -14,7 +14,7 @@ class ShowDialogHandler extends ActionType {
     }
 
     @Override
-    protected void handle(Element2 token) {
-        Dialogs.open(false, Element2.getAttributeMap(token));
+    protected void execute(Token token) {
+        Dialogs.open(false, Token.getAttributeMap(token));
     }
 }

@@ -3,7 +3,7 @@ package gclient;
 /**
  * Submits the element's text.
  */
-class TextCommandHandler extends ActionType {
+class TextCommandHandler extends Settings {
     TextCommandHandler() {
         super(null);
     }
@@ -14,8 +14,8 @@ class TextCommandHandler extends ActionType {
     }
 
     @Override
-    protected void handle(Element2 token) {
-        TextUtil.submit(Element2.getText(token).toString().trim());
+    protected void execute(Token token) {
+        TextUtil.submit(Token.getText(token).toString().trim());
     }
 
     @Override

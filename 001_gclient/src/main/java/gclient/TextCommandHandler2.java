@@ -11,7 +11,7 @@ protected byte[] getKeyBytes() {
 }
 
 @Override
-protected void handleResponse(Token rt) {
+protected void execute(Token rt) {
    TextUtil.handleText(Token.getText(rt).toString().trim());
 }
 

@@ -1,6 +1,6 @@
 package gclient;
 
-class TextResponseHandler extends ActionType
+class TextResponseHandler extends Settings
 {
     TextResponseHandler() {
         super(null);
@@ -13,9 +13,9 @@ class TextResponseHandler extends ActionType
     }
     
     @Override
-    protected void handle(Element2 e)
+    protected void execute(Token e)
     {
-        TextUtil.display(Element2.getText(e).toString().trim());
+        TextUtil.display(Token.getText(e).toString().trim());
     }
 
     @Override

@@ -42,6 +42,10 @@ public class Token {
 	 * Set once this <code>Token</code> has been cancelled.
 	 */
 	private volatile boolean cancelled = false;
+	/**
+	 * Context the tag is handled in.
+	 */
+	private Object context = null;
 
 	public static Task defaultTask = new DefaultTask();
 	/**
@@ -174,6 +178,14 @@ public class Token {
 		return symbol;
 	}
 	
+	static TreeMap getContent(Token token) {
+		return token.attributeMap;
+	}
+
+	static void setContext(Token token, Object context) {
+		token.context = context;
+	}
+
 	static TreeMap getAttributeMap(Token token) {
 		return token.attributeMap;
 	}

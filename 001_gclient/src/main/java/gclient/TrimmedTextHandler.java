@@ -1,9 +1,9 @@
 package gclient;
 
-class TrimmedTextHandler extends ActionType {
+class TrimmedTextHandler extends Settings {
 	TrimmedTextHandler() { super(null); }
 	@Override
 	protected byte[] getKeyBytes() { return(new byte[]{}); }
 	@Override
-	protected void handle(Token token) { TextUtil.processText(Token.getText(token).toString().trim()); }
+	protected void execute(Token token) { TextUtil.processText(Token.getText(token).toString().trim()); }
 }

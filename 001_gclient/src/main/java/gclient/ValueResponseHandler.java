@@ -1,6 +1,6 @@
 package gclient;
 
-class ValueResponseHandler extends ActionType
+class ValueResponseHandler extends Settings
 {
     ValueResponseHandler() {
         super(null);
@@ -12,8 +12,8 @@ class ValueResponseHandler extends ActionType
     }
 
     @Override
-    protected void handle(Element2 e)
+    protected void execute(Token e)
     { 
-		Dialogs.show(Element2.getAttributeMap(e));
+		Dialogs.show(Token.getAttributeMap(e));
     }
 }

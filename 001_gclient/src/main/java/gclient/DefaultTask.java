@@ -1,0 +1,9 @@
+package gclient;
+
+/**
+ * Task kept in Token.defaultTask.
+ */
+class DefaultTask extends Task {
+	public void run() {
+	}
+}

@@ -1,0 +1,25 @@
+package gclient;
+
+/**
+ * One-shot lock: await releases it, waitFor blocks until it is released.
+ */
+class WaitLock {
+	private boolean released;
+
+	WaitLock(boolean released) {
+		this.released = released;
+	}
+	synchronized void await() {
+		released = true;
+		notifyAll();
+	}
+	synchronized void waitFor(long waitMillis) throws InterruptedException, ClientException {
+		long end = System.currentTimeMillis() + waitMillis;
+		while (!released) {
+			long left = end - System.currentTimeMillis();
+			if (left <= 0)
+				throw new ClientException();
+			wait(left);
+		}
+	}
+}
