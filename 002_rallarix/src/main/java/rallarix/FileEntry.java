@@ -9,11 +9,11 @@ import java.util.zip.CRC32;
 
 class FileEntry
 {
-    private String path = "";
-    private long size = 0;
-    private long checksum = 0;
-    private long actualChecksum = 0;
-    private long actualSize = 0;
+    String PATH = "";
+    long SIZE = 0;
+    long CHECKSUM = 0;
+    long ACTUAL_CHECKSUM = 0;
+    long ACTUAL_SIZE = 0;
 
     FileEntry(String filedef)
     {
@@ -22,7 +22,7 @@ class FileEntry
         // get the file path
         try
         {
-            path = t.nextToken();
+            PATH = t.nextToken();
         }
         catch (Exception e)
         {
@@ -31,7 +31,7 @@ class FileEntry
         // get the file size
         try
         {
-            size = Long.parseLong(t.nextToken());
+            SIZE = Long.parseLong(t.nextToken());
         }
         catch (Exception e)
         {
@@ -40,7 +40,7 @@ class FileEntry
         // get the file checksum
         try
         {
-            checksum = Long.parseLong(t.nextToken());
+            CHECKSUM = Long.parseLong(t.nextToken());
         }
         catch (Exception e)
         {
@@ -59,11 +59,11 @@ class FileEntry
         // search hash table, if file is there...
         if (dbase != null)
         {
-            FileEntry db = (FileEntry)dbase.get(path);
+            FileEntry db = (FileEntry)dbase.get(PATH);
             if (db != null)
             {
                 // ...and has same size and checksum...
-                if ( (db.size == size) && (db.checksum == checksum))
+                if ( (db.SIZE == SIZE) && (db.CHECKSUM == CHECKSUM))
                 {
                     return false; // then return false
                 }
@@ -71,15 +71,15 @@ class FileEntry
         }
 
         // file not in hash table, so we have to compare by actually reading it
-        File f = new File(path + prefix);
+        File f = new File(PATH + prefix);
 
         if (!f.exists())
         {
             return true;
         }
 
-        actualSize = f.length();
-        if (actualSize != size)
+        ACTUAL_SIZE = f.length();
+        if (ACTUAL_SIZE != SIZE)
         {
             return true;
         }
@@ -101,8 +101,8 @@ class FileEntry
             }
             while (goon == 0);
 
-            actualChecksum = crc.getValue();
-            if (actualChecksum != checksum)
+            ACTUAL_CHECKSUM = crc.getValue();
+            if (ACTUAL_CHECKSUM != CHECKSUM)
             {
                 return true;
             }
@@ -117,26 +117,26 @@ class FileEntry
 
     static long getSize(FileEntry entry)
     {
-        return entry.size;
+        return entry.SIZE;
     }
 
     static String getPath(FileEntry entry)
     {
-        return entry.path;
+        return entry.PATH;
     }
 
     static long getActualSize(FileEntry entry)
     {
-        return entry.actualSize;
+        return entry.ACTUAL_SIZE;
     }
 
     static long getActualChecksum(FileEntry entry)
     {
-        return entry.actualChecksum;
+        return entry.ACTUAL_CHECKSUM;
     }
 
     static long getChecksum(FileEntry entry)
     {
-        return entry.checksum;
+        return entry.CHECKSUM;
     }
 }

@@ -4,7 +4,7 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.Rectangle;
 
-public class LauncherResources extends ResourceRegistry {
+public class LauncherResources extends ResourceTable {
     public static final StringKey text01;
     public static final StringKey text02;
     public static final StringKey text03;
@@ -170,13 +170,71 @@ public class LauncherResources extends ResourceRegistry {
         loadTable(resourceTable);
     }
 
-    // First decoding stage: a single-character string gets its character xored; an empty one never returns
+    // the names that the launcher's classes read these texts by
+    public static final StringKey textBaseUrl = text01;
+    public static final StringKey textSavingListing = text02;
+    public static final StringKey textSaveListingFailed = text03;
+    public static final StringKey textDeleting = text04;
+    public static final StringKey textDone = text05;
+    public static final StringKey textFailed = text06;
+    public static final StringKey textRenaming = text07;
+    public static final StringKey textDownloading = text08;
+    public static final StringKey textDownloadStatus = text09;
+    public static final StringKey textWriting = text10;
+    public static final StringKey textCancelled = text11;
+    public static final StringKey textVerifyStatus = text12;
+    public static final StringKey textVerifying = text13;
+    public static final StringKey textCopying = text14;
+    public static final StringKey textDeleteOnExit = text15;
+    public static final StringKey textCleaningDirectory = text16;
+    public static final StringKey textPropertyValue = text17;
+    public static final StringKey textSettingLookAndFeel = text18;
+    public static final StringKey textLookAndFeelFailed = text19;
+    public static final StringKey textLookAndFeelDone = text20;
+    public static final StringKey textSplashMessage = text21;
+    public static final StringKey textUsingProxy = text22;
+    public static final StringKey textProxyUser = text23;
+    public static final StringKey textProxyEnd = text24;
+    public static final StringKey textReadingListing = text25;
+    public static final StringKey textReadListingFailed = text26;
+    public static final StringKey textCheckingHash = text27;
+    public static final StringKey textCheckHashFailed = text28;
+    public static final StringKey textReadingLocalVersion = text29;
+    public static final StringKey textLocalVersionFailed = text30;
+    public static final StringKey textReadingManifest = text31;
+    public static final StringKey textReadManifestFailed = text32;
+    public static final StringKey textVerifyingFiles = text33;
+    public static final StringKey textBuildNotice = text34;
+    public static final StringKey textBuildNoticeTitle = text35;
+    public static final StringKey textCompareFailed = text36;
+    public static final StringKey textFileCount = text37;
+    public static final StringKey textTotalSize = text38;
+    public static final StringKey textSizeUnit = text39;
+    public static final StringKey textCleaningFiles = text40;
+    public static final StringKey textRereadingVersion = text41;
+    public static final StringKey textRereadFailed = text42;
+    public static final StringKey textInstallFailed = text43;
+    public static final StringKey textInstallFailedTitle = text44;
+    public static final StringKey textCancelledMessage = text45;
+    public static final StringKey textCancelledTitle = text46;
+    public static final StringKey buttonText = text47;
+    public static final StringKey statusPrefix = text48;
+    public static final StringKey progressTitle = text49;
+    public static final StringKey progressCaption = text50;
+    public static final StringKey progressStart = text51;
+    public static final StringKey progressVersion = text52;
+    public static final StringKey progressClose = text53;
+    public static final StringKey progressOk = text54;
+    public static final StringKey progressCancel = text55;
+    public static final StringKey progressFailed = text56;
+
+    // First decoding stage: a single-character string gets its character xored
     private static char[] xorChars(String param1String) {
         char[] arrayOfChar = param1String.toCharArray();
         int length;
         do {
             length = arrayOfChar.length;
-            if (length >= 2) {
+            if (length != 1) {
                 return arrayOfChar;
             }
         } while (length == 0);
@@ -188,7 +246,7 @@ public class LauncherResources extends ResourceRegistry {
     private static String decodeString(char[] param1ArrayOfChar) {
         int length = param1ArrayOfChar.length;
         int index = 0;
-        do {
+        while (index < length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -209,7 +267,7 @@ public class LauncherResources extends ResourceRegistry {
             }
             param1ArrayOfChar[index] = ((char) (param1ArrayOfChar[index] ^ key));
             index += 1;
-        } while (index < length);
+        }
         return new String(param1ArrayOfChar).intern();
     }
 }

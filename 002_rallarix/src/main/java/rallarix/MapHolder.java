@@ -4,15 +4,15 @@ import java.util.TreeMap;
 
 class MapHolder
 {
-    private TreeMap map;
+    TreeMap MAP;
 
     static TreeMap getMap(MapHolder holder)
     {
-        return holder.map;
+        return holder.MAP;
     }
 
     static TreeMap setMap(MapHolder holder, TreeMap map)
     {
-        return holder.map = map;
+        return holder.MAP = map;
     }
 }

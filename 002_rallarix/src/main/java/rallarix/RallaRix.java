@@ -33,7 +33,7 @@ import javax.swing.UIManager;
 
 public class RallaRix {
 
-	private static String baseUrl = ThemeResources.getText(ThemeResources.textBaseUrl);
+	private static String baseUrl = LauncherResources.getString(LauncherResources.textBaseUrl);
 	
 	private static String manifestUrl = xorToString(xorToChars(""));
 	
@@ -115,7 +115,7 @@ public class RallaRix {
 		int checkpoint = interruptFlag;
 		try {
 			// Opens a file to store file listings
-			logStatus(ThemeResources.getText(ThemeResources.textSavingListing));
+			logStatus(LauncherResources.getString(LauncherResources.textSavingListing));
 			File listingFile = new File(encodedStrings[4]);
 			BufferedWriter out = new BufferedWriter(new FileWriter(listingFile));
 
@@ -134,10 +134,10 @@ public class RallaRix {
 					if (checkpoint != 0) return;
 
 					if (entryName.equals(encodedStrings[5])) {
-						String localMajorTxt = version.MAJOR + "";
-						String localMinorTxt = version.MINOR + "";
-						String localBuildTxt = version.BUILD + "";
-						String localPatchTxt = version.PATCH + "";
+						String localMajorTxt = VersionInfo.getMajor(version) + "";
+						String localMinorTxt = VersionInfo.getMinor(version) + "";
+						String localBuildTxt = VersionInfo.getBuild(version) + "";
+						String localPatchTxt = VersionInfo.getPatch(version) + "";
 						String localSizeTxt = (new File(encodedStrings[2])).length() + "";
 						if (entryValue.trim().startsWith(localMajorTxt + "" +
 						localMinorTxt + "" + localBuildTxt + "" + localPatchTxt) &&
@@ -157,7 +157,7 @@ public class RallaRix {
 
 					if (entryName.equals(encodedStrings[1])) {
 						FileEntry e = new FileEntry(entryValue);
-						if (entries.contains(e.PATH) && e.needsUpdate(null)) {
+						if (entries.containsKey(e.PATH) && e.needsUpdate(null)) {
 							out.write(encodedStrings[3] + e.PATH + " " +
 							e.ACTUAL_SIZE + " " + e.ACTUAL_CHECKSUM);
 							out.newLine();
@@ -188,7 +188,7 @@ public class RallaRix {
 			out.close();
 			return;
 		} catch (Exception e) {
-			logStatus(ThemeResources.getText(ThemeResources.textSaveListingFailed) + e.getMessage());
+			logStatus(LauncherResources.getString(LauncherResources.textSaveListingFailed) + e.getMessage());
 		}
 	}
 
@@ -209,7 +209,7 @@ public class RallaRix {
 		if (!fileToDelete.exists()) return true;
 
 		// Attempts to delete the file; returns if the file was deleted
-		logWithTimestamp(ThemeResources.getText(ThemeResources.textDeleting) + fileToDelete.getPath() + encodedStrings[38]);
+		logWithTimestamp(LauncherResources.getString(LauncherResources.textDeleting) + fileToDelete.getPath() + encodedStrings[38]);
 		try {
 			// Cycles through 100 tries, calling garbage collector to help delete the file
 			for (int i = 0; i < 100; i++) {
@@ -217,7 +217,7 @@ public class RallaRix {
 				if (checkpoint != 0) return result;
 				
 				if (result) {
-					logLine(ThemeResources.getText(ThemeResources.textDone) + encodedStrings[37] + (i + 1) + "");
+					logLine(LauncherResources.getString(LauncherResources.textDone) + encodedStrings[37] + (i + 1) + "");
 					return true;
 				}
 				System.gc();
@@ -228,7 +228,7 @@ public class RallaRix {
 		} catch (Exception e) { }
 
 		// Failed to delete the file
-		logLine(ThemeResources.getText(ThemeResources.textFailed));
+		logLine(LauncherResources.getString(LauncherResources.textFailed));
 		return false;
 	}
 
@@ -253,7 +253,7 @@ public class RallaRix {
 			if (!deleteWithRetry(target)) return false;
 
 		// Attempts to rename the file; returns if the file was renamed
-		logWithTimestamp(ThemeResources.getText(ThemeResources.textRenaming) + source.getPath() + encodedStrings[36] + target.getPath() + encodedStrings[38]);
+		logWithTimestamp(LauncherResources.getString(LauncherResources.textRenaming) + source.getPath() + encodedStrings[36] + target.getPath() + encodedStrings[38]);
 		try {
 			// Cycles through 100 tries, calling garbage collector to help rename the file
 			for (int i = 0; i < 100; i++) {
@@ -261,7 +261,7 @@ public class RallaRix {
 				if (checkpoint != 0) return result;
 				
 				if (result) {
-					logLine(ThemeResources.getText(ThemeResources.textDone) + encodedStrings[37] + (i + 1) + "");
+					logLine(LauncherResources.getString(LauncherResources.textDone) + encodedStrings[37] + (i + 1) + "");
 					return true;
 				}
 				System.gc();
@@ -272,7 +272,7 @@ public class RallaRix {
 		} catch (Exception e) { }
 
 		// Failed to rename the file
-		logLine(ThemeResources.getText(ThemeResources.textFailed));
+		logLine(LauncherResources.getString(LauncherResources.textFailed));
 		return false;
 	}
 
@@ -284,7 +284,7 @@ public class RallaRix {
 	 *	@param w		The dialog that displays status information
 	 *	@param base		The progress bar value associated with previous download actions
 	 */
-	private static void downloadFile(FileEntry e, DialogWindow w, int base) throws
+	private static void downloadFile(FileEntry e, ProgressWindow w, int base) throws
 	CancelException, ReadException, InstallException {
 		int checkpoint = interruptFlag;
 		boolean isCriticalFile = e.PATH.toLowerCase().endsWith(encodedStrings[41]);
@@ -294,8 +294,8 @@ public class RallaRix {
 			throw new ReadException();
 
 		// Updates the dialog window display with the file name
-		logStatus(ThemeResources.getText(ThemeResources.textDownloading) + e.PATH + encodedStrings[30]);
-		w.setStatus(ThemeResources.getText(ThemeResources.textDownloadStatus) + e.PATH + encodedStrings[30]);
+		logStatus(LauncherResources.getString(LauncherResources.textDownloading) + e.PATH + encodedStrings[30]);
+		w.setStatus(LauncherResources.getString(LauncherResources.textDownloadStatus) + e.PATH + encodedStrings[30]);
 		int total = base;
 
 		try {
@@ -313,7 +313,7 @@ public class RallaRix {
 				(new File(dirPart)).mkdirs();
 			FileOutputStream out = new FileOutputStream(tempFile);
 
-			logWithTimestamp(ThemeResources.getText(ThemeResources.textWriting));
+			logWithTimestamp(LauncherResources.getString(LauncherResources.textWriting));
 
 			// Creates a byte buffer
 			byte[] buffer = new byte[4096];
@@ -325,7 +325,7 @@ public class RallaRix {
 				while (true) {
 					// Stops when the dialog has been closed
 					if (!w.isDisplayable()) {
-						logLine(ThemeResources.getText(ThemeResources.textCancelled));
+						logLine(LauncherResources.getString(LauncherResources.textCancelled));
 						throw new CancelException();
 					}
 					nRead = in.read(buffer);
@@ -339,25 +339,25 @@ public class RallaRix {
 				out.close();
 			} catch (Exception ex) {
 				if (!(ex instanceof CancelException))
-					logLine(ThemeResources.getText(ThemeResources.textFailed) +
+					logLine(LauncherResources.getString(LauncherResources.textFailed) +
 					encodedStrings[40] + ex.getMessage());
 				throw ex;
 			}
 
 			// Closes the file, waiting one tenth of a second for
 			// the operating system to catch up
-			logLine(ThemeResources.getText(ThemeResources.textDone));
+			logLine(LauncherResources.getString(LauncherResources.textDone));
 			try { Thread.sleep(100); } catch (Exception ex) {}
 
 			// Checks if the specified file is corrupted
 			if (e.CHECKSUM != 0) {
-				w.setStatus(ThemeResources.getText(ThemeResources.textVerifyStatus) + e.PATH + encodedStrings[30]);
-				logWithTimestamp(ThemeResources.getText(ThemeResources.textVerifying));
+				w.setStatus(LauncherResources.getString(LauncherResources.textVerifyStatus) + e.PATH + encodedStrings[30]);
+				logWithTimestamp(LauncherResources.getString(LauncherResources.textVerifying));
 				if (e.needsUpdateIn(null, encodedStrings[39])) {
-					logLine(ThemeResources.getText(ThemeResources.textFailed));
+					logLine(LauncherResources.getString(LauncherResources.textFailed));
 					throw new VersionException();
 				}
-				logLine(ThemeResources.getText(ThemeResources.textDone));
+				logLine(LauncherResources.getString(LauncherResources.textDone));
 			}
 
 			// Removes existing files and installs the downloaded file
@@ -367,7 +367,7 @@ public class RallaRix {
 				// Files with this extension are copied instead of renamed
 				if (e.PATH.toLowerCase().endsWith(encodedStrings[42])) {
 					try {
-						logWithTimestamp(ThemeResources.getText(ThemeResources.textCopying));
+						logWithTimestamp(LauncherResources.getString(LauncherResources.textCopying));
 						InputStream fileIn = new FileInputStream(tempFile);
 						FileOutputStream fileOut = new FileOutputStream(destFile);
 						boolean removeTarget = false;
@@ -382,17 +382,17 @@ public class RallaRix {
 							}
 							fileOut.flush();
 							fileOut.close();
-							logLine(ThemeResources.getText(ThemeResources.textDone));
+							logLine(LauncherResources.getString(LauncherResources.textDone));
 
 							// Removes the downloaded temporary file
 							try { fileIn.close(); } catch (Exception ex) {}
 							if (!deleteWithRetry(tempFile)) {
-								logStatus(ThemeResources.getText(ThemeResources.textDeleteOnExit) + tempFile.getPath());
+								logStatus(LauncherResources.getString(LauncherResources.textDeleteOnExit) + tempFile.getPath());
 								tempFile.deleteOnExit();
 							}
 							return;
 						} catch (Exception ex) {
-							logLine(ThemeResources.getText(ThemeResources.textFailed) +
+							logLine(LauncherResources.getString(LauncherResources.textFailed) +
 							encodedStrings[40] + ex.getMessage());
 							if (removeTarget)
 								throw new InstallException();
@@ -409,7 +409,7 @@ public class RallaRix {
 					// name and removes the old file that was renamed
 					if (renameWithRetry(tempFile, destFile)) {
 						if (!deleteWithRetry(tempDestFile)) {
-							logStatus(ThemeResources.getText(ThemeResources.textDeleteOnExit) + tempDestFile.getPath());
+							logStatus(LauncherResources.getString(LauncherResources.textDeleteOnExit) + tempDestFile.getPath());
 							tempDestFile.deleteOnExit();
 						}
 						return;
@@ -546,7 +546,7 @@ public class RallaRix {
 
 			// Removes existing files in the specified folder that
 			// are not defined in the node map folder
-			logStatus(ThemeResources.getText(ThemeResources.textCleaningDirectory) + dirFile.getPath());
+			logStatus(LauncherResources.getString(LauncherResources.textCleaningDirectory) + dirFile.getPath());
 			String[] dirFileList = dirFile.list();
 			for (String s : dirFileList) {
 				currentToken = s;
@@ -554,7 +554,7 @@ public class RallaRix {
 				if (currentMap == null || !currentNode.MAP.containsKey(currentToken)) {
 					File currentChild = new File(dirFile, currentToken);
 					if (!deleteWithRetry(currentChild)) {
-						logStatus(ThemeResources.getText(ThemeResources.textDeleteOnExit) + currentChild.getPath());
+						logStatus(LauncherResources.getString(LauncherResources.textDeleteOnExit) + currentChild.getPath());
 						currentChild.deleteOnExit();
 					}
 				}
@@ -589,7 +589,7 @@ public class RallaRix {
 		SingleInstance.ensureSingleInstance();
 
 		// Sets a system property from the theme texts
-		System.setProperty(encodedStrings[13], ThemeResources.getText(ThemeResources.textPropertyValue));
+		System.setProperty(encodedStrings[13], LauncherResources.getString(LauncherResources.textPropertyValue));
 
 
 		// *** Retrieves configuration information from the configuration file ***
@@ -631,18 +631,18 @@ public class RallaRix {
 
 
 		// Sets the cross-platform Look and Feel
-		logStatus(ThemeResources.getText(ThemeResources.textSettingLookAndFeel));
+		logStatus(LauncherResources.getString(LauncherResources.textSettingLookAndFeel));
 		try {
 			UIManager.setLookAndFeel(UIManager.getCrossPlatformLookAndFeelClassName());
 		} catch (Exception e2) {
-			logStatus(ThemeResources.getText(ThemeResources.textLookAndFeelFailed) + e2.getMessage());
+			logStatus(LauncherResources.getString(LauncherResources.textLookAndFeelFailed) + e2.getMessage());
 		}
-		logStatus(ThemeResources.getText(ThemeResources.textLookAndFeelDone));
+		logStatus(LauncherResources.getString(LauncherResources.textLookAndFeelDone));
 
 
 		// Creates the splash window to show loading status
 		SplashDialog splashW = SplashDialog.open(encodedStrings[21]);
-		splashW.setMessage(ThemeResources.getText(ThemeResources.textSplashMessage));
+		splashW.setMessage(LauncherResources.getString(LauncherResources.textSplashMessage));
 		splashW.display();
 
 
@@ -675,9 +675,9 @@ public class RallaRix {
 					System.getProperties().put(encodedStrings[32], proxyAddress);
 					System.getProperties().put(encodedStrings[14], proxyPort + "");
 					Authenticator.setDefault(new ProxyAuthenticator(proxyUserTxt, proxyPassTxt));
-					logStatus(ThemeResources.getText(ThemeResources.textUsingProxy) + proxyAddress +
-					"" + proxyPort + ThemeResources.getText(ThemeResources.textProxyUser) + (proxyUser == null ? encodedStrings[10] : "") +
-					ThemeResources.getText(ThemeResources.textProxyEnd));
+					logStatus(LauncherResources.getString(LauncherResources.textUsingProxy) + proxyAddress +
+					"" + proxyPort + LauncherResources.getString(LauncherResources.textProxyUser) + (proxyUser == null ? encodedStrings[10] : "") +
+					LauncherResources.getString(LauncherResources.textProxyEnd));
 				}
 			}
 
@@ -692,7 +692,7 @@ public class RallaRix {
 			long localAggregateHash = 0L;
 			Hashtable listingObjects = new Hashtable();
 			if (listingFile.exists()) try {
-				logWithTimestamp(ThemeResources.getText(ThemeResources.textReadingListing));
+				logWithTimestamp(LauncherResources.getString(LauncherResources.textReadingListing));
 
 				// Creates a temporary buffered reader stream to read the listing file
 				BufferedReader in = new BufferedReader(new InputStreamReader(
@@ -732,7 +732,7 @@ public class RallaRix {
 				localAggregateHash = 0L;
 				listingObjects.clear();
 				logLine(localAggregateHash + "");
-				logStatus(ThemeResources.getText(ThemeResources.textReadListingFailed) + ex.getMessage());
+				logStatus(LauncherResources.getString(LauncherResources.textReadListingFailed) + ex.getMessage());
 			}
 
 			// *** Retrieves the remote hash for comparison ***
@@ -740,7 +740,7 @@ public class RallaRix {
 			try {
 				// Checks if the integrity of the listing file is acceptable
 				if (localAggregateHash != 0L) {
-					logWithTimestamp(ThemeResources.getText(ThemeResources.textCheckingHash));
+					logWithTimestamp(LauncherResources.getString(LauncherResources.textCheckingHash));
 
 					// Attempts to connect to the hash file
 					URL url = new URL(baseUrl + versionUrl);
@@ -764,12 +764,12 @@ public class RallaRix {
 			} catch (Exception ex) {
 				// If the remote hash cannot be read, continues on by
 				// retrieving the remote manifest and the files listed within it
-				logLine(ThemeResources.getText(ThemeResources.textCheckHashFailed) + ex.getMessage());
+				logLine(LauncherResources.getString(LauncherResources.textCheckHashFailed) + ex.getMessage());
 			}
 
 			// Retrieves version information from the local application jar
 			splashW.checkVisible();
-			logWithTimestamp(ThemeResources.getText(ThemeResources.textReadingLocalVersion));
+			logWithTimestamp(LauncherResources.getString(LauncherResources.textReadingLocalVersion));
 			VersionInfo localVersion = null;
 
 			// If the file already exists, parses it for version information.
@@ -787,12 +787,12 @@ public class RallaRix {
 			} catch (Exception ex) {
 				updateCheck = true;
 				localVersion = null;
-				logLine(ThemeResources.getText(ThemeResources.textLocalVersionFailed) + ex.getMessage());
+				logLine(LauncherResources.getString(LauncherResources.textLocalVersionFailed) + ex.getMessage());
 			}
 
 			// *** Retrieves version information from the remote manifest ***
 			splashW.checkVisible();
-			logStatus(ThemeResources.getText(ThemeResources.textReadingManifest));
+			logStatus(LauncherResources.getString(LauncherResources.textReadingManifest));
 			VersionInfo remoteVersion = null;
 			Hashtable remoteObjects = new Hashtable();
 			Vector fullManifest = new Vector();
@@ -844,24 +844,24 @@ public class RallaRix {
 						break;
 				}
 			} catch (Exception ex) {
-				logStatus(ThemeResources.getText(ThemeResources.textReadManifestFailed) + ex.getMessage());
+				logStatus(LauncherResources.getString(LauncherResources.textReadManifestFailed) + ex.getMessage());
 			}
 
 
 			// *** Proceeds with verifying and updating local files ***
 			splashW.checkVisible();
-			logStatus(ThemeResources.getText(ThemeResources.textVerifyingFiles));
+			logStatus(LauncherResources.getString(LauncherResources.textVerifyingFiles));
 
 			// Compares the local and remote version numbers
 			if (remoteVersion != null && !updateCheck)
-				updateCheck = (localVersion.VERSION < remoteVersion.VERSION);
+				updateCheck = (VersionInfo.getVersionCode(localVersion) < VersionInfo.getVersionCode(remoteVersion));
 
 			// Skips the update and shows a notice when the local build number is 2
 			if (updateCheck &&
-			localVersion != null && localVersion.BUILD == 2) {
+			localVersion != null && VersionInfo.getBuild(localVersion) == 2) {
 				updateCheck = false;
-				JOptionPane.showMessageDialog(null, ThemeResources.getText(ThemeResources.textBuildNotice),
-				ThemeResources.getText(ThemeResources.textBuildNoticeTitle), JOptionPane.INFORMATION_MESSAGE);
+				JOptionPane.showMessageDialog(null, LauncherResources.getString(LauncherResources.textBuildNotice),
+				LauncherResources.getString(LauncherResources.textBuildNoticeTitle), JOptionPane.INFORMATION_MESSAGE);
 			}
 
 			// Retrieves the collection keys of the remote file list
@@ -880,7 +880,7 @@ public class RallaRix {
 					if (!rootDoesNotExist)
 						remoteObjects.remove(remoteNextKey);
 				} catch (Exception ex) {
-					logStatus(ThemeResources.getText(ThemeResources.textCompareFailed) + ex.getMessage());
+					logStatus(LauncherResources.getString(LauncherResources.textCompareFailed) + ex.getMessage());
 				}
 				splashW.checkVisible();
 				if (checkpoint != 0) break;
@@ -889,7 +889,7 @@ public class RallaRix {
 			// If an update of the application jar is needed, adds an entry to download it
 			if (updateCheck)
 				remoteObjects.put(encodedStrings[2], new
-				FileEntry(encodedStrings[19] + remoteVersion.NAME + " " + remoteVersion.SIZE));
+				FileEntry(encodedStrings[19] + VersionInfo.getName(remoteVersion) + " " + VersionInfo.getSize(remoteVersion)));
 
 			// *** Calculates the amount of data to transfer for the updates ***
 			// Parses through the remote file list and tallies the size
@@ -904,17 +904,17 @@ public class RallaRix {
 
 			// *** Displays a message to list the total number of files to download ***
 			splashW.checkVisible();
-			logStatus(ThemeResources.getText(ThemeResources.textFileCount) + remoteObjects.values().size()
-			+ ThemeResources.getText(ThemeResources.textTotalSize) + totalSize + ThemeResources.getText(ThemeResources.textSizeUnit));
+			logStatus(LauncherResources.getString(LauncherResources.textFileCount) + remoteObjects.values().size()
+			+ LauncherResources.getString(LauncherResources.textTotalSize) + totalSize + LauncherResources.getString(LauncherResources.textSizeUnit));
 
 			// *** Downloads files if updates are necessary ***
 			boolean downloadFailed = false;
-			DialogWindow downloadW = null;
+			ProgressWindow downloadW = null;
 
 			if (totalSize > 0) {
 				// *** Creates a progress dialog window ***
 				String updateString = (localVersion != null) ? VersionInfo.getLine(localVersion) : "";
-				downloadW = DialogWindow.create(updateString, ((int) totalSize));
+				downloadW = ProgressWindow.create(updateString, ((int) totalSize));
 
 
 				// *** Transfers the dialog to the foreground and hides the splash window ***
@@ -951,7 +951,7 @@ public class RallaRix {
 
 			// *** Cleans up old files that should be removed ***
 			if (directoriesToClean.size() > 0) {
-				logStatus(ThemeResources.getText(ThemeResources.textCleaningFiles));
+				logStatus(LauncherResources.getString(LauncherResources.textCleaningFiles));
 				Iterator directoriesToCleanIter = directoriesToClean.iterator();
 				while (directoriesToCleanIter.hasNext() && true) {
 					String directoryToClean = (String)directoriesToCleanIter.next();
@@ -962,28 +962,28 @@ public class RallaRix {
 
 			// *** Re-reads the local application jar's version information ***
 			if (updateCheck) try {
-				logStatus(ThemeResources.getText(ThemeResources.textRereadingVersion) + encodedStrings[2] + encodedStrings[30]);
+				logStatus(LauncherResources.getString(LauncherResources.textRereadingVersion) + encodedStrings[2] + encodedStrings[30]);
 				if (downloadW != null)
-					downloadW.setStatus(ThemeResources.getText(ThemeResources.textVerifyStatus) + encodedStrings[2] + encodedStrings[30]);
+					downloadW.setStatus(LauncherResources.getString(LauncherResources.textVerifyStatus) + encodedStrings[2] + encodedStrings[30]);
 				JarFile localAppFile = new JarFile(encodedStrings[2]);
 				Manifest mf = localAppFile.getManifest();
 				Attributes a = mf.getMainAttributes();
 				String updatedVersion = a.getValue(Attributes.Name.IMPLEMENTATION_VERSION);
 				localVersion = new VersionInfo(updatedVersion);
 			} catch (Exception ex) {
-				logStatus(ThemeResources.getText(ThemeResources.textRereadFailed) + encodedStrings[2] + " " + ex.getMessage());
+				logStatus(LauncherResources.getString(LauncherResources.textRereadFailed) + encodedStrings[2] + " " + ex.getMessage());
 				if (downloadW != null) {
 					downloadW.cancel();
 					downloadW.dismiss();
 					if (checkpoint != 0) {
 						splashW.conceal();
-						JOptionPane.showMessageDialog(null, ThemeResources.getText(ThemeResources.textInstallFailed),
-								ThemeResources.getText(ThemeResources.textInstallFailedTitle), JOptionPane.INFORMATION_MESSAGE);
+						JOptionPane.showMessageDialog(null, LauncherResources.getString(LauncherResources.textInstallFailed),
+								LauncherResources.getString(LauncherResources.textInstallFailedTitle), JOptionPane.INFORMATION_MESSAGE);
 					}
 				} else {
 					splashW.conceal();
-					JOptionPane.showMessageDialog(null, ThemeResources.getText(ThemeResources.textInstallFailed),
-							ThemeResources.getText(ThemeResources.textInstallFailedTitle), JOptionPane.INFORMATION_MESSAGE);
+					JOptionPane.showMessageDialog(null, LauncherResources.getString(LauncherResources.textInstallFailed),
+							LauncherResources.getString(LauncherResources.textInstallFailedTitle), JOptionPane.INFORMATION_MESSAGE);
 				}
 				saveListing(fullManifest, localVersion, remoteObjects);
 				System.exit(2);
@@ -1008,10 +1008,10 @@ public class RallaRix {
 			// *** Updates the listing file before launching ***
 			saveListing(fullManifest, localVersion, remoteObjects);
 		} catch (HiddenException e) {
-			logStatus(ThemeResources.getText(ThemeResources.textCancelled));
+			logStatus(LauncherResources.getString(LauncherResources.textCancelled));
 			JOptionPane.showMessageDialog(null,
-			ThemeResources.getText(ThemeResources.textCancelledMessage),
-			ThemeResources.getText(ThemeResources.textCancelledTitle),
+			LauncherResources.getString(LauncherResources.textCancelledMessage),
+			LauncherResources.getString(LauncherResources.textCancelledTitle),
 			JOptionPane.INFORMATION_MESSAGE);
 		}
 
@@ -1024,7 +1024,7 @@ public class RallaRix {
 	private static char[] xorToChars( String s ) {
 		char[] c = s.toCharArray( );
 		// Only single-character strings are pre-masked
-		if ( c.length < 2 )
+		if ( c.length == 1 )
 			c[0] ^= 0xd;
 		return c;
 	}

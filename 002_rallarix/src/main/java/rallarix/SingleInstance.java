@@ -156,7 +156,7 @@ public class SingleInstance
     private static char[] xorToChars(final String xx)
     {
         char xcs[] = xx.toCharArray();
-        if (xcs.length < 2)
+        if (xcs.length == 1)
         {
             xcs[0] ^= 59; // ';'
         }

@@ -26,23 +26,23 @@ public class SplashDialog extends JDialog
         decode(""), decode("")
     };
 
-    private static final int gap = ThemeResources.getInt
-            (ThemeResources.fieldWidth);
-    private static final Rectangle panelBounds = ThemeResources.getRectangle
-            (ThemeResources.closeIconBounds);
-    private static final Rectangle statusBounds = ThemeResources.getRectangle
-            (ThemeResources.titleBarBounds);
-    private static final Rectangle versionBounds = ThemeResources.getRectangle
-            (ThemeResources.leftPanelBounds);
-    private static final Rectangle buttonBounds = ThemeResources.getRectangle
-            (ThemeResources.footerBounds);
-    private static final Font labelFont = ThemeResources.getFont
-            (ThemeResources.titleFont);
-    private static final Color background = ThemeResources.getColor
-            (ThemeResources.accentColor);
+    private static final int gap = LauncherResources.getInt
+            (LauncherResources.fieldWidth);
+    private static final Rectangle panelBounds = LauncherResources.getRectangle
+            (LauncherResources.closeIconBounds);
+    private static final Rectangle statusBounds = LauncherResources.getRectangle
+            (LauncherResources.titleBarBounds);
+    private static final Rectangle versionBounds = LauncherResources.getRectangle
+            (LauncherResources.leftPanelBounds);
+    private static final Rectangle buttonBounds = LauncherResources.getRectangle
+            (LauncherResources.footerBounds);
+    private static final Font labelFont = LauncherResources.getFont
+            (LauncherResources.titleFont);
+    private static final Color background = LauncherResources.getColor
+            (LauncherResources.accentColor);
 
-    private JButton closeButton = new JButton(ThemeResources.getString
-        (ThemeResources.buttonText));
+    private JButton closeButton = new JButton(LauncherResources.getString
+        (LauncherResources.buttonText));
     private JLabel titleLabel = new JLabel();
     private JLabel messageLabel = new JLabel();
 
@@ -155,8 +155,8 @@ public class SplashDialog extends JDialog
 
     private void setStatus(String status)
     {
-        titleLabel.setText(ThemeResources.getString
-            (ThemeResources.statusPrefix) + status);
+        titleLabel.setText(LauncherResources.getString
+            (LauncherResources.statusPrefix) + status);
     }
 
     public void display()

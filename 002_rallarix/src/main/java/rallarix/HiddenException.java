@@ -1,0 +1,5 @@
+package rallarix;
+
+class HiddenException extends Exception
+{
+}

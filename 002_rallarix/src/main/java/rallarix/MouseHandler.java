@@ -1,0 +1,17 @@
+package rallarix;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+class MouseHandler extends MouseAdapter
+{
+    // a click on the splash's close area closes the splash
+    public void mouseClicked(MouseEvent e)
+    {
+        if (e.getComponent() == SplashDialog.getInstance()
+            && SplashDialog.getPanelBounds().contains(e.getPoint()))
+        {
+            SplashDialog.getInstance().dispose();
+        }
+    }
+}
