@@ -149,8 +149,14 @@ public class ProgressWindow extends JDialog
 
     public void dismiss()
     {
-        dragSource.removeDragSourceMotionListener(motionListener);
         dispose();
+    }
+
+    // however the window goes, the shared drag source stops moving it
+    public void dispose()
+    {
+        dragSource.removeDragSourceMotionListener(motionListener);
+        super.dispose();
     }
 
     // after a failed download: the user goes on (OK or close, 1) or quits (cancel, 0)
