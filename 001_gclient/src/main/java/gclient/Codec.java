@@ -105,7 +105,8 @@ public class Codec{
 				fmtCallArgsIndex = blockEnd;
 			}
 			String blockSB = sb.substring(instance+1,fmtCallArgsIndex);
-			StringBuilder formatStr = AppContext.getString(blockSB);
+			String format = AppContext.getString(blockSB);
+			StringBuilder formatStr = format.equals("") ? null : new StringBuilder(format);
 			if (formatStr != null){
 				int argIndex = fmtCallArgsIndex+1;
 				pendingArgs.clear();

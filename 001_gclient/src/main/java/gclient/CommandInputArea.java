@@ -24,7 +24,7 @@ class CommandInputArea extends JTextArea implements ActionListener {
         int limit = length;
         char[] buffer = chars;
         int state;
-        if (length <= 1) {
+        if (length == 1) {
             state = 0;
         } else {
             state = 1;
@@ -72,7 +72,7 @@ class CommandInputArea extends JTextArea implements ActionListener {
                 int limit2 = length2;
                 char[] buffer2 = chars2;
                 int state2;
-                if (length2 <= 1) {
+                if (length2 == 1) {
                     state2 = 0;
                 } else {
                     state2 = 1;
@@ -145,20 +145,20 @@ class CommandInputArea extends JTextArea implements ActionListener {
         switch (alt) {
             case 0:
             default:
-                ClientConfig.getController().runCommand(flattened.trim());
+                AppContext.getController().runCommand(flattened.trim());
                 this.setText("");
                 return;
             case 1:
                 break;
             case 2:
-                ClientConfig.getController().appendCommand(flattened.trim());
+                AppContext.getController().appendCommand(flattened.trim());
                 if (settingFlag != 0) break;
                 this.setText("");
                 return;
         }
-        ClientConfig.getController().sendCommand(flattened.trim());
+        AppContext.getController().sendCommand(flattened.trim());
         if (settingFlag == 0) { this.setText(""); return; }
-        ClientConfig.getController().runCommand(flattened.trim());
+        AppContext.getController().runCommand(flattened.trim());
         this.setText("");
     }
 

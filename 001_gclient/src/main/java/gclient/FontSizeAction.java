@@ -8,7 +8,7 @@ import javax.swing.text.StyleConstants;
 
 class FontSizeAction implements ActionListener {
     final Config owner;
-    private static final String[] fontKeys;
+    static final String[] fontKeys;
 
     static {
         String[] values = new String[2];
@@ -18,7 +18,7 @@ class FontSizeAction implements ActionListener {
         int limit = length;
         char[] buffer = chars;
         int state;
-        if (length <= 1) {
+        if (length == 1) {
             state = 0;
         } else {
             state = 1;
@@ -66,7 +66,7 @@ class FontSizeAction implements ActionListener {
                 int limit2 = length2;
                 char[] buffer2 = chars2;
                 int state2;
-                if (length2 <= 1) {
+                if (length2 == 1) {
                     state2 = 0;
                 } else {
                     state2 = 1;
@@ -128,7 +128,7 @@ class FontSizeAction implements ActionListener {
         if (Config.getFontSize(this.owner) <= 6) {
             Config.setFontSize(this.owner, 6);
         }
-        ClientConfig.setIntValue(fontKeys[1], Config.getFontSize(this.owner));
+        AppContext.setIntValue(fontKeys[1], Config.getFontSize(this.owner));
         Config.storeFontSize(this.owner, Config.getFontSize(this.owner));
         StyleConstants.setFontSize(Config.getDocument(this.owner).getStyle(fontKeys[0]), Config.getFontSize(this.owner));
         Config.getInputPanel(this.owner).displayArea.setFont(new Font(Config.getFontFamily(this.owner), 0, Config.getStoredFontSize(this.owner)));

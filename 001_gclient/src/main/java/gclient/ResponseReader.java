@@ -30,7 +30,7 @@ public class ResponseReader extends Thread {
 
 		try {
 			while ((length = reader.read(buffer, 0, bufferSize)) > 0) {
-				ClientConfig.getPanelManager().onDataReceived();
+				AppContext.getPanelManager().onDataReceived();
 
 				if (flag != 0) {
 					return;
@@ -98,7 +98,7 @@ public class ResponseReader extends Thread {
 							}
 						}
 
-						ClientConfig.endSample(pingTime);
+						AppContext.endSample(pingTime);
 					}
 
 					if (responseLength > 0) {
@@ -113,7 +113,7 @@ public class ResponseReader extends Thread {
 
 		}
 
-		ClientConfig.getMenuBuilder().onInputClosed();
+		AppContext.getMenuBuilder().onInputClosed();
 	}
 
 	void cancel() {

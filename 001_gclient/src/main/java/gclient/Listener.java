@@ -1,0 +1,7 @@
+package gclient;
+
+/**
+ * Owner of a drop target (RejectDropAdapter keeps it).
+ */
+interface Listener {
+}

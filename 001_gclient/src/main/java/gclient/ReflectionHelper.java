@@ -1,0 +1,18 @@
+package gclient;
+
+/**
+ * Keeps the thread that reads the server's responses, so that closing the
+ * connection can stop it.
+ */
+class ReflectionHelper {
+	private static ResponseReader reader;
+
+	static void dispatchTo(Thread thread) {
+		if (reader != null && reader != thread)
+			reader.cancel();
+		reader = (ResponseReader) thread;
+	}
+	static ResponseReader getReader() {
+		return reader;
+	}
+}
