@@ -84,7 +84,7 @@ class AppContext {
 
 	/** Create every tag handler once; each registers itself (Settings' constructor). */
 	static void registerHandlers() {
-		// Enabled after the tag handlers (issue 4) are in the build: HandlerRegistry.createAll();
+		// HandlerRegistry.createAll(); // enable (and drop its exclusion in pom.xml) once the tag handlers (issue 4) compile
 	}
 
 	/** Open the session to the host and port of the settings and start reading. */

@@ -8,6 +8,7 @@ import javax.swing.JTextPane;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Style;
 import javax.swing.text.StyleConstants;
+import javax.swing.text.StyleContext;
 import javax.swing.text.StyledDocument;
 
 /**
@@ -56,7 +57,7 @@ class Config {
 	Config() {
 		outputPane.setEditable(false);
 		fontSize = storedFontSize = AppContext.getIntValue(FontSizeAction.fontKeys[1], 12);
-		outputStyle = outputPane.addStyle(FontSizeAction.fontKeys[0], outputPane.getStyle("default"));
+		outputStyle = outputPane.addStyle(FontSizeAction.fontKeys[0], outputPane.getStyle(StyleContext.DEFAULT_STYLE));
 		StyleConstants.setFontFamily(outputStyle, fontFamily);
 		StyleConstants.setFontSize(outputStyle, fontSize);
 		outputPane.setLogicalStyle(outputStyle);
@@ -120,5 +121,6 @@ class Config {
 		StyledDocument doc = c.outputPane.getStyledDocument();
 		doc.setParagraphAttributes(0, doc.getLength(), c.outputStyle, true);
 		c.outputPane.revalidate();
+		c.inputPanel.revalidate();
 	}
 }
