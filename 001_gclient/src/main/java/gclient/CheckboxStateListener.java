@@ -5,7 +5,7 @@ import java.awt.event.ItemListener;
 
 class CheckboxStateListener implements ItemListener {
     final ListPanel owner;
-    private static final String preferenceKey;
+    static final String preferenceKey;
 
     static {
         char[] chars = "".toCharArray();
@@ -14,7 +14,7 @@ class CheckboxStateListener implements ItemListener {
         int limit = length;
         char[] buffer = chars;
         int state;
-        if (length <= 1) {
+        if (length == 1) {
             state = 0;
         } else {
             state = 1;
@@ -68,9 +68,9 @@ class CheckboxStateListener implements ItemListener {
 
     public void itemStateChanged(ItemEvent event) {
         if (event.getStateChange() == 2) {
-            ClientConfig.setBooleanValue(preferenceKey, false);
-            if (!ClientConfig.debugFlag) { return; }
+            AppContext.setBooleanValue(preferenceKey, false);
+            if (!AppContext.debugFlag) { return; }
         }
-        ClientConfig.setBooleanValue(preferenceKey, true);
+        AppContext.setBooleanValue(preferenceKey, true);
     }
 }

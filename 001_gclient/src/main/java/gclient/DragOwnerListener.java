@@ -7,9 +7,9 @@ import java.awt.dnd.DragSourceAdapter;
  */
 class DragOwnerListener extends DragSourceAdapter {
 
-  final DragHost owner;
+  final DragStartListener owner;
 
-  DragOwnerListener(DragHost owner) {
+  DragOwnerListener(DragStartListener owner) {
     this.owner = owner;
   }
   

@@ -32,7 +32,7 @@ class DragStartListener implements DragGestureListener {
         StringSelection selection = new StringSelection("");
 
         try {
-            event.startDrag(ClientConfig.dragCursor, selection, new DragOwnerListener(this));
+            event.startDrag(AppContext.dragCursor, selection, new DragOwnerListener(this));
         } catch (InvalidDnDOperationException ignored) {
         }
     }
