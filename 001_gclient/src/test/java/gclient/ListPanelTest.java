@@ -109,4 +109,51 @@ public class ListPanelTest {
 		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
 		waitFor(() -> panel.getLocationOnScreen().equals(new Point(start.x + 60, start.y + 40)));
 	}
+
+	/** Enter in either field does nothing while the list or the hint is up, clicks the button when it is on, else moves the focus. */
+	@Test
+	public void enterBranches() throws Exception {
+		javax.swing.JTextField input = ListPanel.getInputField(panel), password = ListPanel.getFocusField(panel);
+		focus(input);
+		EventQueue.invokeAndWait(() -> input.postActionEvent());
+		waitFor(() -> password.isFocusOwner());
+		EventQueue.invokeAndWait(() -> password.postActionEvent());
+		waitFor(() -> input.isFocusOwner());
+		EventQueue.invokeAndWait(() -> input.setText("x"));
+		waitFor(() -> ListPanel.getButton(panel).isEnabled());
+		EventQueue.invokeAndWait(() -> {
+			ListPanel.getToggle(panel).setVisible(true);
+			password.postActionEvent();
+			ListPanel.getToggle(panel).setVisible(false);
+			ListPanel.getPopup(panel).setVisible(true);
+			input.postActionEvent();
+			ListPanel.getPopup(panel).setVisible(false);
+		});
+		assertEquals(0, connects);
+		EventQueue.invokeAndWait(() -> {
+			password.postActionEvent();
+			input.postActionEvent();
+		});
+		assertEquals(2, connects);
+	}
+
+	/** The hint shows while Caps Lock is on and the password field has the focus; a key that turns it off or a focus loss hides it. */
+	@Test
+	public void capsLockHint() throws Exception {
+		javax.swing.JTextField input = ListPanel.getInputField(panel), password = ListPanel.getFocusField(panel);
+		EventQueue.invokeAndWait(() -> password.setText("secret"));
+		focus(password);
+		assertFalse(ListPanel.getPopup(panel).isVisible());
+		key(KeyEvent.VK_CAPS_LOCK);
+		try {
+			waitFor(() -> ListPanel.getPopup(panel).isVisible());
+			focus(input);
+			assertFalse(ListPanel.getPopup(panel).isVisible());
+			focus(password);
+			waitFor(() -> ListPanel.getPopup(panel).isVisible() && password.getSelectionStart() == 0 && password.getSelectionEnd() == 6);
+		} finally {
+			key(KeyEvent.VK_CAPS_LOCK);
+		}
+		waitFor(() -> !ListPanel.getPopup(panel).isVisible());
+	}
 }
