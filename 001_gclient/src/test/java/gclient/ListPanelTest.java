@@ -21,6 +21,8 @@ public class ListPanelTest {
 
 	@Before
 	public void open() throws Exception {
+		if (System.getProperty("gclient.settings") == null)
+			System.setProperty("gclient.settings", java.io.File.createTempFile("gclient", ".properties").getPath());
 		ListPanel.history.clear();
 		ListPanel.history.add("alice");
 		ListPanel.history.add("albert");
