@@ -43,11 +43,13 @@ public class ClientStartTest {
 		}
 		System.setProperty(AppContext.SETTINGS_PROPERTY, settingsFile.getPath());
 		AppContext.main(new String[0]);
+		final ListPanel[] login = new ListPanel[1];
 		EventQueue.invokeAndWait(() -> {
 			for (Window w : Window.getWindows())
 				if (w instanceof ListPanel && w.isShowing())
-					((ListPanel) w).getRootPane().getDefaultButton().doClick();
+					ListPanel.getInputField(login[0] = (ListPanel) w).setText("tester");
 		});
+		EventQueue.invokeAndWait(() -> login[0].getRootPane().getDefaultButton().doClick());
 		server.setSoTimeout(5000);
 		client = server.accept();
 		client.setSoTimeout(5000);
