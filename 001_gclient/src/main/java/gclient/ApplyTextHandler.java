@@ -16,9 +16,9 @@ class ApplyTextHandler extends Settings {
     @Override
     protected void execute(Token token) {
         Token.defaultTask.clear();
-        ClientConfig.getMenuBuilder().refresh();
-        ClientConfig.getDialogs().setText(Token.getText(token).toString().trim());
-        ClientConfig.getDialogs().showWindow();
+        AppContext.getMenuBuilder().refresh();
+        AppContext.getDialogs().setText(Token.getText(token).toString().trim());
+        AppContext.getDialogs().showWindow();
     }
 
     @Override

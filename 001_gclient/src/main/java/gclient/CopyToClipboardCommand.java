@@ -9,7 +9,7 @@ class CopyToClipboardCommand extends Settings {
     @Override
     protected void execute(Token token) {
         String text = Token.getText(token).toString();
-        ClientConfig.getUiHost().setClipboardText(text);
+        AppContext.getUiHost().setClipboardText(text);
     }
 
     @Override

@@ -8,7 +8,7 @@ class RefreshCommand extends Settings {
 
     @Override
     protected void execute(Token token) {
-        ClientConfig.getPanelManager().refreshPanels();
+        AppContext.getPanelManager().refreshPanels();
     }
 
     @Override

@@ -1,0 +1,7 @@
+package gclient;
+
+/**
+ * AppCommands under the name the reset tag calls it by.
+ */
+class ClientState extends AppCommands {
+}
