@@ -1,5 +1,6 @@
 package gclient;
 
+import java.awt.Container;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
@@ -30,6 +31,11 @@ class DockedFrame extends JInternalFrame {
 			public void internalFrameClosed(InternalFrameEvent e) {
 				synchronized (DockedFrame.class) {
 					frames.remove(getTitle());
+				}
+				Container parent = getParent();
+				if (parent != null) {
+					parent.remove(DockedFrame.this);
+					parent.repaint();
 				}
 			}
 		});
