@@ -84,7 +84,46 @@ class AppContext {
 
 	/** Create every tag handler once; each registers itself (Settings' constructor). */
 	static void registerHandlers() {
-		// HandlerRegistry.createAll(); // enable (and drop its exclusion in pom.xml) once the tag handlers (issue 4) compile
+		new ActionHandler2();
+		new ApplyTextHandler();
+		new BytesCommandHandler();
+		new BytesNotifier();
+		new CopyToClipboardCommand();
+		new CountHandler();
+		new CrLfHandler();
+		new DispatchCommand();
+		new EchoCommand();
+		new EmptyPayload();
+		new EmptyPayloadTaskA();
+		new EmptyPayloadTaskB();
+		new EmptyPayloadTaskC();
+		new EmptyPayloadTaskD();
+		new FileNameHandler();
+		new ForwardCommand();
+		new IdHandler();
+		new IdHeaderHandler();
+		new ListCommandHandler();
+		new MessageResponseHandler();
+		new NoDataCommandA();
+		new NoOpCommand();
+		new NullMessageHandler();
+		new PathMessageHandler();
+		new RangeParseCommand();
+		new RefreshCommand();
+		new ResetMessageHandler();
+		new ResetResponseHandler();
+		new ServerHandler();
+		new ShowCommand();
+		new ShowDialogHandler();
+		new TextCommandHandler();
+		new TextCommandHandler2();
+		new TextResponseHandler();
+		new TrimLowerCommand();
+		new TrimmedStringCommand();
+		new TrimmedTextCommand2();
+		new TrimmedTextHandler();
+		new ValueHandler2();
+		new ValueResponseHandler();
 	}
 
 	/** Open the session to the host and port of the settings and start reading. */
@@ -272,9 +311,9 @@ class AppContext {
 	static void submit(String command, Object target) {
 		controller.runCommand(command);
 	}
-	/** Send the text of a server tag back to the server as it is. */
+	/** Handle the text of a server tag as a response of its own. */
 	static void submitTokens(String text) {
-		controller.sendCommand(text);
+		DebugLog.log(new StringBuilder(text));
 	}
 	/** Run the command values of a tag's parameters, in key order. */
 	static void applyAction(TreeMap attributes) {

@@ -60,7 +60,7 @@ class ListPanel extends JFrame {
 	private final JPasswordField focusField = new JPasswordField(16);
 	private final ModelList list = new ModelList(this);
 	private final JScrollPane listPane = new JScrollPane(list);
-	private final JCheckBox toggle = new JCheckBox("Remember", AppContext.getBoolean(CheckboxStateListener.preferenceKey));
+	private final JCheckBox toggle = new JCheckBox("", AppContext.getBoolean(CheckboxStateListener.preferenceKey));
 	private final JButton button = new JButton("Connect");
 	private final HintPopup popup = new HintPopup(this);
 	private final Cursor defaultCursor = Cursor.getDefaultCursor();
