@@ -175,4 +175,51 @@ public class ClientStartTest {
 		assertEquals(String.valueOf(before + 1), saved.getProperty(FontSizeAction.fontKeys[1]));
 		assertEquals(String.valueOf(server.getLocalPort()), saved.getProperty(AppContext.PORT_KEY));
 	}
+
+	/** Tags whose handlers run or send commands: each line reaches the server. */
+	@Test
+	public void commandTagsReachTheServer() throws Exception {
+		HandlersTest.handle(new TextCommandHandler(), " go west ");
+		assertEquals("go west", fromClient.readLine());
+		HandlersTest.handle(new TextCommandHandler2(), "go east");
+		assertEquals("go east", fromClient.readLine());
+		HandlersTest.handle(new TrimmedTextHandler(), "one\ntwo");
+		assertEquals("one", fromClient.readLine());
+		assertEquals("two", fromClient.readLine());
+		HandlersTest.handle(new TrimmedTextCommand2(), "more ");
+		assertEquals("more", fromClient.readLine());
+		HandlersTest.handle(new CrLfHandler(), "three\nfour");
+		assertEquals("three", fromClient.readLine());
+		assertEquals("four", fromClient.readLine());
+		HandlersTest.handle(new ShowCommand(), "b=second a=first");
+		assertEquals("first", fromClient.readLine());
+		assertEquals("second", fromClient.readLine());
+		HandlersTest.handle(new DispatchCommand(), "x=sent");
+		assertEquals("sent", fromClient.readLine());
+		HandlersTest.handle(new BytesNotifier(), "k=applied");
+		assertEquals("applied", fromClient.readLine());
+		HandlersTest.handle(new IdHandler(), "wave=\"say hello\"");
+		HandlersTest.handle(new ActionHandler2(), "wave=1 unknown=1");
+		assertEquals("say hello", fromClient.readLine());
+		File script = File.createTempFile("script", ".txt");
+		try (Writer w = new FileWriter(script)) {
+			w.write("smile\n\nnod\n");
+		}
+		HandlersTest.handle(new TrimLowerCommand(), script.getPath());
+		assertEquals("smile", fromClient.readLine());
+		assertEquals("nod", fromClient.readLine());
+	}
+
+	/** Echo shows its text in the output; the settings tag keeps its values. */
+	@Test
+	public void echoAndSettingsTags() throws Exception {
+		HandlersTest.parse(new EchoCommand(), "echoed text");
+		assertTrue(waitForOutput("echoed text").contains("echoed text"));
+		HandlersTest.handle(new BytesCommandHandler(), "colour=#00ff00");
+		Properties saved = new Properties();
+		try (FileInputStream in = new FileInputStream(settingsFile)) {
+			saved.load(in);
+		}
+		assertEquals("#00ff00", saved.getProperty("colour"));
+	}
 }
