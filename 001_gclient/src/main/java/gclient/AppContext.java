@@ -92,6 +92,7 @@ class AppContext {
 		new CountHandler();
 		new CrLfHandler();
 		new DispatchCommand();
+		new DispatchHandler();
 		new EchoCommand();
 		new EmptyPayload();
 		new EmptyPayloadTaskA();

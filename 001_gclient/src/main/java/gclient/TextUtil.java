@@ -10,6 +10,7 @@ import java.util.TreeMap;
 class TextUtil {
 	private static String current = "";
 	private static final TreeMap entries = new TreeMap(String.CASE_INSENSITIVE_ORDER);
+	private static final TreeMap roots = new TreeMap();
 
 	/**
 	 * Make context the current one.
@@ -81,5 +82,22 @@ class TextUtil {
 	/** @return the attributes of the entry named name, or null */
 	static synchronized TreeMap getEntry(String name) {
 		return (TreeMap) entries.get(name);
+	}
+	/** Register the element under its name (name@group when it has a group), as the root of a path. */
+	static synchronized void register(TipSource node) {
+		String group = node.getGroup();
+		roots.put(group.length() == 0 ? node.getSimpleName() : node.getSimpleName() + '@' + group, node);
+	}
+	/** Forget the element, if it is registered. */
+	static synchronized void unbind(TipSource node) {
+		roots.values().remove(node);
+	}
+	/** @return the element at the period-delimited path (a registered element, then its descendants), or null */
+	static synchronized TipSource findObject(String path) {
+		int dot = path.indexOf('.');
+		TipSource root = (TipSource) roots.get(dot < 0 ? path : path.substring(0, dot));
+		if (root == null || dot < 0)
+			return root;
+		return root.getChild(path.substring(dot + 1));
 	}
 }
