@@ -62,7 +62,6 @@ class AppContext {
 	private static long clockOffset, clockCorrection;
 	private static int lastPing;
 	private static String savedName = "";
-	private static String statusText = "";
 
 	/** Start: settings, handlers, the main window (hidden), then the login window, whose button connects. */
 	public static void main(String[] args) throws Exception {
@@ -322,12 +321,8 @@ class AppContext {
 			controller.runCommand(String.valueOf(it.next()));
 	}
 	static void setStatusText(String text) {
-		statusText = text;
 		if (mainFrame != null)
 			mainFrame.setStatus(text);
-	}
-	static String getStatusText() {
-		return statusText;
 	}
 	static void setSavedName(String name) {
 		savedName = name;

@@ -12,7 +12,4 @@ class ReflectionHelper {
 			reader.cancel();
 		reader = (ResponseReader) thread;
 	}
-	static ResponseReader getReader() {
-		return reader;
-	}
 }
