@@ -7,15 +7,14 @@ import java.awt.Desktop;
 import java.awt.EventQueue;
 import java.awt.dnd.DragSource;
 import java.awt.event.ActionEvent;
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URI;
+import java.nio.file.Files;
 import java.net.URL;
 import java.util.Iterator;
 import java.util.Properties;
@@ -259,10 +258,8 @@ class AppContext {
 	}
 	/** Run each line of the file as a command. */
 	static void loadScriptFile(String name) {
-		try (BufferedReader in = new BufferedReader(new FileReader(name))) {
-			for (String line; (line = in.readLine()) != null;)
-				if (!line.trim().equals(""))
-					controller.runCommand(line.trim());
+		try {
+			TextUtil.processText(new String(Files.readAllBytes(new File(name).toPath())));
 		} catch (IOException e) {
 			setStatusText(e.toString());
 		}
