@@ -6,15 +6,15 @@ import java.util.Vector;
 
 import javax.swing.SwingUtilities;
 
-public class ClickSelector extends ClickHandler{
+public class ClickSelector extends LinkPanel{
   ClickSelector(String prefix, String selectionKey){
 		super(prefix, selectionKey);
 	 }
-  protected LinkedList findItems(String pattern){  
-  	boolean firstOnly=ClickHandler.firstOnly;
+  protected LinkedList collectLinks(String pattern){  
+  	boolean firstOnly=LinkPanel.debugFlag;
   	LinkedList list=new LinkedList();
   	TipSource node;
-    Vector vec=TextUtil.findNodes(pattern+"*",InputNode.class);
+    Vector vec=TextUtil.findAll(pattern+"*",InputNode.class);
     for(java.util.Enumeration en1=vec.elements(); en1.hasMoreElements();) {    
       node=(TipSource)en1.nextElement();
       TipProvider source=node.getTipProvider();
@@ -27,14 +27,14 @@ public class ClickSelector extends ClickHandler{
   public void mousePressed(final MouseEvent e){
   	LinkItem item;
   	Object source;
-		if(!isEnabled()) return;
+		if(!isActive()) return;
 		if(!SwingUtilities.isLeftMouseButton(e)) return;
-  	if(e.getClickCount()<ClickSettings.requiredClicks()) return; 	
+  	if(e.getClickCount()<ClickSettings.getClickCount()) return; 	
   	source=e.getSource();  	
   	if(!(source instanceof HoverIconButton)) return;
   	if(!(source instanceof LinkItem)) return;
 		item=(LinkItem)source;
-		if(!item.isSelectable()) return;
-		AppContext.appendText(resolve(item.getOwner().getPath().substring(this.getPrefix().length())),getSelectionKey());
+		if(!item.isDraggable()) return;
+		AppContext.appendText(encode(item.getNode().getPath().substring(this.getPrefix().length())),getTarget());
   }
 }

@@ -10,6 +10,7 @@ import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.MouseInfo;
 import java.awt.Point;
+import java.awt.PointerInfo;
 import java.awt.event.MouseListener;
 import java.awt.image.BufferedImage;
 import java.util.Stack;
@@ -27,7 +28,8 @@ public class HoverIconButton extends JComponent
         Clickable,
         Themed,
         Hoverable,
-        Pressable
+        Pressable,
+        CaptureView
 {
     private static Stack pool = new Stack();
 
@@ -45,7 +47,7 @@ public class HoverIconButton extends JComponent
             b = (HoverIconButton) pool.pop();
             b.owner = owner;
 
-            if (!TipSource.reuseEnabled)
+            if (!TipSource.singleMatch)
                 return b;
         }
 
@@ -74,7 +76,7 @@ public class HoverIconButton extends JComponent
         pool.push(this);
     }
 
-    public void attach(ClickHandler controller)
+    public void attach(LinkPanel controller)
     {
         if (this.controller == controller)
             return;
@@ -87,7 +89,7 @@ public class HoverIconButton extends JComponent
         repaint();
     }
 
-    public void detach(ClickHandler controller)
+    public void detach(LinkPanel controller)
     {
         if (this.controller != controller)
             return;
@@ -97,7 +99,7 @@ public class HoverIconButton extends JComponent
         repaint();
     }
 
-    public void showOverlay()
+    public void highlight()
     {
         if (overlayShown)
             return;
@@ -106,7 +108,7 @@ public class HoverIconButton extends JComponent
         updateHover();
     }
 
-    public void hideOverlay()
+    public void reset()
     {
         if (!overlayShown)
             return;
@@ -120,7 +122,7 @@ public class HoverIconButton extends JComponent
         return overlayShown;
     }
 
-    public TipSource getOwner()
+    public TipSource getNode()
     {
         return owner;
     }
@@ -149,7 +151,7 @@ public class HoverIconButton extends JComponent
     {
         pressedState = true;
         if (controller != null)
-            controller.handleActivate(this);
+            controller.hide(this);
     }
 
     public void setActive(boolean actArmed)
@@ -158,7 +160,7 @@ public class HoverIconButton extends JComponent
         hovered = false;
 
         if (controller != null)
-            controller.handleRelease(this, actArmed);
+            controller.setItemVisible(this, actArmed);
     }
 
     public boolean isPressed()
@@ -197,9 +199,10 @@ public class HoverIconButton extends JComponent
 
     private void updateHover()
     {
-        Point p = MouseInfo.getPointerInfo().getLocation();
-        if (p == null)
+        PointerInfo pointer = MouseInfo.getPointerInfo();
+        if (pointer == null)
 			return;
+        Point p = pointer.getLocation();
 
         SwingUtilities.convertPointFromScreen(p, AppContext.getPanelManager());
         setHovered(
@@ -226,6 +229,11 @@ public class HoverIconButton extends JComponent
     {
         super.setEnabled(enabled);
         updateHover();
+    }
+
+    public boolean isDraggable()
+    {
+        return isEnabled();
     }
 
     public boolean isEnabled()
@@ -296,7 +304,7 @@ public class HoverIconButton extends JComponent
 
     private ImageIcon icon = null;
 
-    private ClickHandler controller = null;
+    private LinkPanel controller = null;
 
     private boolean overlayShown = false;
 
@@ -392,9 +400,9 @@ public class HoverIconButton extends JComponent
     }
 
     private MouseListener mouseHandler =
-        new HoverListener(this);
+        new HoverMouseForwarder(this);
 
-    static ClickHandler getController(HoverIconButton icon)
+    static LinkPanel getController(HoverIconButton icon)
     {
         return icon.controller;
     }

@@ -4,7 +4,7 @@ import java.util.TreeMap;
 
 import javax.swing.JComponent;
 
-class LinkElement extends Node {
+class LinkElement extends TipSource {
   protected LinkElement(String name, ParentNode parent) {
     super(name, parent);
   }
@@ -30,7 +30,7 @@ class LinkElement extends Node {
       trimEnd: {
         if (!link.endsWith("")) {
           link += "";
-          if (!strict)
+          if (!singleMatch)
             break trimEnd;
         }
         link = link.substring(0, link.length()-1).trim();
@@ -47,13 +47,13 @@ class LinkElement extends Node {
     if (link.equals("")) {
       return;
     }
-    ClientConfig.appendText(
+    AppContext.appendText(
         Formatter.format(link + LinkPanel.buildLink(getPath(), title) + "", null, false), getPath()
         );
   }
 
   @Override
-  protected String getKind () {
+  protected String getTitle () {
     return strings[2];
   }
 

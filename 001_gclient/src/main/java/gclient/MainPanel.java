@@ -15,12 +15,15 @@ import javax.swing.JScrollPane;
 import javax.swing.KeyStroke;
 
 /**
- * The main window: the output pane above the command line, and a status line.
+ * The main window: the element tree's views above the output pane, the command line and a status line;
+ * its glass pane shows dragged items.
  * Ctrl+Plus (or Ctrl+=) makes the output's font larger (FontSizeAction).
  */
 class MainPanel extends JFrame {
 	final Config console = new Config();
 	final EditorHost inputPanel = new EditorHost(console);
+	/** Holds the views of the element tree's top nodes. */
+	final Owner elements = new Owner();
 	private final JLabel status = new JLabel(" ");
 	private volatile long lastDataTime;
 
@@ -30,6 +33,8 @@ class MainPanel extends JFrame {
 		south.add(status, BorderLayout.SOUTH);
 		getContentPane().add(new JScrollPane(Config.getOutputPane(console)), BorderLayout.CENTER);
 		getContentPane().add(south, BorderLayout.SOUTH);
+		getContentPane().add(elements, BorderLayout.NORTH);
+		setGlassPane(new HighlightOverlay());
 		final FontSizeAction fontSizeAction = new FontSizeAction(console);
 		getRootPane().getActionMap().put(fontSizeAction, new AbstractAction() {
 			public void actionPerformed(java.awt.event.ActionEvent e) {

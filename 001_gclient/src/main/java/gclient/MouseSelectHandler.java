@@ -6,14 +6,14 @@ import java.util.LinkedList;
 
 import javax.swing.SwingUtilities;
 
-public class MouseSelectHandler extends ClickHandler {
+public class MouseSelectHandler extends LinkPanel {
     MouseSelectHandler(String prefix, String action) {
         super(prefix, action);
     }
 
     @Override
-    protected LinkedList findByPrefix(String id) {
-        boolean debug = ClickHandler.debugFlag;
+    protected LinkedList collectLinks(String id) {
+        boolean debug = LinkPanel.debugFlag;
         LinkedList list = new LinkedList();
         Iterator iterator = TextUtil.findAll(new StringBuffer().append(id).append("*").toString(), OutputNode.class).iterator();
         while (iterator.hasNext()) {
@@ -30,12 +30,12 @@ public class MouseSelectHandler extends ClickHandler {
     }
 
     public void mousePressed(MouseEvent evt) {
-        if (isActive() && SwingUtilities.isLeftMouseButton(evt) && evt.getClickCount() >= ClickSettings.getClickThreshold()) {
+        if (isActive() && SwingUtilities.isLeftMouseButton(evt) && evt.getClickCount() >= ClickSettings.getClickCount()) {
             Object source = evt.getSource();
             if ((source instanceof Toolbar) && (source instanceof LinkItem)) {
                 LinkItem button = (LinkItem) source;
-                if (button.isLinkActive()) {
-                    AppContext.open(resolve(button.getLinkSource().getFullName().substring(getPrefix().length())), getContext());
+                if (button.isDraggable()) {
+                    AppContext.open(encode(button.getNode().getPath().substring(getPrefix().length())), getTarget());
                 }
             }
         }

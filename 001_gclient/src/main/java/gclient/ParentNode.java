@@ -172,6 +172,18 @@ public abstract class ParentNode extends TipSource {
 	}
 	
 	/**
+	 * @return the node linked to this one: the first child that is an input, or <code>null</code>
+	 */
+	TipSource getLinked() {
+		for (Iterator it = children.iterator(); it.hasNext();) {
+			Object child = it.next();
+			if (child instanceof InputNode)
+				return (TipSource) child;
+		}
+		return null;
+	}
+
+	/**
 	 * Add a child, registering it by name; the group is appended to the
 	 * name when it differs from this node's group.
 	 * 

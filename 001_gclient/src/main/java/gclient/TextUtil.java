@@ -1,6 +1,8 @@
 package gclient;
 
+import java.util.Iterator;
 import java.util.TreeMap;
+import java.util.Vector;
 
 /**
  * Text the server hands on: the current context that commands run in,
@@ -99,5 +101,23 @@ class TextUtil {
 		if (root == null || dot < 0)
 			return root;
 		return root.getChild(path.substring(dot + 1));
+	}
+	/**
+	 * @param pattern a path, or the start of paths followed by *
+	 * @return the elements of that kind whose paths match, registered elements and their descendants, in name order
+	 */
+	static synchronized Vector findAll(String pattern, Class kind) {
+		Vector found = new Vector();
+		collect(roots.values(), pattern, kind, found);
+		return found;
+	}
+	private static void collect(java.util.Collection nodes, String pattern, Class kind, Vector found) {
+		for (Iterator it = nodes.iterator(); it.hasNext();) {
+			TipSource node = (TipSource) it.next();
+			String path = node.getPath();
+			if (kind.isInstance(node) && (pattern.endsWith("*") ? path.startsWith(pattern.substring(0, pattern.length() - 1)) : path.equals(pattern)))
+				found.add(node);
+			collect(node.childValues(), pattern, kind, found);
+		}
 	}
 }

@@ -1,5 +1,6 @@
 package gclient;
 
+import java.util.TreeMap;
 import java.util.Vector;
 
 import javax.swing.JComponent;
@@ -130,6 +131,20 @@ public abstract class TipSource {
 	protected void prepare() {
 	}
 	public void onShow() {
+	}
+
+	/** Take the node's properties from a tag's attributes: a plain node takes none. */
+	protected void loadProperties(TreeMap properties) {
+	}
+	/** @return the view, when it is a TipProvider, or null */
+	TipProvider getTipProvider() {
+		JComponent view = getComponent();
+		return view instanceof TipProvider ? (TipProvider) view : null;
+	}
+	/** @return the period-delimited path that TextUtil.findObject finds this node by */
+	String getPath() {
+		String name = parent != null && parent.getGroup().equals(group) || parent == null && group.length() == 0 ? simpleName : simpleName + '@' + group;
+		return parent == null ? name : parent.getPath() + '.' + name;
 	}
 
 	/** The default view: holds the views of the node's children, in the order they came. */

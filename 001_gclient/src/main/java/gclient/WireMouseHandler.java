@@ -29,7 +29,7 @@ public class WireMouseHandler extends LinkPanel
 
       for(Iterator iterator = TextUtil.findAll(keyParts[0] + "*", OutputNode.class).iterator(); iterator.hasNext();)
       {
-        Controllable view = ((Node)iterator.next()).getView();
+        TipProvider view = ((TipSource)iterator.next()).getTipProvider();
         if(view != null && (view instanceof LinkItem))
         {
           linklist.add((LinkItem)view);
@@ -39,7 +39,7 @@ public class WireMouseHandler extends LinkPanel
 
       for(Iterator iterator1 = TextUtil.findAll(keyParts[1] + "*", InputNode.class).iterator(); iterator1.hasNext();)
       {
-        Controllable view = ((Node)iterator1.next()).getView();
+        TipProvider view = ((TipSource)iterator1.next()).getTipProvider();
         if(view != null)
         {
           if(view instanceof LinkItem)
@@ -109,16 +109,16 @@ public class WireMouseHandler extends LinkPanel
       int width = s1.indexOf(":");
       if(width < 0)
         continue;
-      Node outputnode = TextUtil.find(keyParts[0] + s1.substring(0, width));
+      TipSource outputnode = TextUtil.findObject(keyParts[0] + s1.substring(0, width));
       if(outputnode == null || !(outputnode instanceof OutputNode))
         continue;
-      Controllable source = outputnode.getView();
+      TipProvider source = outputnode.getTipProvider();
       if(source == null || !(source instanceof LinkItem))
         continue;
-      Node node2 = ((ParentNode)outputnode).getLinked();
+      TipSource node2 = ((ParentNode)outputnode).getLinked();
       if(node2 == null || !(node2 instanceof InputNode) || !node2.getPath().toLowerCase().startsWith(keyParts[1]))
         continue;
-      Controllable linkitem1 = node2.getView();
+      TipProvider linkitem1 = node2.getTipProvider();
       if(linkitem1 == null || !(linkitem1 instanceof LinkItem))
         continue;
 
@@ -134,10 +134,10 @@ public class WireMouseHandler extends LinkPanel
           linklist1.addLast(null);
           continue;
         }
-        Node node3 = TextUtil.find(keyParts[0] + s2);
+        TipSource node3 = TextUtil.findObject(keyParts[0] + s2);
         if(node3 != null && (node3 instanceof OutputNode))
         {
-          linklist1.addLast((LinkItem)node3.getView());
+          linklist1.addLast((LinkItem)node3.getTipProvider());
           width1++;
         } else
         {
@@ -231,7 +231,7 @@ public class WireMouseHandler extends LinkPanel
       HoverIconButton buttons = null;
       try
       {
-        buttons = (HoverIconButton)((ParentNode)((Controllable)component).getBoundNode()).getLinked().getComponent();
+        buttons = (HoverIconButton)((ParentNode)((TipProvider)component).getTarget()).getLinked().getComponent();
       }
       catch(Exception ex) { }
       if(buttons != null)
@@ -261,7 +261,7 @@ public class WireMouseHandler extends LinkPanel
           HoverIconButton buttons = null;
           try
           {
-            buttons = (HoverIconButton)((ParentNode)((Controllable)link_1).getBoundNode()).getLinked().getComponent();
+            buttons = (HoverIconButton)((ParentNode)((TipProvider)link_1).getTarget()).getLinked().getComponent();
           }
           catch(Exception ex) { }
           if(buttons != null)
@@ -312,7 +312,7 @@ public class WireMouseHandler extends LinkPanel
       HoverIconButton buttons = null;
       try
       {
-        buttons = (HoverIconButton)((ParentNode)((Controllable)component).getBoundNode()).getLinked().getComponent();
+        buttons = (HoverIconButton)((ParentNode)((TipProvider)component).getTarget()).getLinked().getComponent();
       } catch (Exception ex) {}
       if(buttons != null)
         buttons.setHovered(false);
@@ -344,7 +344,7 @@ public class WireMouseHandler extends LinkPanel
           HoverIconButton buttons = null;
           try
           {
-            buttons = (HoverIconButton)((ParentNode)((Controllable)link_).getBoundNode()).getLinked().getComponent();
+            buttons = (HoverIconButton)((ParentNode)((TipProvider)link_).getTarget()).getLinked().getComponent();
           } catch (Exception ex) {}
           if(buttons != null)
             buttons.setHovered(false);
@@ -395,7 +395,7 @@ public class WireMouseHandler extends LinkPanel
           String s1 = ((LinkItem)linklist.get(lastIdx)).getNode().getPath();
           String s2 = s.substring(keyParts[0].length());
           String s3 = s1.substring(keyParts[0].length());
-          ClientConfig.execute(encode(s2 + "," + s3));
+          AppContext.execute(encode(s2 + "," + s3));
 
           for(Iterator iterator = pending.iterator(); iterator.hasNext();)
           {
@@ -409,7 +409,7 @@ public class WireMouseHandler extends LinkPanel
         HoverIconButton component1 = null;
         try
         {
-          component1 = (HoverIconButton)((ParentNode)cell.getBoundNode()).getLinked().getComponent();
+          component1 = (HoverIconButton)((ParentNode)cell.getTarget()).getLinked().getComponent();
         } catch (Exception ex) {}
 
         if(component1 == null)
@@ -442,7 +442,7 @@ public class WireMouseHandler extends LinkPanel
           }
           if(s1.length() > 0)
           {
-            ClientConfig.submit(encode(s1), getTarget());
+            AppContext.submit(encode(s1), getTarget());
             for(Iterator iterator = pending.iterator(); iterator.hasNext();)
             {
               Object obj = iterator.next();
@@ -464,7 +464,7 @@ public class WireMouseHandler extends LinkPanel
       HoverIconButton component1 = null;
       try
       {
-        component1 = (HoverIconButton)((ParentNode)cell.getBoundNode()).getLinked().getComponent();
+        component1 = (HoverIconButton)((ParentNode)cell.getTarget()).getLinked().getComponent();
       } catch (Exception ex) {}
       if(component1 != null && component1.isPressed())
         return;
@@ -476,9 +476,9 @@ public class WireMouseHandler extends LinkPanel
       if(linklist.get(k) == null)
         return;
 
-      String s = cell.getBoundNode().getPath().substring(keyParts[0].length());
+      String s = cell.getTarget().getPath().substring(keyParts[0].length());
       String s1 = ((LinkItem)linklist.get(k)).getNode().getPath().substring(keyParts[0].length());
-      ClientConfig.submit(encode(s + "," + s1 + "," + String.valueOf(k)), getTarget());
+      AppContext.submit(encode(s + "," + s1 + "," + String.valueOf(k)), getTarget());
 
       for(Iterator iterator1 = pending.iterator(); iterator1.hasNext();)
       {
@@ -531,7 +531,7 @@ public class WireMouseHandler extends LinkPanel
         HoverIconButton button = null;
         try
         {
-          button = (HoverIconButton)((ParentNode)cell.getBoundNode()).getLinked().getComponent();
+          button = (HoverIconButton)((ParentNode)cell.getTarget()).getLinked().getComponent();
         } catch (Exception ex) {}
 
         if(button != null && button.isPressed())
@@ -546,9 +546,9 @@ public class WireMouseHandler extends LinkPanel
         if(linklist.get(k) == null)
           return;
 
-        String s = cell.getBoundNode().getPath().substring(keyParts[0].length());
+        String s = cell.getTarget().getPath().substring(keyParts[0].length());
         String s1 = ((LinkItem)linklist.get(k)).getNode().getPath().substring(keyParts[0].length());
-        ClientConfig.submit(encode(s + "," + s1 + "," + String.valueOf(k)), getTarget());
+        AppContext.submit(encode(s + "," + s1 + "," + String.valueOf(k)), getTarget());
 
         for(Iterator iterator1 = pending.iterator(); iterator1.hasNext();)
         {
@@ -615,7 +615,7 @@ public class WireMouseHandler extends LinkPanel
     {
       if(lastConnection == null)
         return;
-      ClientConfig.submit(encode(lastConnection), getTarget());
+      AppContext.submit(encode(lastConnection), getTarget());
       return;
     }
     ((Component)link).setVisible(true);
@@ -649,7 +649,7 @@ public class WireMouseHandler extends LinkPanel
       if(i >= linklist.size())
         return false;
 
-      Node tipsource = link.getNode().getOwner();
+      TipSource tipsource = link.getNode().getParentNode();
       if(tipsource == null || !(tipsource instanceof OutputNode))
         return false;
 

@@ -1,0 +1,5 @@
+package gclient;
+
+/** A kind of widget; nothing is called through it. */
+interface Pressable {
+}

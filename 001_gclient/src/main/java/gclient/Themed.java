@@ -1,0 +1,5 @@
+package gclient;
+
+/** A widget that follows the theme. */
+interface Themed {
+}
