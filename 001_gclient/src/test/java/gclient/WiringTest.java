@@ -11,6 +11,7 @@ import java.awt.Robot;
 import java.awt.event.InputEvent;
 import java.awt.image.BufferedImage;
 import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import javax.swing.ImageIcon;
 
@@ -88,18 +89,14 @@ public class WiringTest {
 		return p[0];
 	}
 	void waitFor(Callable<Boolean> condition) throws Exception {
-		boolean[] ok = new boolean[1];
-		for (int i = 0; i < 100 && !ok[0]; i++) {
+		for (int i = 0; i < 100; i++) {
+			FutureTask<Boolean> met = new FutureTask<>(condition);
+			EventQueue.invokeAndWait(met);
+			if (met.get())
+				return;
 			robot.delay(30);
-			EventQueue.invokeAndWait(() -> {
-				try {
-					ok[0] = condition.call();
-				} catch (Exception e) {
-					throw new RuntimeException(e);
-				}
-			});
 		}
-		assertTrue("condition not met in time", ok[0]);
+		fail("condition not met in time");
 	}
 	/** Wait until the white icon shows darkened, or not. */
 	void darkened(HoverIconButton b, boolean darkened) throws Exception {
