@@ -10,6 +10,6 @@ class PointerMotionListener extends MouseMotionAdapter {
 
     @Override
     public void mouseMoved(MouseEvent event) {
-        ToolTipManager.forwardHover(this.owner, event);
+        ToolTipManager.dispatchEntered(this.owner, event);
     }
 }

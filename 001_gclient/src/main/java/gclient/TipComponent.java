@@ -8,7 +8,7 @@ import javax.swing.JPanel;
 import javax.swing.UIDefaults;
 import javax.swing.UIManager;
 
-class TipComponent extends JPanel {
+class TipComponent extends JPanel implements OverlayBubble {
 	// state
 	private JLabel label = new JLabel();
 	private final int originX=0, padding=4, radius=15, thickness=3;
@@ -25,7 +25,7 @@ class TipComponent extends JPanel {
 	private static final String colorKeys[]={"".intern(),"".intern(),"".intern()};
 	
 	// constructors
-	private TipComponent(final ToolTipManager owner) {
+	TipComponent(final ToolTipManager owner) {
 		super();
 		this.owner=owner;
 		reset();		

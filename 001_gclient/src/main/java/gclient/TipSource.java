@@ -42,8 +42,11 @@ public abstract class TipSource {
 
 	/** @return the node's view, created on first use */
 	JComponent getComponent() {
-		if (component == null)
+		if (component == null) {
 			component = createComponent();
+			if (component instanceof TipProvider)
+				ToolTipManager.getInstance().register(this);
+		}
 		return component;
 	}
 	/** @return a new view: a panel that holds the views of the children */
@@ -121,6 +124,17 @@ public abstract class TipSource {
 	/** Show the node's current state in its view. */
 	protected void refresh() {
 		fireChange();
+	}
+	/** @return the tip that the node's view shows, or null for none */
+	String getToolTip() {
+		return null;
+	}
+	/** @return whether the tip stays while the pointer is over the view, though it has no text */
+	boolean isSticky() {
+		return false;
+	}
+	/** Work the tip out again before it is read. */
+	void refreshToolTip() {
 	}
 	/** Hooks of the node's life that a kind of node fills in: a plain node has nothing to do. */
 	void commit() {

@@ -34,7 +34,7 @@ public class ToolTipManager extends MouseAdapter implements MouseMotionListener 
   private boolean tipShowing = false;
   private boolean locked = false; 
 
-	private MouseMotionListener motionHandler = new MotionHandler(this);
+	private MouseMotionListener motionHandler = new PointerMotionListener(this);
   private DelayTimer showDelayTimer = new ShowDelayTimer(this);
   private DelayTimer reshowDelayTimer = new ReshowDelayTimer(this);
   private DelayTimer dismissDelayTimer = new DismissDelayTimer(this);
@@ -77,7 +77,7 @@ public class ToolTipManager extends MouseAdapter implements MouseMotionListener 
     }
     if (tipText == null) {
       if (component instanceof TipProvider) {
-        tipText = ((TipProvider)component).getTipSource().getToolTip();
+        tipText = ((TipProvider)component).getTarget().getToolTip();
       } else {
         tipText = component.getToolTipText();
       }
@@ -96,10 +96,10 @@ public class ToolTipManager extends MouseAdapter implements MouseMotionListener 
       }
     }
     currentComponent = component;
+    showTip();
     locked = true;
     component.removeMouseListener(this);
     component.addMouseListener(this);
-    showTip();
   } // showToolTip()
   
   private void attachTip() {
@@ -224,7 +224,7 @@ public class ToolTipManager extends MouseAdapter implements MouseMotionListener 
     dismissDelayTimer.stop();
     locked = false;
     if (currentComponent != null && currentComponent instanceof TipProvider) {
-      TipSource source = ((TipProvider)currentComponent).getTipSource();
+      TipSource source = ((TipProvider)currentComponent).getTarget();
       if (source.isSticky() || source.getToolTip() != null) {
         return;
       }
@@ -276,12 +276,12 @@ public class ToolTipManager extends MouseAdapter implements MouseMotionListener 
         if (sameComponent) {
           return;
         }
-        String text = source instanceof TipProvider ? ((TipProvider) source).getTipSource().getToolTip()
+        String text = source instanceof TipProvider ? ((TipProvider) source).getTarget().getToolTip()
             : source.getToolTipText(event);
         if (tipText == null || !tipText.equals(text)) {
           tipText = text;
           if (currentComponent instanceof TipProvider) {
-            ((TipProvider) currentComponent).getTipSource().refreshToolTip();
+            ((TipProvider) currentComponent).getTarget().refreshToolTip();
           }
           showTip();
         }
@@ -393,7 +393,7 @@ public class ToolTipManager extends MouseAdapter implements MouseMotionListener 
     if (showPending) {
       JComponent source = (JComponent) event.getSource();
       if (source instanceof TipProvider) {
-        tipText = ((TipProvider) source).getTipSource().getToolTip();
+        tipText = ((TipProvider) source).getTarget().getToolTip();
         if (mode != 0) {
           tipText = source.getToolTipText(event);
         }
@@ -401,7 +401,7 @@ public class ToolTipManager extends MouseAdapter implements MouseMotionListener 
         tipText = source.getToolTipText(event);
       }
       if (source instanceof TipProvider) {
-        ((TipProvider) source).getTipSource().refreshToolTip();
+        ((TipProvider) source).getTarget().refreshToolTip();
       }
       if (tipText != null) {
         lastEvent = event;
@@ -426,11 +426,11 @@ public class ToolTipManager extends MouseAdapter implements MouseMotionListener 
     }
     JComponent source = (JComponent) event.getSource();
     if (source != currentComponent && source instanceof TipProvider) {
-      ((TipProvider) source).getTipSource().refreshToolTip();
+      ((TipProvider) source).getTarget().refreshToolTip();
     }
-    String text = source instanceof TipProvider ? ((TipProvider) source).getTipSource().getToolTip()
+    String text = source instanceof TipProvider ? ((TipProvider) source).getTarget().getToolTip()
         : source.getToolTipText(event);
-    boolean sticky = source instanceof TipProvider ? ((TipProvider) source).getTipSource().isSticky() : false;
+    boolean sticky = source instanceof TipProvider ? ((TipProvider) source).getTarget().isSticky() : false;
     if (text != null) {
       lastEvent = event;
       if (text.equals(tipText)) {

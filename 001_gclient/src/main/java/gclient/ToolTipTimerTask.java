@@ -14,14 +14,14 @@ class ToolTipTimerTask extends Task {
   public void run() {
     if (owner.getCurrentComponent(owner) != null && owner.getCurrentComponent(owner).isShowing()) {
       if (owner.getTipText(owner) == null && owner.getLastEvent(owner) != null) {
-        owner.setTipText(owner, (owner.getCurrentComponent(owner) instanceof Controllable)
-                       ? ( (Controllable) owner.getCurrentComponent(owner)).getTarget().
-                       getTip()
+        owner.setTipText(owner, (owner.getCurrentComponent(owner) instanceof TipProvider)
+                       ? ( (TipProvider) owner.getCurrentComponent(owner)).getTarget().
+                       getToolTip()
                        : owner.getCurrentComponent(owner).getToolTipText(owner.getLastEvent(owner)));
 
       }
-      if (owner.getCurrentComponent(owner) instanceof Controllable) {
-        ( (Controllable) owner.getCurrentComponent(owner)).getTarget().update();
+      if (owner.getCurrentComponent(owner) instanceof TipProvider) {
+        ( (TipProvider) owner.getCurrentComponent(owner)).getTarget().refreshToolTip();
       }
       if (owner.getTipText(owner) != null) {
         owner.setShowPending(owner, true);
