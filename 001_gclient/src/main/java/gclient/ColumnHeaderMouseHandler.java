@@ -14,19 +14,19 @@ import javax.swing.table.TableColumnModel;
   class ColumnHeaderMouseHandler extends MouseInputAdapter {
     int resizeMargin = 3;
     int pressX = 0; // mouse X of the last event
-    Cursor cursor = SortableTable.getDefaultCursor();
+    Cursor cursor = ResultTableModel.getDefaultCursor();
     JTableHeader header = null;
     private KeyEventPostProcessor keyPostProcessor = new HeaderKeyProcessor(this);
-    final SortableTable owner;
+    final ResultTableModel owner;
 
-    ColumnHeaderMouseHandler(SortableTable owner) {
+    ColumnHeaderMouseHandler(ResultTableModel owner) {
       this.owner = owner;
     }
 
     // A click on a column header cycles its sort direction. Clicks on the
     // resize handles are left to the header.
     public void mousePressed(final MouseEvent e) {
-      if (!SortableTable.isSortEnabled(owner)) return;
+      if (!ResultTableModel.isSortEnabled(owner)) return;
       JTableHeader h = (JTableHeader)e.getSource();
       if (h.getReorderingAllowed()) return;
       TableColumnModel colModel = null;
@@ -46,25 +46,25 @@ import javax.swing.table.TableColumnModel;
           ? colModel.getColumn(columnIndex).getModelIndex()
           : -1;
       if (modelColumn != -1) { // if model column found ...
-        int value = SortableTable.sortWeightOf(owner, modelColumn);
+        int value = ResultTableModel.sortWeightOf(owner, modelColumn);
         // without control the earlier sort columns are dropped
         if (!e.isControlDown()) {
-          SortableTable.getSortOrder(owner).clear();
+          ResultTableModel.getSortOrder(owner).clear();
         }
         value = (value + (e.isShiftDown() ? -1 : 1) + 4) % 3 - 1;
-        SortableTable.addSortColumnOf(owner, modelColumn, value);
+        ResultTableModel.addSortColumnOf(owner, modelColumn, value);
 
         // the cursor shows what the next click will do
         value = (value + (e.isShiftDown() ? -1 : 1) + 4) % 3 - 1;
         switch (value) {
           case -1:
-            cursor = SortableTable.getResizeCursor();
+            cursor = ResultTableModel.getResizeCursor();
             break;
           case 0:
-            cursor = SortableTable.getSelectCursor();
+            cursor = ResultTableModel.getSelectCursor();
             break;
           case 1:
-            cursor = SortableTable.getMoveCursor();
+            cursor = ResultTableModel.getMoveCursor();
             break;
         }
         h.setCursor(cursor);
@@ -73,7 +73,7 @@ import javax.swing.table.TableColumnModel;
 
     // Same as mousePressed, for headers that allow reordering.
     public void mouseClicked(final MouseEvent e) {
-      if (!SortableTable.isSortEnabled(owner)) return;
+      if (!ResultTableModel.isSortEnabled(owner)) return;
       JTableHeader h = (JTableHeader)e.getSource();
       if (!h.getReorderingAllowed()) return;
       TableColumnModel colModel = null;
@@ -93,25 +93,25 @@ import javax.swing.table.TableColumnModel;
           ? colModel.getColumn(columnIndex).getModelIndex()
           : -1;
       if (modelColumn != -1) { // if model column found ...
-        int value = SortableTable.sortWeightOf(owner, modelColumn);
+        int value = ResultTableModel.sortWeightOf(owner, modelColumn);
         // without control the earlier sort columns are dropped
         if (!e.isControlDown()) {
-          SortableTable.getSortOrder(owner).clear();
+          ResultTableModel.getSortOrder(owner).clear();
         }
         value = (value + (e.isShiftDown() ? -1 : 1) + 4) % 3 - 1;
-        SortableTable.addSortColumnOf(owner, modelColumn, value);
+        ResultTableModel.addSortColumnOf(owner, modelColumn, value);
 
         // the cursor shows what the next click will do
         value = (value + (e.isShiftDown() ? -1 : 1) + 4) % 3 - 1;
         switch (value) {
           case -1:
-            cursor = SortableTable.getResizeCursor();
+            cursor = ResultTableModel.getResizeCursor();
             break;
           case 0:
-            cursor = SortableTable.getSelectCursor();
+            cursor = ResultTableModel.getSelectCursor();
             break;
           case 1:
-            cursor = SortableTable.getMoveCursor();
+            cursor = ResultTableModel.getMoveCursor();
             break;
         }
         h.setCursor(cursor);
@@ -146,7 +146,7 @@ import javax.swing.table.TableColumnModel;
 
     public void mouseDragged(MouseEvent e) {
       pressX = e.getX();
-      if (cursor == SortableTable.getLinkCursor() || cursor == SortableTable.getWaitCursor()) return;
+      if (cursor == ResultTableModel.getLinkCursor() || cursor == ResultTableModel.getWaitCursor()) return;
       JTableHeader h = (JTableHeader)e.getSource();
       TableColumnModel colModel = h.getColumnModel();
       int columnIndex = colModel.getColumnIndexAtX(pressX);
@@ -155,20 +155,20 @@ import javax.swing.table.TableColumnModel;
         resizeColumn = colModel.getColumnIndexAtX(pressX - resizeMargin);
         // no intersection resize
         if (resizeColumn != columnIndex && resizeColumn >= 0) {
-          cursor = SortableTable.getLinkCursor();
+          cursor = ResultTableModel.getLinkCursor();
           h.setCursor(cursor);
           return;
         }
         resizeColumn = colModel.getColumnIndexAtX(pressX + resizeMargin);
         // no intersection resize
         if (resizeColumn != columnIndex && resizeColumn >= 0) {
-          cursor = SortableTable.getLinkCursor();
+          cursor = ResultTableModel.getLinkCursor();
           h.setCursor(cursor);
           return;
         }
       }
 
-      cursor = SortableTable.getWaitCursor();
+      cursor = ResultTableModel.getWaitCursor();
       h.setCursor(cursor);
     }
 
@@ -176,33 +176,33 @@ import javax.swing.table.TableColumnModel;
       Cursor result;
       TableColumnModel colModel = h.getColumnModel();
       int columnIndex = colModel.getColumnIndexAtX(thisX);
-      if (columnIndex < 0) return SortableTable.getDefaultCursor();
+      if (columnIndex < 0) return ResultTableModel.getDefaultCursor();
       if (h.getResizingAllowed()) {
         int resizeColumn = colModel.getColumnIndexAtX(thisX - resizeMargin);
         // no intersection resize
-        if (resizeColumn != columnIndex && resizeColumn >= 0) return SortableTable.getLinkCursor();
+        if (resizeColumn != columnIndex && resizeColumn >= 0) return ResultTableModel.getLinkCursor();
         resizeColumn = colModel.getColumnIndexAtX(thisX + resizeMargin);
         // no intersection resize
-        if (resizeColumn != columnIndex && resizeColumn >= 0) return SortableTable.getLinkCursor();
+        if (resizeColumn != columnIndex && resizeColumn >= 0) return ResultTableModel.getLinkCursor();
       }
-      if (!SortableTable.isSortEnabled(owner)) return SortableTable.getDefaultCursor();
+      if (!ResultTableModel.isSortEnabled(owner)) return ResultTableModel.getDefaultCursor();
       int modelColumn = colModel.getColumn(columnIndex).getModelIndex();
       if (modelColumn != -1) { // if model column found ...
-        result = SortableTable.getDefaultCursor();
-        int value = SortableTable.sortWeightOf(owner, modelColumn);
+        result = ResultTableModel.getDefaultCursor();
+        int value = ResultTableModel.sortWeightOf(owner, modelColumn);
         value = (value + (shiftDown ? -1 : 1) + 4) % 3 - 1;
         switch (value) {
           case -1:
-            result = SortableTable.getResizeCursor();
+            result = ResultTableModel.getResizeCursor();
             break;
           case 0:
-            result = SortableTable.getSelectCursor();
+            result = ResultTableModel.getSelectCursor();
             break;
           case 1:
-            result = SortableTable.getMoveCursor();
+            result = ResultTableModel.getMoveCursor();
             break;
         }
-      } else result = SortableTable.getDefaultCursor();
+      } else result = ResultTableModel.getDefaultCursor();
       return result;
      }
 

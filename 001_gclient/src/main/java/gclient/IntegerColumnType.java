@@ -9,7 +9,7 @@ class IntegerColumnType extends CellEditor {
     }
 
     @Override
-    Object parseValue(String value) {
+    Object parse(String value) {
         Integer parsed = Integer.valueOf(0);
 
         try {
@@ -21,7 +21,7 @@ class IntegerColumnType extends CellEditor {
     }
 
     @Override
-    int compareValues(Object one, Object other) {
+    int compare(Object one, Object other) {
         if (!(one instanceof Integer) && !(other instanceof Integer)) {
             return 0;
         } else if (!(one instanceof Integer)) {

@@ -5,7 +5,7 @@ import java.util.TreeMap;
 class PropertyMap {
 	TreeMap entries;
 
-	private PropertyMap() {
+	PropertyMap() {
 		this.entries = new TreeMap();
 	}
 

@@ -74,7 +74,7 @@ public class RecordStore {
             row = (PropertyMap)this.rows.get(key);
          } else {
             this.keys.add(key);
-            row = new PropertyMap(null);
+            row = new PropertyMap();
          }
 
          Iterator columns = this.schemas.keySet().iterator();

@@ -64,6 +64,8 @@ class ResultTable extends JTable {
 	 */
 	public void tableChanged(TableModelEvent e) {
 		super.tableChanged(e);
+		if (panel == null) // JTable's constructor calls this before the panel is set
+			return;
 		if (panel.empty && getColumnCount() > 1)
 			StripeSource.forceRefresh(panel);
 		panel.invalidate();

@@ -80,7 +80,7 @@ public class ResultTableModel extends AbstractTableModel
         super();
 
         setDataSource(dataSource);
-        mouseListener = new ColumnHeaderMouseHandler(this, null);
+        mouseListener = new ColumnHeaderMouseHandler(this);
         if (Settings.verbose != 0) ++TagIndex.instanceCount;
     }
 
@@ -160,7 +160,7 @@ public class ResultTableModel extends AbstractTableModel
 
         if (column < 0 || column >= columnKeys.size()) return null;
 
-        return dataSource.getDefaultValue((String) columnKeys.get(column));
+        return dataSource.getColumnLabel((String) columnKeys.get(column));
     }
 
     public Object getValueAt(int rowIndex, int column)
@@ -171,7 +171,7 @@ public class ResultTableModel extends AbstractTableModel
 
         if (rowIndex < 0 || rowIndex >= getRows().length - offset) return null;
 
-        return dataSource.getValue(getRows()[rowIndex + offset].rowIndex,
+        return dataSource.getValueAt(getRows()[rowIndex + offset].rowIndex,
                                    (String) columnKeys.get(column));
     }
 
@@ -181,7 +181,7 @@ public class ResultTableModel extends AbstractTableModel
 
         if (row < 0 || row >= getRows().length - offset) return false;
 
-        return dataSource.isSelected(getRows()[row + offset].rowIndex);
+        return dataSource.isMarked(getRows()[row + offset].rowIndex);
     }
 
     public CellValue getCellObject(int row, int col)
@@ -192,7 +192,7 @@ public class ResultTableModel extends AbstractTableModel
 
         if (row < 0 || row >= getRows().length - offset) return null;
 
-        return dataSource.getFieldOptions(getRows()[row + offset].rowIndex,
+        return dataSource.getCellValue(getRows()[row + offset].rowIndex,
                                           (String) columnKeys.get(col));
     }
 
@@ -202,7 +202,7 @@ public class ResultTableModel extends AbstractTableModel
 
         if (column < 0 || column >= columnKeys.size()) return false;
 
-        return dataSource.isEnabled((String) columnKeys.get(column));
+        return dataSource.isEditable((String) columnKeys.get(column));
     }
 
     public String getCellString(int row, int col)
@@ -213,7 +213,7 @@ public class ResultTableModel extends AbstractTableModel
 
         if (row < 0 || row >= getRows().length - offset) return "";
 
-        return dataSource.getTextAt(getRows()[row + offset].rowIndex,
+        return dataSource.getText(getRows()[row + offset].rowIndex,
                                     (String) columnKeys.get(col));
     }
 
@@ -223,7 +223,7 @@ public class ResultTableModel extends AbstractTableModel
 
         if (column < 0 || column >= columnKeys.size()) return false;
 
-        return dataSource.isVisible((String) columnKeys.get(column));
+        return dataSource.hasText((String) columnKeys.get(column));
     }
 
     public String getCellDisplay(int row, int col)
@@ -234,7 +234,7 @@ public class ResultTableModel extends AbstractTableModel
 
         if (row < 0 || row >= getRows().length - offset) return "";
 
-        return dataSource.getDisplay(getRows()[row + offset].rowIndex,
+        return dataSource.getIconName(getRows()[row + offset].rowIndex,
                                      (String) columnKeys.get(col));
     }
 
@@ -244,7 +244,7 @@ public class ResultTableModel extends AbstractTableModel
 
         if (column < 0 || column >= columnKeys.size()) return false;
 
-        return dataSource.isRequired((String) columnKeys.get(column));
+        return dataSource.hasIconName((String) columnKeys.get(column));
     }
 
     public String getCellTooltip(int row, int col)
@@ -255,7 +255,7 @@ public class ResultTableModel extends AbstractTableModel
 
         if (row < 0 || row >= getRows().length - offset) return "";
 
-        return dataSource.getLabel(getRows()[row + offset].rowIndex,
+        return dataSource.getStyleName(getRows()[row + offset].rowIndex,
                                    (String) columnKeys.get(col));
     }
 
@@ -265,7 +265,7 @@ public class ResultTableModel extends AbstractTableModel
 
         if (column < 0 || column >= columnKeys.size()) return false;
 
-        return dataSource.isReadOnly((String) columnKeys.get(column));
+        return dataSource.hasStyleName((String) columnKeys.get(column));
     }
 
     public String getCellFormat(int row, int col)
@@ -276,7 +276,7 @@ public class ResultTableModel extends AbstractTableModel
 
         if (row < 0 || row >= getRows().length - offset) return "";
 
-        return dataSource.getHint(getRows()[row + offset].rowIndex,
+        return dataSource.getToolTip(getRows()[row + offset].rowIndex,
                                   (String) columnKeys.get(col));
     }
 
@@ -286,7 +286,7 @@ public class ResultTableModel extends AbstractTableModel
 
         if (column < 0 || column >= columnKeys.size()) return false;
 
-        return dataSource.isIndexed((String) columnKeys.get(column));
+        return dataSource.hasToolTip((String) columnKeys.get(column));
     }
 
     public Color getCellForeground(int row, int col)
@@ -297,7 +297,7 @@ public class ResultTableModel extends AbstractTableModel
 
         if (row < 0 || row >= getRows().length - offset) return null;
 
-        return dataSource.getColor(getRows()[row + offset].rowIndex,
+        return dataSource.getForeground(getRows()[row + offset].rowIndex,
                                    (String) columnKeys.get(col));
     }
 
@@ -307,7 +307,7 @@ public class ResultTableModel extends AbstractTableModel
 
         if (column < 0 || column >= columnKeys.size()) return false;
 
-        return dataSource.isHidden((String) columnKeys.get(column));
+        return dataSource.hasForeground((String) columnKeys.get(column));
     }
 
     public Color getCellBackground(int row, int col)
@@ -328,7 +328,7 @@ public class ResultTableModel extends AbstractTableModel
 
         if (column < 0 || column >= columnKeys.size()) return false;
 
-        return dataSource.isNullable((String) columnKeys.get(column));
+        return dataSource.hasBackground((String) columnKeys.get(column));
     }
 
     // Misc. methods
@@ -379,7 +379,7 @@ public class ResultTableModel extends AbstractTableModel
         {
             String key = tok.nextToken().trim().toLowerCase();
 
-            if (dataSource.hasSchema(key))
+            if (dataSource.hasColumn(key))
             {
                 columnKeys.add(key);
             }
@@ -401,16 +401,16 @@ public class ResultTableModel extends AbstractTableModel
     {
         if (dataSource == null || selectedKey == null) return false;
 
-        if (!dataSource.hasSchema(selectedKey)) return false;
+        if (!dataSource.hasColumn(selectedKey)) return false;
 
         if (row < 0 || row > getRowCount() - 2) return false;
 
-        Object o1 = dataSource.getValue(getRows()[row + offset].rowIndex,
+        Object o1 = dataSource.getValueAt(getRows()[row + offset].rowIndex,
                                         selectedKey);
-        Object o2 = dataSource.getValue(getRows()[row + offset + 1].rowIndex,
+        Object o2 = dataSource.getValueAt(getRows()[row + offset + 1].rowIndex,
                                         selectedKey);
 
-        return dataSource.compare(selectedKey, o1, o2) != 0;
+        return dataSource.compareValues(selectedKey, o1, o2) != 0;
     }
 
     public void setColumnFormats(String spec)
@@ -431,7 +431,7 @@ public class ResultTableModel extends AbstractTableModel
             String key = token.substring(0, colon).trim().toLowerCase();
             String fmt = token.substring(colon + 1).trim();
 
-            if (dataSource.hasSchema(key))
+            if (dataSource.hasColumn(key))
             {
                 columnFormats.put(key, fmt);
             }
@@ -464,7 +464,7 @@ public class ResultTableModel extends AbstractTableModel
                 sense = 1;
             }
 
-            if (!dataSource.hasSchema(key)) continue;
+            if (!dataSource.hasColumn(key)) continue;
 
             SortKey ord = new SortKey(key, sense);
 
@@ -547,7 +547,7 @@ public class ResultTableModel extends AbstractTableModel
 
         if (column < 0 || column >= columnKeys.size()) return null;
 
-        return dataSource.getType((String) columnKeys.get(column));
+        return dataSource.getColumnClass((String) columnKeys.get(column));
     }
 
     public CellEditor getColumnEditor(int column)
@@ -556,14 +556,14 @@ public class ResultTableModel extends AbstractTableModel
 
         if (column < 0 || column >= columnKeys.size()) return null;
 
-        return dataSource.getColumn((String) columnKeys.get(column));
+        return dataSource.getEditor((String) columnKeys.get(column));
     }
 
     public void onDone()
     {
         for (int j = columnKeys.size() - 1; j >= 0; j--)
         {
-            if (!dataSource.hasSchema((String) columnKeys.get(j)))
+            if (!dataSource.hasColumn((String) columnKeys.get(j)))
             {
                 columnKeys.remove(j);
             }
@@ -600,7 +600,7 @@ public class ResultTableModel extends AbstractTableModel
         {
             try
             {
-                RowView[] rows = new RowView[dataSource.rowCount()];
+                RowView[] rows = new RowView[dataSource.getRowCount()];
                 int j = 0;
 
                 for (int k = 0; k < rows.length; k++)
@@ -611,7 +611,7 @@ public class ResultTableModel extends AbstractTableModel
                     while (it.hasNext())
                     {
                         String key = (String) it.next();
-                        Object v1 = dataSource.getValue(k, key);
+                        Object v1 = dataSource.getValueAt(k, key);
 
                         if (v1 == null)
                         {
@@ -643,8 +643,8 @@ public class ResultTableModel extends AbstractTableModel
 
                             for (int m = 0; m < vals.length; m++)
                             {
-                                Object v2 = dataSource.getRaw(key, vals[m]);
-                                int c = dataSource.compare(key, v1, v2);
+                                Object v2 = dataSource.parseValue(key, vals[m]);
+                                int c = dataSource.compareValues(key, v1, v2);
 
                                 if (c == 0)
                                 {
@@ -661,8 +661,8 @@ public class ResultTableModel extends AbstractTableModel
                         }
                         else
                         {
-                            Object v2 = dataSource.getRaw(key, fmt);
-                            int c = dataSource.compare(key, v1, v2);
+                            Object v2 = dataSource.parseValue(key, fmt);
+                            int c = dataSource.compareValues(key, v1, v2);
 
                             if (c != 0)
                             {

@@ -4,8 +4,8 @@ class StringKeyedEntry extends CellEditor {
     StringKeyedEntry(String key) { super(key); }
 
     @Override
-    Object createValue(String s) { return new IconLabelSpec(s); }
+    Object parse(String s) { return new IconLabelSpec(s); }
 
     @Override
-    Class valueType() { return IconLabelSpec.class; }
+    Class getValueClass() { return IconLabelSpec.class; }
 }

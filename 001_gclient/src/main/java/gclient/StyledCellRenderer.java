@@ -11,15 +11,15 @@ import javax.swing.table.TableModel;
 
 class StyledCellRenderer implements TableCellRenderer {
     private ResultTable renderers = null;
-    final TablePane owner;
+    final StripeSource owner;
 
-    public StyledCellRenderer(TablePane owner, ResultTable renderers) {
+    public StyledCellRenderer(StripeSource owner, ResultTable renderers) {
         this.owner = owner;
         this.renderers = renderers;
     }
 
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int rowIndex, int vColIndex) {
-        String previousContext = TextUtil.switchContext(this.owner.getTarget().getContextKey());
+        String previousContext = TextUtil.switchContext(this.owner.getContext().getName());
         Component rendererComponent = this.renderers.getDefaultCellRenderer(rowIndex, vColIndex).getTableCellRendererComponent(table, value, isSelected, hasFocus, rowIndex, vColIndex);
         if (rendererComponent instanceof JLabel) {
             JLabel label = (JLabel) rendererComponent;
@@ -32,7 +32,7 @@ class StyledCellRenderer implements TableCellRenderer {
                 label.setHorizontalAlignment(2);
             } else {
                 label.setHorizontalAlignment(((Integer) ResultTable.getColumnOrder(this.renderers).elementAt(vColIndex)).intValue());
-                if (Node.leftAlignAll) {
+                if (TipSource.leftAlignAll) {
                     label.setHorizontalAlignment(2);
                 }
             }
@@ -40,30 +40,31 @@ class StyledCellRenderer implements TableCellRenderer {
             TableModel model = table.getModel();
             if (model != null && model instanceof ResultTableModel) {
                 ResultTableModel tableModel = (ResultTableModel) model;
-                if (tableModel.isColumnHighlighted(vColIndex)) {
-                    Color foreground = tableModel.getCellForeground(rowIndex, vColIndex);
+                int column = table.convertColumnIndexToModel(vColIndex);
+                if (tableModel.isColumnHighlighted(column)) {
+                    Color foreground = tableModel.getCellForeground(rowIndex, column);
                     if (foreground != null) {
                         label.setForeground(foreground);
                     }
                 }
 
-                if (tableModel.isColumnTagged(vColIndex)) {
-                    Color background = tableModel.getCellBackground(rowIndex, vColIndex);
+                if (tableModel.isColumnTagged(column)) {
+                    Color background = tableModel.getCellBackground(rowIndex, column);
                     if (background != null) {
                         label.setBackground(background);
                     }
                 }
 
-                if (tableModel.isColumnReadOnly(vColIndex)) {
-                    label.setToolTipText(tableModel.getCellFormat(rowIndex, vColIndex));
+                if (tableModel.isColumnReadOnly(column)) {
+                    label.setToolTipText(tableModel.getCellFormat(rowIndex, column));
                 }
 
                 if (tableModel.isRowSelectable(rowIndex)) {
-                    label.setBackground(TablePane.getSecondaryColor(this.owner));
+                    label.setBackground(StripeSource.getSecondaryColor(this.owner));
                 }
 
-                if (tableModel.getColumnEditor(vColIndex) == CellEditor.colorTextType) {
-                    String cellText = (String) tableModel.getValueAt(rowIndex, vColIndex);
+                if (tableModel.getColumnEditor(column) == CellEditor.colorTextType) {
+                    String cellText = (String) tableModel.getValueAt(rowIndex, column);
                     if (cellText != null) {
                         String tag = StringUtil.findTag(cellText);
                         int colonIndex = tag.indexOf(58);
@@ -72,11 +73,11 @@ class StyledCellRenderer implements TableCellRenderer {
                         if (colonIndex >= 0) {
                             colorName = tag.substring(0, colonIndex);
                             rest = tag.substring(colonIndex + 1);
-                            tag = StringUtil.replace(cellText, tag, rest);
+                            tag = StringUtil.replaceAll(cellText, tag, rest);
                             label.setText(tag);
                         }
 
-                        Color tagColor = Config2.getColor(colorName, null);
+                        Color tagColor = TagIndex.colorFor(colorName, null);
                         if (tagColor != null) {
                             label.setForeground(tagColor);
                         }

@@ -14,6 +14,10 @@ import javax.swing.JPanel;
 public abstract class TipSource {
 	/** When set, lookups and cascades stop at the first child. */
 	static boolean singleMatch;
+	/** Opaque control flag: TableMouseHandler goes on past its returns when it is set. */
+	static boolean flag;
+	/** When set, the cells of result tables are all aligned left (StyledCellRenderer). */
+	static boolean leftAlignAll;
 	private static int count;
 
 	private final String simpleName;

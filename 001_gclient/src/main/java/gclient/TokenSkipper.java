@@ -1,5 +1,8 @@
 package gclient;
 
+import java.text.MessageFormat;
+import java.util.Vector;
+
 /**
  * Skips marker words in tag text and prints echoed text.
  */
@@ -13,6 +16,14 @@ class TokenSkipper {
 		}
 		int next = Codec.indexOfNonWhitespace(sb, end);
 		sb.delete(start, next < 0 ? sb.length() : next);
+	}
+	/**
+	 * @return the template with each {n} replaced by args[n] (java.text.MessageFormat),
+	 * trimmed if trim is set
+	 */
+	static String expandTemplate(String template, Vector args, boolean trim) {
+		String text = MessageFormat.format(template, args.toArray());
+		return trim ? text.trim() : text;
 	}
 	static void print(String text) {
 		AppContext.appendLine(text);

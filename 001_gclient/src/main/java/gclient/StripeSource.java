@@ -1,0 +1,77 @@
+package gclient;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Cursor;
+
+import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
+import javax.swing.JScrollPane;
+
+/**
+ * The panel that holds a ResultTable over a ResultTableModel over a
+ * RecordStore. Its name is the context the table's commands run in; it
+ * gives the table its cursors, the cell menu that all tables share, the
+ * colour of marked rows and the lines under the rows that end a group.
+ */
+class StripeSource extends JPanel {
+	private static final JPopupMenu renderer = new JPopupMenu();
+	static {
+		renderer.setBorder(new PopupLabelBorder());
+	}
+
+	/** Whether the panel has not yet been laid out with the table's columns. */
+	boolean empty = true;
+	final ResultTable table;
+	final ResultTableModel model;
+
+	StripeSource(String context, RecordStore store) {
+		super(new BorderLayout());
+		setName(context);
+		table = new ResultTable(this, this);
+		model = new ResultTableModel(store, table.getTableHeader());
+		table.setModel(model);
+		TableMouseHandler mouse = new TableMouseHandler();
+		table.addMouseListener(mouse);
+		table.addMouseMotionListener(mouse);
+		add(new JScrollPane(table), BorderLayout.CENTER);
+	}
+
+	/** @return the component whose name is the table's command context */
+	Component getContext() {
+		return this;
+	}
+	Color getAccentColor() {
+		return ResultTableModel.getAccentColor(model);
+	}
+	/** @return whether a line goes under the row: the group key changes after it */
+	boolean isRowVisible(int row) {
+		return model.isRowChanged(row);
+	}
+
+	static void forceRefresh(StripeSource panel) {
+		panel.empty = false;
+		panel.revalidate();
+		panel.repaint();
+	}
+	/** @return the background of marked rows */
+	static Color getSecondaryColor(StripeSource panel) {
+		return ResultTableModel.getHighlightColor(panel.model);
+	}
+	static JPopupMenu getRenderer() {
+		return renderer;
+	}
+	static Cursor getArrowCursor() {
+		return Cursor.getDefaultCursor();
+	}
+	static Cursor getResizeCursor() {
+		return Cursor.getPredefinedCursor(Cursor.E_RESIZE_CURSOR);
+	}
+	static Cursor getBusyCursor() {
+		return Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR);
+	}
+	static Cursor getHandCursor() {
+		return AppContext.handCursor;
+	}
+}
