@@ -42,6 +42,10 @@ public class ListPanelTest {
 	}
 
 	void waitFor(Callable<Boolean> condition) throws Exception {
+		waitFor(robot, condition);
+	}
+	/** Check the condition on the event thread until it holds, for up to 5 s. */
+	static void waitFor(Robot robot, Callable<Boolean> condition) throws Exception {
 		boolean[] ok = new boolean[1];
 		for (int i = 0; i < 100 && !ok[0]; i++) {
 			robot.delay(50);

@@ -3,7 +3,6 @@ package gclient;
 import static org.junit.Assert.*;
 
 import java.awt.Color;
-import java.awt.Cursor;
 import java.awt.EventQueue;
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -83,18 +82,7 @@ public class ResultTableTest {
 		return row;
 	}
 	void waitFor(Callable<Boolean> condition) throws Exception {
-		boolean[] ok = new boolean[1];
-		for (int i = 0; i < 100 && !ok[0]; i++) {
-			robot.delay(30);
-			EventQueue.invokeAndWait(() -> {
-				try {
-					ok[0] = condition.call();
-				} catch (Exception e) {
-					throw new RuntimeException(e);
-				}
-			});
-		}
-		assertTrue("condition not met in time", ok[0]);
+		ListPanelTest.waitFor(robot, condition);
 	}
 	List<String> shown() {
 		List<String> rows = new ArrayList<>();
