@@ -42,6 +42,11 @@ class Dialogs extends JDialog {
 		setVisible(true);
 		toFront();
 	}
+	/** @return what the element registered under the name adds to a menu, or null */
+	static CellValue findCustomizer(String name) {
+		TipSource element = TextUtil.findObject(name);
+		return element == null ? null : element.getCellValue();
+	}
 	/** Show a dialog with the attributes, without blocking. */
 	static void show(TreeMap attrs) {
 		open(false, attrs);

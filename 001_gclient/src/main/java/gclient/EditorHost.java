@@ -16,6 +16,7 @@ class EditorHost extends JPanel {
 	final JTextComponent textComponent;
 	final JTextComponent textArea;
 	final JTextComponent displayArea;
+	final JTextComponent inputField;
 
 	EditorHost(Config session) {
 		super(new BorderLayout());
@@ -23,7 +24,7 @@ class EditorHost extends JPanel {
 		inputComponent = new CommandInputArea(this);
 		inputComponent.setRows(1);
 		inputComponent.setFont(new java.awt.Font(Config.getFontFamily(session), 0, Config.getStoredFontSize(session)));
-		textComponent = textArea = displayArea = inputComponent;
+		textComponent = textArea = displayArea = inputField = inputComponent;
 		add(new JScrollPane(inputComponent, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_NEVER));
 		Config.setInputPanel(session, this);
 	}

@@ -1,8 +1,10 @@
 package gclient;
 
+import java.awt.AWTEvent;
 import java.awt.BorderLayout;
 import java.awt.EventQueue;
 import java.awt.KeyboardFocusManager;
+import java.awt.Toolkit;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 
@@ -11,24 +13,29 @@ import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.swing.JScrollPane;
 import javax.swing.KeyStroke;
 
 /**
  * The main window: the output pane above the command line, and a status line.
  * Ctrl+Plus (or Ctrl+=) makes the output's font larger (FontSizeAction).
+ * The button beside the command line opens its drop-down (MenuBuilder).
  */
-class MainPanel extends JFrame {
+class MainPanel extends JFrame implements MenuOwner {
+	/** The window is idle when the user has not typed or clicked for this long. */
+	static final long IDLE_MILLIS = 5 * 60 * 1000;
 	final Config console = new Config();
 	final EditorHost inputPanel = new EditorHost(console);
+	final EditorPanel outputPanel = new EditorPanel(Config.getOutputPane(console), this);
 	private final JLabel status = new JLabel(" ");
 	private volatile long lastDataTime;
+	private volatile long lastInputTime = System.currentTimeMillis();
 
 	MainPanel() {
 		JPanel south = new JPanel(new BorderLayout());
 		south.add(inputPanel, BorderLayout.CENTER);
+		south.add(AppContext.getMenuBuilder().build(this, outputPanel), BorderLayout.EAST);
 		south.add(status, BorderLayout.SOUTH);
-		getContentPane().add(new JScrollPane(Config.getOutputPane(console)), BorderLayout.CENTER);
+		getContentPane().add(outputPanel, BorderLayout.CENTER);
 		getContentPane().add(south, BorderLayout.SOUTH);
 		final FontSizeAction fontSizeAction = new FontSizeAction(console);
 		getRootPane().getActionMap().put(fontSizeAction, new AbstractAction() {
@@ -39,6 +46,7 @@ class MainPanel extends JFrame {
 		getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_EQUALS, InputEvent.CTRL_DOWN_MASK), fontSizeAction);
 		getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_ADD, InputEvent.CTRL_DOWN_MASK), fontSizeAction);
 		KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventPostProcessor(new KeyRedirectProcessor(inputPanel, new Settings2()));
+		Toolkit.getDefaultToolkit().addAWTEventListener(e -> lastInputTime = System.currentTimeMillis(), AWTEvent.KEY_EVENT_MASK | AWTEvent.MOUSE_EVENT_MASK);
 		setDefaultCloseOperation(EXIT_ON_CLOSE);
 		setSize(800, 600);
 		setLocationRelativeTo(null);
@@ -68,6 +76,14 @@ class MainPanel extends JFrame {
 	}
 	long getLastDataTime() {
 		return lastDataTime;
+	}
+	public boolean isIdle() {
+		return System.currentTimeMillis() - lastInputTime > IDLE_MILLIS;
+	}
+	public void restore() {
+		setExtendedState(getExtendedState() & ~ICONIFIED);
+		setVisible(true);
+		toFront();
 	}
 	static EditorHost getInputPanel(MainPanel panel) {
 		return panel.inputPanel;

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class PasteAction implements ActionListener {
-    final EditMenu menu;
-    final EditTarget target;
-    PasteAction(EditMenu menu, EditTarget target) {
+    final EditorPanel menu;
+    final MenuOwner target;
+    PasteAction(EditorPanel menu, MenuOwner target) {
       this.menu = menu;
       this.target = target;
     }
     public void actionPerformed(ActionEvent e) {
-      EditMenu.getTextComponent(menu).paste();
+      EditorPanel.getTextComponent(menu).paste();
     }
   }

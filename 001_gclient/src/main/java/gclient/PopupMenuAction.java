@@ -46,7 +46,7 @@ class PopupMenuAction implements ActionListener {
     public void actionPerformed(ActionEvent event) {
         int flag = Config.controlFlag;
         this.menu.popup.removeAll();
-        boolean hasText = !Config.getEditorHost(this.menu.editor).textComponent.getText().equals("");
+        boolean hasText = !Config.getInputPanel(this.menu.editor).textComponent.getText().equals("");
         if (hasText) {
             this.menu.popup.add(this.menu.firstEditItem);
             this.menu.popup.add(this.menu.secondEditItem);
@@ -57,16 +57,16 @@ class PopupMenuAction implements ActionListener {
         int documentLength;
         // a non-zero control flag skips the history and the fixed items
         items: {
-            if ((!hasText || flag != 0) && Config.getHistory(this.menu.editor).size() > 0) {
+            if ((!hasText || flag != 0) && Config.recentCommands(this.menu.editor).size() > 0) {
                 for (int index = 0; index < this.menu.historyItems.length; index++) {
                     if (flag != 0) {
                         documentLength = index;
                         break items;
                     }
-                    if (index >= Config.getHistory(this.menu.editor).size()) {
+                    if (index >= Config.recentCommands(this.menu.editor).size()) {
                         break;
                     }
-                    this.menu.historyItems[index].setText((String) Config.getHistory(this.menu.editor).get(index) + strings[0]);
+                    this.menu.historyItems[index].setText((String) Config.recentCommands(this.menu.editor).get(index) + strings[0]);
                     this.menu.popup.add(this.menu.historyItems[index]);
                 }
 
@@ -75,7 +75,7 @@ class PopupMenuAction implements ActionListener {
 
             this.menu.popup.add(this.menu.firstCommonItem);
             this.menu.popup.add(this.menu.secondCommonItem);
-            documentLength = Config.getDocument(this.menu.editor).getLength();
+            documentLength = Config.getDocument(this.menu.editor).getDocument().getLength();
         }
 
         if (documentLength > 0) {

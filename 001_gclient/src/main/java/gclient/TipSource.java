@@ -103,6 +103,11 @@ public abstract class TipSource {
 		return new Vector();
 	}
 
+	/** @return what the node adds to a menu: a plain node adds nothing */
+	CellValue getCellValue() {
+		return null;
+	}
+
 	/** The node has changed: lay its view out again. */
 	void fireChange() {
 		if (component != null) {

@@ -1,0 +1,28 @@
+package gclient;
+
+import java.awt.Component;
+import java.util.Vector;
+
+import javax.swing.JPopupMenu;
+
+/**
+ * What an element adds to a menu: its items (a null item stands for a separator).
+ */
+class CellValue {
+	final Vector items = new Vector();
+
+	Vector getMenuItems() {
+		return items;
+	}
+	/** Add the items to the menu; with separate, after a separator when the menu has items already. */
+	void customize(JPopupMenu menu, boolean separate) {
+		if (separate && menu.getComponentCount() > 0 && !items.isEmpty())
+			menu.addSeparator();
+		for (int i = 0; i < items.size(); i++) {
+			if (items.get(i) == null)
+				menu.addSeparator();
+			else
+				menu.add((Component) items.get(i));
+		}
+	}
+}

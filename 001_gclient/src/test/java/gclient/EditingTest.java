@@ -1,0 +1,135 @@
+package gclient;
+
+import static org.junit.Assert.*;
+
+import java.awt.Component;
+import java.awt.EventQueue;
+import java.awt.Point;
+import java.awt.Robot;
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.util.concurrent.Callable;
+
+import javax.swing.JPopupMenu;
+import javax.swing.JTextPane;
+import javax.swing.MenuSelectionManager;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The editors of the running client: their menus and keys, the history drop-down. */
+public class EditingTest {
+	static Robot robot;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		ClientStartTest.start();
+		robot = new Robot();
+		robot.setAutoDelay(10);
+	}
+
+	@After
+	public void closeMenus() throws Exception {
+		EventQueue.invokeAndWait(() -> MenuSelectionManager.defaultManager().clearSelectedPath());
+	}
+
+	static <T> T onEdt(Callable<T> job) throws Exception {
+		Object[] result = new Object[1];
+		EventQueue.invokeAndWait(() -> {
+			try {
+				result[0] = job.call();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		return (T) result[0];
+	}
+	/** Click with a real pointer at x, y of the component (its centre for x < 0). */
+	static void click(Component c, int x, int y, int button) throws Exception {
+		Point p = onEdt(() -> c.getLocationOnScreen());
+		robot.mouseMove(p.x + (x < 0 ? c.getWidth() / 2 : x), p.y + (y < 0 ? c.getHeight() / 2 : y));
+		robot.mousePress(button);
+		robot.mouseRelease(button);
+		robot.waitForIdle();
+		EventQueue.invokeAndWait(() -> { });
+	}
+	static String clipboard() throws Exception {
+		return (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
+	}
+	static void setClipboard(String text) {
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(text), null);
+	}
+	static MenuBuilder dropDown() throws Exception {
+		MenuBuilder menu = AppContext.getMenuBuilder();
+		click(menu.anchor, -1, -1, InputEvent.BUTTON1_DOWN_MASK);
+		assertTrue(onEdt(() -> menu.popup.isShowing()));
+		return menu;
+	}
+
+	@Test
+	public void outputMenuCopiesTheSelection() throws Exception {
+		MainPanel frame = AppContext.getMainFrame();
+		JTextPane output = ClientStartTest.output();
+		ClientStartTest.send("first words\n");
+		ClientStartTest.waitForOutput("first words");
+		EventQueue.invokeAndWait(() -> output.select(0, 0));
+		click(output, 20, 8, InputEvent.BUTTON3_DOWN_MASK);
+		JPopupMenu popup = (JPopupMenu) EditorPanel.getCopyItem(frame.outputPanel).getParent();
+		assertTrue(onEdt(() -> popup.isShowing()));
+		assertFalse(EditorPanel.getCopyItem(frame.outputPanel).isEnabled());
+		assertFalse(EditorPanel.getCutItem(frame.outputPanel).isEnabled());
+		closeMenus();
+		EventQueue.invokeAndWait(() -> {
+			int at = output.getText().indexOf("first words") + 6;
+			output.select(at, at + 5);
+		});
+		click(output, 20, 8, InputEvent.BUTTON3_DOWN_MASK);
+		assertTrue(EditorPanel.getCutItem(frame.outputPanel).isEnabled());
+		click(EditorPanel.getCopyItem(frame.outputPanel), -1, -1, InputEvent.BUTTON1_DOWN_MASK);
+		assertEquals("words", clipboard());
+	}
+
+	@Test
+	public void dropDownListsTheLatestCommandsAndPutsOneInTheCommandLine() throws Exception {
+		for (String command : new String[] {"look", "say hi"}) {
+			ClientStartTest.type(command);
+			ClientStartTest.press(KeyEvent.VK_ENTER, 0);
+			assertEquals(command, ClientStartTest.fromClient.readLine());
+		}
+		MenuBuilder menu = dropDown();
+		assertEquals("say hi", menu.historyItems[0].getText());
+		assertEquals("look", menu.historyItems[1].getText());
+		assertFalse(onEdt(() -> menu.firstEditItem.isShowing()));
+		click(menu.historyItems[1], -1, -1, InputEvent.BUTTON1_DOWN_MASK);
+		assertEquals("look", ClientStartTest.inputText());
+	}
+
+	@Test
+	public void dropDownEditsTheCommandLineAndCopiesTheOutput() throws Exception {
+		ClientStartTest.type("north");
+		MenuBuilder menu = dropDown();
+		assertTrue(onEdt(() -> menu.firstEditItem.isShowing()));
+		click(menu.secondEditItem, -1, -1, InputEvent.BUTTON1_DOWN_MASK);
+		assertEquals("", ClientStartTest.inputText());
+		assertEquals("north", clipboard());
+		ClientStartTest.type("go ");
+		EventQueue.invokeAndWait(() -> ClientStartTest.input().setCaretPosition(3));
+		dropDown();
+		click(menu.thirdEditItem, -1, -1, InputEvent.BUTTON1_DOWN_MASK);
+		assertEquals("go north", ClientStartTest.inputText());
+		dropDown();
+		click(menu.firstEditItem, -1, -1, InputEvent.BUTTON1_DOWN_MASK);
+		assertEquals("go north", clipboard());
+		ClientStartTest.send("all of it\n");
+		ClientStartTest.waitForOutput("all of it");
+		ClientStartTest.type("");
+		EventQueue.invokeAndWait(() -> ClientStartTest.output().select(0, 0));
+		dropDown();
+		click(menu.contentItem, -1, -1, InputEvent.BUTTON1_DOWN_MASK);
+		assertTrue(clipboard().contains("all of it\n"));
+	}
+}
