@@ -1,18 +1,23 @@
 package gclient;
 
+import java.awt.Component;
 import java.util.Vector;
 
+import javax.swing.JPopupMenu;
+
 /**
- * A cell's menu: its items (JMenuItems, null for a separator) and the
- * label the menu shows.
+ * What an element or a table cell adds to a menu: its items (a null item
+ * stands for a separator) and the label the menu shows.
  */
 class CellValue {
-	private final String label;
-	private final Vector items;
+	final Vector items = new Vector();
+	private String label;
 
+	CellValue() {
+	}
 	CellValue(String label, Vector items) {
 		this.label = label;
-		this.items = items;
+		this.items.addAll(items);
 	}
 
 	Vector getMenuItems() {
@@ -20,5 +25,16 @@ class CellValue {
 	}
 	String getLabel() {
 		return label;
+	}
+	/** Add the items to the menu; with separate, after a separator when the menu has items already. */
+	void customize(JPopupMenu menu, boolean separate) {
+		if (separate && menu.getComponentCount() > 0 && !items.isEmpty())
+			menu.addSeparator();
+		for (int i = 0; i < items.size(); i++) {
+			if (items.get(i) == null)
+				menu.addSeparator();
+			else
+				menu.add((Component) items.get(i));
+		}
 	}
 }
