@@ -34,8 +34,11 @@ class Cell extends JLabel implements TipProvider, LinkItem, ItemCollection, Chil
 	public TipSource getNode() {
 		return node;
 	}
-	public void refresh() {
+	public void refresh2() {
 		repaint();
+	}
+	public boolean isVisible2() {
+		return true;
 	}
 	public boolean isActive() {
 		return panel != null && panel.isActive();

@@ -12,6 +12,8 @@ import javax.swing.JPopupMenu;
 class CellValue {
 	final Vector items = new Vector();
 	private String label;
+	/** The command run before the menu shows, or null. */
+	String command;
 
 	CellValue() {
 	}
@@ -26,8 +28,14 @@ class CellValue {
 	String getLabel() {
 		return label;
 	}
-	/** Add the items to the menu; with separate, after a separator when the menu has items already. */
-	void customize(JPopupMenu menu, boolean separate) {
+	String getMenuCommand() {
+		return command;
+	}
+	/**
+	 * Add the items to the menu; with separate, after a separator when the menu has items already.
+	 * @return the number of items added
+	 */
+	int customize(JPopupMenu menu, boolean separate) {
 		if (separate && menu.getComponentCount() > 0 && !items.isEmpty())
 			menu.addSeparator();
 		for (int i = 0; i < items.size(); i++) {
@@ -36,5 +44,6 @@ class CellValue {
 			else
 				menu.add((Component) items.get(i));
 		}
+		return items.size();
 	}
 }

@@ -510,7 +510,7 @@ public class CountdownLabel extends JLabel implements TipProvider
   {
     this.preferredCached = false;
     try {
-      getTarget().getOwnerPanel().getLayoutRoot().relayout();
+      getTarget().getParentNode().fireChange();
     }
     catch (Exception ex)
     {

@@ -56,7 +56,7 @@ public class HoverIconButton extends JComponent
         return b;
     }
 
-    void recycle()
+    public void recycle()
     {
         pressed = false;
         hovered = false;

@@ -14,7 +14,7 @@ class LabelledNode extends TipSource {
 	 * @return The key name of this node type.
 	 */
 	@Override
-	protected String getKeyName() {
+	protected String getTitle() {
 		return keys[5];
 	}
 
@@ -32,7 +32,7 @@ class LabelledNode extends TipSource {
 	 * Create the <code>StatusCell</code> view for this node.
 	 */
 	@Override
-	protected JComponent createView() {
+	protected JComponent createComponent() {
 		return (new StatusCell(this));
 	}
 
@@ -77,8 +77,8 @@ class LabelledNode extends TipSource {
 
 	/** Apply the given attributes to the view, if there is one */
 	@Override
-	protected void applyParams(TreeMap attributeMap) {
-		super.applyParams(attributeMap);
+	protected void loadProperties(TreeMap attributeMap) {
+		super.loadProperties(attributeMap);
 
 		if (getView() == null)
 			return;
@@ -90,7 +90,7 @@ class LabelledNode extends TipSource {
 		if (attributeMap.containsKey(keys[4])) {
 			((StatusCell) getView()).setSubtitle(
 				(String) attributeMap.get(keys[4]));
-			refreshView();
+			fireChange();
 		}
 		// Non-numeric values are ignored
 		if (attributeMap.containsKey(keys[3])) {
@@ -100,17 +100,17 @@ class LabelledNode extends TipSource {
 						(String) attributeMap.get(keys[3])));
 			} catch (NumberFormatException err) {
 			}
-			refreshView();
+			fireChange();
 		}
 		if (attributeMap.containsKey(keys[0])) {
 			((StatusCell) getView()).setAltLabels(
 				(String) attributeMap.get(keys[0]));
-			refreshView();
+			fireChange();
 		}
 		if (attributeMap.containsKey(keys[1])) {
 			((StatusCell) getView()).setLabels(
 				(String) attributeMap.get(keys[1]));
-			refreshView();
+			fireChange();
 		}
 	}
 }

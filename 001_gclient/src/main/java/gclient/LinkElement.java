@@ -43,6 +43,14 @@ class LinkElement extends TipSource {
     }
   }
 
+  /** @return whether the element has a link to add to its command */
+  boolean isLinkValid() {
+    return !link.equals("");
+  }
+  String getLinkSuffix() {
+    return link;
+  }
+
   void openLink() {
     if (link.equals("")) {
       return;

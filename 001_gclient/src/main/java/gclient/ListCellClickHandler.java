@@ -45,9 +45,9 @@ import javax.swing.SwingUtilities;
           e.getClickCount() < 2) return;
       if (!(e.getSource() instanceof StatusCell)) return;
       StatusCell s = (StatusCell)e.getSource();
-      Node n = ((StatusCell)e.getSource()).getTarget();
+      TipSource n = ((StatusCell)e.getSource()).getTarget();
       if (n == null) return;
-      String state = n.getStateName();
+      String state = n.getSimpleName();
       int x = state.lastIndexOf("_"); // the command follows the last underscore
       if (x < 0) return;
 
@@ -56,7 +56,7 @@ import javax.swing.SwingUtilities;
         command = StatusCell.commandOf(s);
       else command = state.substring(x + 1).trim();
       if (StatusCell.layoutOf(s) < 2) {
-        ClientApp.getController().handleCommand(command, "0");
+        AppContext.getController().handleCommand(command, "0");
         return;
       }
       x = e.getX();
@@ -69,9 +69,9 @@ import javax.swing.SwingUtilities;
       else
         selectedField = y > ((2 * s.getHeight()) / 3) ? 2 : y < (s.getHeight()/3) + 10 ? 0 : x > s.getWidth()/2 - 5 ? 1 : 3;
       if ("".equals(StatusCell.altLabelsOf(s)[selectedField]))
-        ClientApp.getController().handleCommand(command, FALLBACK_VALUE);
+        AppContext.getController().handleCommand(command, FALLBACK_VALUE);
       else {
-        ClientApp.getController().handleCommand(command, String.valueOf(selectedField));
+        AppContext.getController().handleCommand(command, String.valueOf(selectedField));
       }
     }
   }

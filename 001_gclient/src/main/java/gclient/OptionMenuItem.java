@@ -19,7 +19,7 @@ public class OptionMenuItem extends ParentNode {
     int limit = length;
     char[] buffer = chars;
     int state;
-    if(length <= 1) {
+    if(length == 1) {
       state = 0;
     } else {
       state = 1;
@@ -69,7 +69,7 @@ public class OptionMenuItem extends ParentNode {
         int limit2 = length2;
         char[] buffer2 = chars2;
         int state2;
-        if(length2 <= 1) {
+        if(length2 == 1) {
           state2 = 0;
         } else {
           state2 = 1;
@@ -125,7 +125,7 @@ public class OptionMenuItem extends ParentNode {
   }
 
   @Override
-  protected String getTypeName() {
+  protected String getTitle() {
     return encodedStrings[1];
   }
 
@@ -145,9 +145,9 @@ public class OptionMenuItem extends ParentNode {
       return;
     } else {
       if(properties.containsKey(encodedStrings[0])) {
-        enabled = StringUtil.toBoolean((String)properties.get(encodedStrings[0]));
+        enabled = TextUtil.isTrue((String)properties.get(encodedStrings[0]));
         ((SubmenuPanel)getView()).setActive(enabled);
-        updateView();
+        fireChange();
       }
     }
   }

@@ -31,7 +31,7 @@ public class PopupMouseListener implements MouseListener {
       return;
     }
     TipSource clCell = ((TipProvider) c).getTarget();
-    String oldStr = TextUtil.setCurrent(clCell.getId());
+    String oldStr = TextUtil.setCurrent(clCell.getPath());
     try {
       if (alt || ctx) {
         if (alt) {
@@ -95,7 +95,7 @@ public class PopupMouseListener implements MouseListener {
         }
         CellValue av = clCell.getCellValue();
         if (av != null) {
-          u = av.fillMenu(popupMenu, (uu > 0) ? true : false);
+          u = av.customize(popupMenu, (uu > 0) ? true : false);
           label = av.getMenuCommand();
         }
         if (uu + u < 1) {
@@ -159,7 +159,7 @@ public class PopupMouseListener implements MouseListener {
       TipSource clCell = ((TipProvider) c).getTarget();
       if (clCell != null) {
         if (clCell.hasDoubleClickCommand()) {
-          AppContext.performAction(clCell.getDoubleClickCommand(), clCell.getId());
+          AppContext.performAction(clCell.getDoubleClickCommand(), clCell.getPath());
         }
       }
     }
@@ -202,7 +202,7 @@ public class PopupMouseListener implements MouseListener {
         }
       }             
     } 
-    String oldStr = TextUtil.setCurrent(clCell.getId());
+    String oldStr = TextUtil.setCurrent(clCell.getPath());
     if (alt) {
       if (clCell != null && clCell.hasPressCommand()) {
         AppContext.executeCommand(clCell.getPressCommand());

@@ -9,9 +9,9 @@ import java.awt.event.ActionListener;
 
 class SelectionActionListener implements ActionListener {
 
-  final SelectionProvider selectionProvider;
+  final TipProvider selectionProvider;
 
-  SelectionActionListener(SelectionProvider selectionProvider) {
+  SelectionActionListener(TipProvider selectionProvider) {
     this.selectionProvider = selectionProvider;
 
   }
@@ -32,18 +32,18 @@ class SelectionActionListener implements ActionListener {
           s = s + element.getLinkSuffix();
         }
 
-        if (c.getOwner() instanceof Actionable) {
-          ((Actionable)c.getOwner()).onAction();
+        if (c.getParentNode() instanceof Actionable) {
+          ((Actionable)c.getParentNode()).onAction();
         }
 
-        AppContext.appendText(s, c.getCommandContext());
+        AppContext.appendText(s, c.getPath());
         
         if (!TipSource.flag) return;
         
     }
     
-    if (c.getOwner() instanceof Actionable) {
-      ((Actionable)c.getOwner()).onAction();
+    if (c.getParentNode() instanceof Actionable) {
+      ((Actionable)c.getParentNode()).onAction();
     }
   }
 

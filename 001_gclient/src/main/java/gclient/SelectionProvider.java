@@ -24,7 +24,7 @@ public class SelectionProvider extends JButton implements TipProvider, Clickable
     int limit = length;
     char[] buffer = chars;
     int state;
-    if(length <= 1) {
+    if(length == 1) {
       state = 0;
     } else {
       state = 1;
@@ -74,7 +74,7 @@ public class SelectionProvider extends JButton implements TipProvider, Clickable
         int limit2 = length2;
         char[] buffer2 = chars2;
         int state2;
-        if(length2 <= 1) {
+        if(length2 == 1) {
           state2 = 0;
         } else {
           state2 = 1;
@@ -180,7 +180,7 @@ public class SelectionProvider extends JButton implements TipProvider, Clickable
     sizeValid = false;
 
     try {
-      getTarget().getParentSource().getTipProvider().refresh2();
+      getTarget().getParentNode().fireChange();
     } catch (Exception ignored) {
     }
 
@@ -201,6 +201,20 @@ public class SelectionProvider extends JButton implements TipProvider, Clickable
 
   public boolean isVisible2() {
     return true;
+  }
+
+  public java.awt.Component getComponent() {
+    return this;
+  }
+
+  public java.awt.Image getImage() {
+    return icon == null ? null : icon.getImage();
+  }
+
+  public void activate() {
+  }
+
+  public void setActive(boolean taken) {
   }
 
 }

@@ -216,23 +216,23 @@ public class StatusCell extends JComponent implements TipProvider, Displayable, 
       return false;
    }
 
-   public boolean handleClick(int x, int y) {
+   public boolean acceptsPopupAt(int x, int y) {
       boolean branch = TipSource.branchFlag;
 
       try {
-         TipSource source = this.getTarget().getParentSource();
+         TipSource source = this.getTarget().getParentNode();
          if(source instanceof OptionMenuItem) {
-            source = source.getParentSource();
+            source = source.getParentNode();
          }
 
-         ViewerState.setCurrent(source.getContext());
+         ViewerState.setCurrent(source.getPath());
       } catch (Exception ignored) {
          ;
       }
 
       String name = this.command;
       if(name.length() == 0) {
-         String sourceName = this.getTarget().getSourceName();
+         String sourceName = this.getTarget().getSimpleName();
          int separator = sourceName.lastIndexOf("");
          if(separator < 0) {
             return true;
@@ -323,12 +323,12 @@ public class StatusCell extends JComponent implements TipProvider, Displayable, 
       return reply.length() <= 0 || reply.charAt(0) != 49;
    }
 
-   public Vector buildMenu() {
+   public Vector getMenuItems() {
       boolean branch = TipSource.branchFlag;
       if(this.getTarget() == null) {
          return null;
       } else {
-         String sourceName = this.getTarget().getSourceName();
+         String sourceName = this.getTarget().getSimpleName();
          int separator = sourceName.lastIndexOf("");
          if(separator < 0) {
             return null;
@@ -359,7 +359,7 @@ public class StatusCell extends JComponent implements TipProvider, Displayable, 
             }
 
             JMenuItem item = new JMenuItem(TEXTS[1]);
-            item.addActionListener(new CommandListener(this, name));
+            item.addActionListener(new CommandActionListener(this, name));
             menuItems.add(item);
             item = new JMenuItem(TEXTS[2]);
             item.addActionListener(new LabelsActionListener(this, name));
@@ -595,7 +595,7 @@ public class StatusCell extends JComponent implements TipProvider, Displayable, 
       do {
          length = current.length;
          result = chars;
-         if(length >= 2) {
+         if(length != 1) {
             return result;
          }
 
@@ -615,7 +615,7 @@ public class StatusCell extends JComponent implements TipProvider, Displayable, 
       int limit = length;
       char[] source = chars;
       int done;
-      if(length <= 1) {
+      if(length == 1) {
          done = 0;
       } else {
          done = 1;

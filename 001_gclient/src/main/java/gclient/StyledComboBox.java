@@ -52,7 +52,7 @@ class StyledComboBox extends JComboBox implements TipProvider {
   
   public void refresh2() {
     sizeCached = false;
-    try { getTarget().getPanel().getContainer().refresh(); } catch (Exception ex) {}
+    try { getTarget().getParentNode().fireChange(); } catch (Exception ex) {}
   }
   
   public Dimension getPreferredSize() {

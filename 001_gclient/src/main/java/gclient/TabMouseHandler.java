@@ -36,17 +36,17 @@ public class TabMouseHandler extends BasicTabbedPaneUI.MouseHandler {
       int y = e.getY();
       int pos = owner.queryTabPane(owner).getTabPlacement();
 
-      int ind = owner.getTabPaneRef(owner).indexAtLocation(mouseX, y);
-      if (ind >= 0 && ind < owner.readTabPane(owner).getTabCount()) {
-        Component cc = owner.loadTabPane(owner).getComponentAt(owner.fetchTabPane(owner).indexAtLocation(mouseX, y));
-        if (cc.isEnabled() && cc instanceof Controllable) {
-          Node nod = ( (Controllable) cc).getTarget();
+      int ind = owner.queryTabPane(owner).indexAtLocation(mouseX, y);
+      if (ind >= 0 && ind < owner.queryTabPane(owner).getTabCount()) {
+        Component cc = owner.queryTabPane(owner).getComponentAt(owner.queryTabPane(owner).indexAtLocation(mouseX, y));
+        if (cc.isEnabled() && cc instanceof TipProvider) {
+          TipSource nod = ( (TipProvider) cc).getTarget();
           String label = null;
-          if (nod != null && nod.isReady()) {
+          if (nod != null && !nod.isStale()) {
             label = TextUtil.normalize(nod.getPath());
             CellValue v = nod.getCellValue();
             if (v != null) {
-              Vector items = v.getItems();
+              Vector items = v.getMenuItems();
               if (items != null && items.size()>0) {
                 owner.getDefaultSettings().removeAll();
                 for (int i = 0; i < items.size(); i++) {
@@ -67,15 +67,15 @@ public class TabMouseHandler extends BasicTabbedPaneUI.MouseHandler {
                   owner.getDefaultSettings().setLabel(v.getLabel());
                   owner.getDefaultSettings().pack();
                 }
-                String cmd = v.getCommand();
+                String cmd = v.getMenuCommand();
                 if (cmd != null) {
-                  ClientConfig.appendLine(cmd);
+                  AppContext.appendLine(cmd);
                 }
                 int mouseY = y;
               if (pos == SwingConstants.BOTTOM) {
                 mouseY -= owner.getDefaultSettings().getPreferredSize().height;
               }
-              owner.getDefaultSettings().show(owner.grabTabPane(owner), mouseX, mouseY);
+              owner.getDefaultSettings().show(owner.queryTabPane(owner), mouseX, mouseY);
               TextUtil.normalize(label);
               return;
             }
@@ -92,7 +92,7 @@ public class TabMouseHandler extends BasicTabbedPaneUI.MouseHandler {
       if (pos == SwingConstants.BOTTOM) {
         y -= owner.getSettings(owner).getPreferredSize().height;
       }
-      owner.getSettings(owner).show(owner.obtainTabPane(owner), mouseX, y);
+      owner.getSettings(owner).show(owner.queryTabPane(owner), mouseX, y);
       if (mo == 0) {
         return;
       }

@@ -11,11 +11,11 @@ import java.util.Vector;
 import javax.swing.BorderFactory;
 import javax.swing.JComponent;
 
-public class TextLabel extends JComponent implements Controllable, Themed, Displayable {
+public class TextLabel extends JComponent implements TipProvider, Themed, Displayable {
 
 	static private Stack pool = new Stack();
 
-	static public TextLabel obtain(Node p) {
+	static public TextLabel obtain(TipSource p) {
 
 		if (pool.size() > 0) {
 			TextLabel c = ((TextLabel) pool.pop());
@@ -56,11 +56,11 @@ public class TextLabel extends JComponent implements Controllable, Themed, Displ
 
 	}
 
-	private Node host;
+	private TipSource host;
 
-	private Color defaultForeground = ClientConfig.getColorValue(strings[1]);
-	private Color defaultBackground = ClientConfig.getColorValue(strings[2]);
-	private Color accentColor = ClientConfig.getColorValue(strings[3]);
+	private Color defaultForeground = AppContext.getColorValue(strings[1]);
+	private Color defaultBackground = AppContext.getColorValue(strings[2]);
+	private Color accentColor = AppContext.getColorValue(strings[3]);
 	private Color shadowColor = this.defaultForeground.darker();
 
 	private Vector prefixLines = new Vector();
@@ -91,7 +91,7 @@ public class TextLabel extends JComponent implements Controllable, Themed, Displ
 
 	private static final java.awt.Dimension emptySize = new java.awt.Dimension(0, 0);
 
-	private TextLabel(Node p) {
+	private TextLabel(TipSource p) {
 
 		this.host = p;
 
@@ -517,7 +517,7 @@ public class TextLabel extends JComponent implements Controllable, Themed, Displ
 		return false;
 	}
 
-	public Node getTarget() {
+	public TipSource getTarget() {
 		return this.host;
 	}
 

@@ -2,7 +2,7 @@ package gclient;
 
 public interface TipProvider {
 	TipSource getTarget();
-	void refresh();
+	void refresh2();
 	boolean isActive();
-    boolean isVisible();
+    boolean isVisible2();
 }

@@ -1,8 +1,10 @@
 package gclient;
 
+import java.awt.event.MouseListener;
 import java.util.TreeMap;
 import java.util.Vector;
 
+import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 
@@ -19,6 +21,8 @@ public abstract class TipSource {
 	static boolean flag;
 	/** When set, the cells of result tables are all aligned left (StyledCellRenderer). */
 	static boolean leftAlignAll;
+	/** Opaque control flags of the node types and their widgets: always false. */
+	static boolean branchFlag, enabled, debugFlag;
 	private static int count;
 
 	private final String simpleName;
@@ -49,6 +53,9 @@ public abstract class TipSource {
 	JComponent getComponent() {
 		if (component == null) {
 			component = createComponent();
+			MouseListener listener = createMouseListener();
+			if (listener != null)
+				component.addMouseListener(listener);
 			if (component instanceof TipProvider)
 				ToolTipManager.getInstance().register(this);
 		}
@@ -57,6 +64,14 @@ public abstract class TipSource {
 	/** @return a new view: a panel that holds the views of the children */
 	protected JComponent createComponent() {
 		return new ChildPanel();
+	}
+	/** @return the view, or null while it has not been created */
+	JComponent getView() {
+		return component;
+	}
+	/** @return what the view reports the pointer to: presses, releases and the popup menu */
+	protected MouseListener createMouseListener() {
+		return null;
 	}
 	/** Put the view into the owner, the container that draws it. */
 	void setOwner(Owner owner) {
@@ -118,6 +133,8 @@ public abstract class TipSource {
 
 	/** The node has changed: lay its view out again. */
 	void fireChange() {
+		if (component instanceof TipProvider)
+			((TipProvider) component).refresh2();
 		if (component != null) {
 			component.revalidate();
 			component.repaint();
@@ -125,6 +142,8 @@ public abstract class TipSource {
 	}
 	/** The node has left the tree for good: it is stale from now on. */
 	void release() {
+		if (component instanceof Themed)
+			((Themed) component).recycle();
 		stale = true;
 		parent = null;
 	}
@@ -134,6 +153,51 @@ public abstract class TipSource {
 	/** Show the node's current state in its view. */
 	protected void refresh() {
 		fireChange();
+	}
+	/** @return the command the node's button runs, or null */
+	String getCommand() {
+		return null;
+	}
+	/** @return the commands the pointer runs on the view (left or right press, release, double click), or null */
+	String getPressCommand() {
+		return null;
+	}
+	boolean hasPressCommand() {
+		return getPressCommand() != null;
+	}
+	String getRightPressCommand() {
+		return null;
+	}
+	boolean hasRightPressCommand() {
+		return getRightPressCommand() != null;
+	}
+	String getReleaseCommand() {
+		return null;
+	}
+	boolean hasReleaseCommand() {
+		return getReleaseCommand() != null;
+	}
+	String getRightReleaseCommand() {
+		return null;
+	}
+	boolean hasRightReleaseCommand() {
+		return getRightReleaseCommand() != null;
+	}
+	String getDoubleClickCommand() {
+		return null;
+	}
+	boolean hasDoubleClickCommand() {
+		return getDoubleClickCommand() != null;
+	}
+	/** @return the view's icon, and the ones it shows while pressed and under the pointer, or null */
+	ImageIcon getIcon() {
+		return null;
+	}
+	ImageIcon getPressedIcon() {
+		return null;
+	}
+	ImageIcon getRolloverIcon() {
+		return null;
 	}
 	/** @return the tip that the node's view shows, or null for none */
 	String getToolTip() {

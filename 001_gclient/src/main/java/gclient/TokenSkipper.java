@@ -25,6 +25,13 @@ class TokenSkipper {
 		String text = MessageFormat.format(template, args.toArray());
 		return trim ? text.trim() : text;
 	}
+	/**
+	 * Evaluate a call of a client function, name(arguments): the client defines
+	 * no functions, so every call gives an empty reply.
+	 */
+	static StringBuilder evaluate(StringBuilder call, int start) {
+		return new StringBuilder();
+	}
 	static void print(String text) {
 		AppContext.appendLine(text);
 	}

@@ -11,19 +11,19 @@ import javax.swing.JButton;
  * Flat, non-focusable button bound to a node, with a disabled icon
  * shaded to match its background.
  */
-public class ToolbarButton extends JButton implements Controllable, ToolbarItem, Displayable {	
-	private Node node;
-	private Color foreground = ColorUtil.parse(strings[0]);
-	private Color background = ColorUtil.parse(strings[1]);
+public class ToolbarButton extends JButton implements TipProvider, ToolbarItem, Displayable {	
+	private TipSource node;
+	private Color foreground = AppContext.getColorValue(strings[0]);
+	private Color background = AppContext.getColorValue(strings[1]);
 	ImageIcon icon = null;
 	private boolean sizeCached = false;
 	private Dimension preferredSize = new Dimension(0, 0);
 
-	public ToolbarButton(Node elem) {
+	public ToolbarButton(TipSource elem) {
 		super();
 		this.node = elem;
 
-		setUI(ToolbarButtonUI.createUI(this));
+		setUI(CustomButtonUI.createUI(this));
 		
 		setBorder(BorderFactory.createCompoundBorder(
 		new BevelFrameBorder(0),
@@ -36,7 +36,7 @@ public class ToolbarButton extends JButton implements Controllable, ToolbarItem,
 		setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
 		setVerticalTextPosition(javax.swing.SwingConstants.CENTER);
 		setHorizontalTextPosition(javax.swing.SwingConstants.LEFT);
-		addActionListener(new ActionDispatch(this));
+		addActionListener(new SelectionActionListener(this));
 	}
 
 	public void updateText(String text) {
@@ -61,7 +61,7 @@ public class ToolbarButton extends JButton implements Controllable, ToolbarItem,
 	/**
 	 * Returns the Node assigned to this button.
 	 */
-	public Node getTarget() {
+	public TipSource getTarget() {
 		return node;
 	}
 
@@ -76,7 +76,7 @@ public class ToolbarButton extends JButton implements Controllable, ToolbarItem,
 	public void refresh2() {
         sizeCached = false;
 		try {
-			getTarget().getParentNode().getContainer().revalidateLayout();
+			getTarget().getParentNode().fireChange();
 		}
 		catch (Exception e) { }
 	}
@@ -110,7 +110,7 @@ public class ToolbarButton extends JButton implements Controllable, ToolbarItem,
 		String[] arrayOfString = new String[2];
 		char[] str1 = "".toCharArray();
 		int i2 = str1.length;
-		int i3 = i2 <= 1 ? 0 : 1;
+		int i3 = i2 == 1 ? 0 : 1;
 		int i4 = 0;
 		for (;;)
 		{
@@ -143,7 +143,7 @@ public class ToolbarButton extends JButton implements Controllable, ToolbarItem,
 		char[] str3 = "".toCharArray();
 		i2 = str3.length;
 		i4 = 0;
-		i3 = i2 <= 1 ? 0 : 1;
+		i3 = i2 == 1 ? 0 : 1;
 		for (;;)
 		{
 			if (i3 == 0)

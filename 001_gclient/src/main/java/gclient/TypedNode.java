@@ -5,7 +5,7 @@ class TypedNode extends ParentNode{
 	static {
 		typeName="".intern();
 	}
-	protected String getTypeName(){
+	protected String getTitle(){
 		return typeName;
 	}	
 	protected TypedNode(String name){

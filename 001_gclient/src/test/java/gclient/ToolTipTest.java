@@ -56,9 +56,12 @@ public class ToolTipTest {
 		public TipSource getTarget() {
 			return node;
 		}
-		public void refresh() {
+		public void refresh2() {
 		}
 		public boolean isActive() {
+			return true;
+		}
+		public boolean isVisible2() {
 			return true;
 		}
 	}

@@ -1,0 +1,5 @@
+package gclient;
+
+/** Base of the elements that hold nothing of their own (ExtensionPanel, SimpleElement). */
+class BaseElement {
+}
