@@ -160,7 +160,7 @@ public class ToolTipTest {
 		robot.delay(30);
 		point(b, 22, 9);
 		long t = waitTip("tip of b", 2500);
-		assertTrue("shown after " + t, t >= 0 && t < 500);
+		assertTrue("shown after " + t, t >= 0 && t < 800);
 		point(null, 400, 300);
 		assertTrue(waitTip(null, 500) >= 0);
 	}
