@@ -2,7 +2,6 @@ package gclient;
 
 import static org.junit.Assert.*;
 
-import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.EventQueue;
@@ -43,12 +42,12 @@ public class ToolTipTest {
 			return tip;
 		}
 		protected JComponent createComponent() {
-			return new Cell(this);
+			return new TipView(this);
 		}
 	}
-	static class Cell extends JLabel implements TipProvider {
+	static class TipView extends JLabel implements TipProvider {
 		final TipSource node;
-		Cell(TipSource node) {
+		TipView(TipSource node) {
 			super(node.getSimpleName());
 			this.node = node;
 			setPreferredSize(new Dimension(120, 60));
@@ -71,11 +70,9 @@ public class ToolTipTest {
 		EventQueue.invokeAndWait(() -> {
 			for (Window w : Window.getWindows())
 				w.dispose();
-			Owner owner = new Owner();
-			TitledNode top = new TitledNode("tips", owner);
+			TitledNode top = new TitledNode("tips", AppContext.getMainFrame().elements);
 			a = new Tipped("a", top, "tip of a");
 			b = new Tipped("b", top, "tip of b");
-			AppContext.getMainFrame().getContentPane().add(owner, BorderLayout.NORTH);
 			AppContext.getMainFrame().setVisible(true);
 		});
 		robot.waitForIdle();
