@@ -31,6 +31,7 @@ public class ToolTipTest {
 	/** A node type whose view shows the node (a TipProvider), as the node types build theirs. */
 	static class Tipped extends ParentNode {
 		String tip;
+		boolean sticky;
 		Tipped(String name, ParentNode parent, String tip) {
 			super(name, parent);
 			this.tip = tip;
@@ -40,6 +41,9 @@ public class ToolTipTest {
 		}
 		String getToolTip() {
 			return tip;
+		}
+		boolean isSticky() {
+			return sticky;
 		}
 		protected JComponent createComponent() {
 			return new TipView(this);
@@ -175,6 +179,28 @@ public class ToolTipTest {
 		assertEquals("by code", tip());
 		point(null, 400, 300);
 		assertTrue(waitTip(null, 500) >= 0);
+	}
+
+	@Test
+	public void movingShowsAChangedTipAndATiplessElementHidesItUnlessSticky() {
+		rest(a);
+		assertTrue(waitTip("tip of a", 2500) >= 0);
+		try {
+			a.tip = "new tip";
+			point(a, 30, 10);
+			assertTrue(waitTip("new tip", 500) >= 0);
+			a.tip = null;
+			a.sticky = true;
+			point(a, 34, 10);
+			robot.delay(300);
+			assertEquals("new tip", tip());
+			a.sticky = false;
+			point(a, 38, 10);
+			assertTrue(waitTip(null, 500) >= 0);
+		} finally {
+			a.tip = "tip of a";
+			a.sticky = false;
+		}
 	}
 
 	@Test
