@@ -2,23 +2,21 @@ package gclient;
 
 import java.awt.AWTEvent;
 import java.awt.Component;
-import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Point;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
-import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 
 /**
- * The main window's glass pane: while an item is dragged it shows the item's
- * picture under the pointer; on release it drops the item onto the drop
+ * The main window's glass pane: while an item is dragged it draws the item's
+ * picture under the pointer (as an Owner draws a moving element's); on release it drops the item onto the drop
  * target (an ItemCollection) under the pointer, if any.
  * The host, the component that gets the pointer's events since the press,
  * hands its drags on through DragMotionListener and its release through ReleaseAdapter.
  */
-class HighlightOverlay extends JComponent {
+class HighlightOverlay extends Owner {
 	/** Moves shorter than this start a drag only after MIN_TIME ms; moves longer than LONG_MOVE start it at once. */
 	private static final int SHORT_MOVE = 3, LONG_MOVE = 10;
 	private static final long MIN_TIME = 150;
@@ -57,7 +55,6 @@ class HighlightOverlay extends JComponent {
 		if (dragging)
 			host.addMouseListener(clickListener);
 		setVisible(true);
-		repaint();
 	}
 	boolean isActive() {
 		return active;
@@ -68,14 +65,9 @@ class HighlightOverlay extends JComponent {
 	protected void processMouseMotionEvent(MouseEvent e) {
 		if (active && dragging && e.getID() == MouseEvent.MOUSE_DRAGGED) {
 			lastPoint = e.getPoint();
-			repaint();
+			setDrawing(image, lastPoint.x - grab.x, lastPoint.y - grab.y);
 		}
 		super.processMouseMotionEvent(e);
-	}
-	@Override
-	protected void paintComponent(Graphics g) {
-		if (active && dragging && image != null)
-			g.drawImage(image, lastPoint.x - grab.x, lastPoint.y - grab.y, null);
 	}
 
 	/** End the drag: drop the item onto the drop target under the pointer (none unless dragging). */
@@ -86,6 +78,7 @@ class HighlightOverlay extends JComponent {
 		host.removeMouseMotionListener(motionListener);
 		host.removeMouseListener(clickListener);
 		setVisible(false);
+		setDrawing(null, 0, 0);
 		ItemCollection target = null;
 		if (dragging) {
 			Component under = SwingUtilities.getRootPane(this).getLayeredPane();

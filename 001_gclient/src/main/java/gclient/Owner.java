@@ -1,7 +1,7 @@
 package gclient;
 
 import java.awt.Graphics;
-import java.awt.image.BufferedImage;
+import java.awt.Image;
 
 import javax.swing.JPanel;
 
@@ -10,11 +10,11 @@ import javax.swing.JPanel;
  * picture of an element being moved (MoveAnimator).
  */
 class Owner extends JPanel {
-	private BufferedImage drawing;
+	private Image drawing;
 	private int drawX, drawY;
 
 	/** Draw the picture with its top left corner at x, y; null draws none. */
-	void setDrawing(BufferedImage drawing, int x, int y) {
+	void setDrawing(Image drawing, int x, int y) {
 		this.drawing = drawing;
 		drawX = x;
 		drawY = y;

@@ -79,12 +79,16 @@ public class WiringTest {
 	Component cell(int i) {
 		return out[i].getComponent();
 	}
-	/** @return a point on the component's screen area, dx from its left edge (from its right when negative) */
+	/** @return a point on the component's screen area, dx from its left edge, halfway down */
 	Point at(Component c, int dx) throws Exception {
+		return at(c, dx, -1);
+	}
+	/** @return a point on the component's screen area, dx from its left edge and dy from its top (halfway when negative) */
+	Point at(Component c, int dx, int dy) throws Exception {
 		Point[] p = new Point[1];
 		EventQueue.invokeAndWait(() -> {
 			p[0] = c.getLocationOnScreen();
-			p[0].translate(dx < 0 ? c.getWidth() + dx : dx, c.getHeight() / 2);
+			p[0].translate(dx, dy < 0 ? c.getHeight() / 2 : dy);
 		});
 		return p[0];
 	}
@@ -173,5 +177,29 @@ public class WiringTest {
 		waitFor(() -> !overlay.isShowing() && button(1).isShowing());
 		click(at(cell(1), 3), InputEvent.BUTTON3_DOWN_MASK);
 		assertEquals("nothing went out before", "1,3,1", ClientStartTest.fromClient.readLine());
+	}
+
+	/** A draggable panel in the main window's layered pane moves when dragged by its handle, not by its middle. */
+	@Test
+	public void draggablePanelMovesByItsHandle() throws Exception {
+		AppContext.setConfigValue("", "4"); // the grip size, under the hidden key
+		DraggableComponent[] panel = new DraggableComponent[1];
+		EventQueue.invokeAndWait(() -> {
+			panel[0] = new DraggableComponent(10);
+			panel[0].setBounds(100, 100, 120, 80);
+			AppContext.getMainFrame().getLayeredPane().add(panel[0], javax.swing.JLayeredPane.PALETTE_LAYER);
+		});
+		try {
+			drag(at(panel[0], 60, 40), at(panel[0], 100, 70));
+			robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+			robot.waitForIdle();
+			assertEquals(new Point(100, 100), panel[0].getLocation());
+			drag(at(panel[0], 60, 5), at(panel[0], 100, 35));
+			robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+			waitFor(() -> panel[0].getLocation().equals(new Point(140, 130)));
+		} finally {
+			AppContext.setConfigValue("", "128");
+			EventQueue.invokeAndWait(() -> AppContext.getMainFrame().getLayeredPane().remove(panel[0]));
+		}
 	}
 }
