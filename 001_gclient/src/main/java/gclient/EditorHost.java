@@ -8,7 +8,7 @@ import javax.swing.text.JTextComponent;
 
 /**
  * The panel of the command line. The edit actions and FontSizeAction reach
- * the command line under the names they use.
+ * the command line under the names they use. Ctrl+Z undoes its edits (UndoTracker).
  */
 class EditorHost extends JPanel {
 	final Config session;
@@ -26,6 +26,7 @@ class EditorHost extends JPanel {
 		inputComponent.setFont(new java.awt.Font(Config.getFontFamily(session), 0, Config.getStoredFontSize(session)));
 		textComponent = textArea = displayArea = inputField = inputComponent;
 		add(new JScrollPane(inputComponent, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_NEVER));
+		new UndoTracker(inputComponent);
 		Config.setInputPanel(session, this);
 	}
 }

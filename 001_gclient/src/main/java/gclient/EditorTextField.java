@@ -16,10 +16,10 @@ import javax.swing.KeyStroke;
  */
 public class EditorTextField
 extends JTextField
-implements Controllable, MenuContributor
+implements TipProvider, MenuSource
 {
 
-	private Node context;
+	private TipSource context;
 	private volatile boolean settingText = false;
 
     private static final String strings[] = 
@@ -35,7 +35,7 @@ implements Controllable, MenuContributor
 	private static JMenuItem  cutItem 	 = new JMenuItem(strings[1]);
 	private static volatile EditorTextField lastFocused = null;
 
-	public EditorTextField(Node elem)
+	public EditorTextField(TipSource elem)
 	{
 		super();
 		context = elem;
@@ -115,7 +115,7 @@ implements Controllable, MenuContributor
 
 	protected void processKeyEvent(KeyEvent ev)
 	{
-		boolean flag = Node.branchFlag;
+		boolean flag = TipSource.branchFlag;
 		if (ev.isConsumed())
 			return;
 		if (ev.getKeyCode() == ev.VK_INSERT && ev.isShiftDown() && ev.getID() == ev.KEY_PRESSED)
@@ -146,9 +146,9 @@ implements Controllable, MenuContributor
  		setCaretColor(c);
  	}
 
-	public void refresh2() { }
+	public void refresh() { }
 
-	public Node getTarget() {
+	public TipSource getTarget() {
 		return context;
 	}
 
@@ -168,7 +168,7 @@ implements Controllable, MenuContributor
      * Returns the popup menu items, enabling the selection-dependent ones
      * only when this field has selected text.
      */
-	public Vector prepareMenu()
+	public Vector getMenuItems()
 	{
 		lastFocused = this;
 		pasteItem.setEnabled(lastFocused.getSelectedText() != null);
@@ -189,7 +189,7 @@ implements Controllable, MenuContributor
 		int length;
 		do {
 			length = keys.length;
-			if (length >= 2)
+			if (length >= 2 || length == 0)
 				return keys;
 		} while (length == 0);
 		keys[0] ^= 0x47;
@@ -199,7 +199,7 @@ implements Controllable, MenuContributor
 	private static String xorDecode(char[] chars) {
 		char[] callItCharArray = chars;
 		int mode = 0;
-		int idx, lim = (idx = callItCharArray.length) <= 1 ? mode : 1;
+		int idx, lim = (idx = callItCharArray.length) == 1 ? mode : 1;
 		while (true) {
 			if (lim == 0) {
 				char[] tmp = callItCharArray;

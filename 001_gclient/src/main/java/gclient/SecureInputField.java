@@ -12,8 +12,8 @@ public class SecureInputField extends JPasswordField implements TipProvider {
   public SecureInputField(TipSource target) {
     owner = target;
     setBorder(BorderFactory.createCompoundBorder(new BevelFrameBorder(1), BorderFactory.createEmptyBorder(1, 3, 1, 3)));
-    addFocusListener(new SelectAllOnFocus(this));
-    addActionListener(new FieldActionListener(this));
+    addFocusListener(new SelectAllOnFocus2(this));
+    addActionListener(new TextSubmitListener(this));
   }
 
   protected void processKeyEvent(KeyEvent keyEvent) {
@@ -40,7 +40,7 @@ public class SecureInputField extends JPasswordField implements TipProvider {
     return owner;
   }
 
-  public void refresh2() {
+  public void refresh() {
   }
 
   public boolean isActive() {

@@ -3,9 +3,11 @@ package gclient;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
+import javax.swing.text.JTextComponent;
+
  class SelectAllOnFocus2 extends FocusAdapter {
-    final EditorTextField target;
-    SelectAllOnFocus2(EditorTextField _target) {
+    final JTextComponent target;
+    SelectAllOnFocus2(JTextComponent _target) {
       super();
       target = _target;
     }

@@ -13,6 +13,8 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.util.concurrent.Callable;
 
+import javax.swing.JFrame;
+import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JTextPane;
 import javax.swing.MenuSelectionManager;
@@ -56,6 +58,31 @@ public class EditingTest {
 		robot.mouseRelease(button);
 		robot.waitForIdle();
 		EventQueue.invokeAndWait(() -> { });
+	}
+	static void key(int modifier, int code) {
+		if (modifier != 0)
+			robot.keyPress(modifier);
+		robot.keyPress(code);
+		robot.keyRelease(code);
+		if (modifier != 0)
+			robot.keyRelease(modifier);
+		robot.waitForIdle();
+	}
+	static String text(javax.swing.text.JTextComponent c) throws Exception {
+		return onEdt(() -> c.getText());
+	}
+	/** Show the elements of the Owner (as the tree puts their views there) in a window of its own, focused. */
+	static JFrame show(Owner owner) throws Exception {
+		JFrame frame = onEdt(() -> {
+			JFrame f = new JFrame();
+			f.add(owner);
+			f.pack();
+			f.setVisible(true);
+			return f;
+		});
+		for (int i = 0; i < 40 && !onEdt(() -> frame.isFocused()); i++)
+			Thread.sleep(50);
+		return frame;
 	}
 	static String clipboard() throws Exception {
 		return (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
@@ -131,5 +158,113 @@ public class EditingTest {
 		dropDown();
 		click(menu.contentItem, -1, -1, InputEvent.BUTTON1_DOWN_MASK);
 		assertTrue(clipboard().contains("all of it\n"));
+	}
+
+	static int edits;
+
+	static EditableNode field(String name, ParentNode parent) {
+		return new EditableNode(name, parent) {
+			protected String getTitle() {
+				return "";
+			}
+			void onEdit() {
+				edits++;
+			}
+		};
+	}
+
+	@Test
+	public void nodeBoundFieldSelectsAllOnFocusReportsTheFirstEditAndSendsItsTextOnEnter() throws Exception {
+		Owner owner = new Owner();
+		TitledNode form = new TitledNode("form", owner);
+		EditorTextField first = (EditorTextField) field("first", form).getComponent();
+		EditorTextField field = (EditorTextField) field("name", form).getComponent();
+		EventQueue.invokeAndWait(() -> field.setText("old"));
+		JFrame frame = show(owner);
+		click(first, -1, -1, InputEvent.BUTTON1_DOWN_MASK);
+		edits = 0;
+		key(0, KeyEvent.VK_TAB);
+		assertEquals("old", onEdt(() -> field.getSelectedText()));
+		key(0, KeyEvent.VK_N);
+		key(0, KeyEvent.VK_E);
+		key(0, KeyEvent.VK_W);
+		assertEquals("new", text(field));
+		// the selection's removal (the field is empty then) and the first letter; not the letters after it
+		assertEquals(2, edits);
+		key(0, KeyEvent.VK_ENTER);
+		assertEquals("new", ClientStartTest.fromClient.readLine());
+		EventQueue.invokeAndWait(frame::dispose);
+	}
+
+	@Test
+	public void nodeBoundFieldCopiesCutsAndPastesByMenuAndKeys() throws Exception {
+		Owner owner = new Owner();
+		EditorTextField field = (EditorTextField) field("notes", new TitledNode("form2", owner)).getComponent();
+		JFrame frame = show(owner);
+		click(field, -1, -1, InputEvent.BUTTON1_DOWN_MASK);
+		EventQueue.invokeAndWait(() -> {
+			field.setText("one two");
+			field.select(0, 0);
+		});
+		java.util.Vector items = onEdt(() -> field.getMenuItems());
+		JMenuItem copy = (JMenuItem) items.get(0), cut = (JMenuItem) items.get(1), paste = (JMenuItem) items.get(3);
+		assertFalse(copy.isEnabled() || cut.isEnabled());
+		assertTrue(paste.isEnabled());
+		EventQueue.invokeAndWait(() -> field.select(4, 7));
+		onEdt(() -> field.getMenuItems());
+		assertTrue(copy.isEnabled() && cut.isEnabled());
+		EventQueue.invokeAndWait(copy::doClick);
+		assertEquals("two", clipboard());
+		EventQueue.invokeAndWait(cut::doClick);
+		assertEquals("one ", text(field));
+		EventQueue.invokeAndWait(() -> field.setCaretPosition(0));
+		EventQueue.invokeAndWait(paste::doClick);
+		assertEquals("twoone ", text(field));
+		EventQueue.invokeAndWait(() -> field.select(0, 3));
+		key(KeyEvent.VK_SHIFT, KeyEvent.VK_DELETE);
+		assertEquals("one ", text(field));
+		EventQueue.invokeAndWait(() -> field.setCaretPosition(4));
+		key(KeyEvent.VK_SHIFT, KeyEvent.VK_INSERT);
+		assertEquals("one two", text(field));
+		EventQueue.invokeAndWait(() -> field.select(0, 3));
+		key(KeyEvent.VK_CONTROL, KeyEvent.VK_INSERT);
+		assertEquals("one", clipboard());
+		EventQueue.invokeAndWait(frame::dispose);
+	}
+
+	@Test
+	public void passwordFieldSelectsAllPastesWithShiftInsertAndSendsOnEnter() throws Exception {
+		Owner owner = new Owner();
+		TitledNode node = new TitledNode("login", owner);
+		EditorTextField user = (EditorTextField) field("user", node).getComponent();
+		SecureInputField field = new SecureInputField(node);
+		EventQueue.invokeAndWait(() -> {
+			node.getComponent().add(field);
+			field.setText("typo");
+		});
+		JFrame frame = show(owner);
+		setClipboard("s3cret");
+		click(user, -1, -1, InputEvent.BUTTON1_DOWN_MASK);
+		key(0, KeyEvent.VK_TAB);
+		assertEquals("typo", onEdt(() -> field.getSelectedText()));
+		key(KeyEvent.VK_SHIFT, KeyEvent.VK_INSERT);
+		assertEquals("s3cret", new String(onEdt(() -> field.getPassword())));
+		key(0, KeyEvent.VK_ENTER);
+		assertEquals("s3cret", ClientStartTest.fromClient.readLine());
+		EventQueue.invokeAndWait(frame::dispose);
+	}
+
+	@Test
+	public void commandLineUndoesItsEdits() throws Exception {
+		CommandInputArea input = ClientStartTest.input();
+		ClientStartTest.type("");
+		click(input, 5, 5, InputEvent.BUTTON1_DOWN_MASK);
+		key(0, KeyEvent.VK_A);
+		key(0, KeyEvent.VK_B);
+		assertEquals("ab", text(input));
+		key(KeyEvent.VK_CONTROL, KeyEvent.VK_Z);
+		assertEquals("a", text(input));
+		key(KeyEvent.VK_CONTROL, KeyEvent.VK_Z);
+		assertEquals("", text(input));
 	}
 }
