@@ -6,13 +6,25 @@ import java.util.Vector;
 import javax.swing.JPopupMenu;
 
 /**
- * What an element adds to a menu: its items (a null item stands for a separator).
+ * What an element or a table cell adds to a menu: its items (a null item
+ * stands for a separator) and the label the menu shows.
  */
 class CellValue {
 	final Vector items = new Vector();
+	private String label;
+
+	CellValue() {
+	}
+	CellValue(String label, Vector items) {
+		this.label = label;
+		this.items.addAll(items);
+	}
 
 	Vector getMenuItems() {
 		return items;
+	}
+	String getLabel() {
+		return label;
 	}
 	/** Add the items to the menu; with separate, after a separator when the menu has items already. */
 	void customize(JPopupMenu menu, boolean separate) {

@@ -1,5 +1,6 @@
 package gclient;
 
+import java.util.TreeMap;
 import java.util.Vector;
 
 import javax.swing.JComponent;
@@ -16,6 +17,10 @@ public abstract class TipSource {
 	static boolean singleMatch;
 	/** Flow flags that the widgets read (false: the normal path). */
 	static boolean branchFlag, debugFlag;
+	/** Opaque control flag: TableMouseHandler goes on past its returns when it is set. */
+	static boolean flag;
+	/** When set, the cells of result tables are all aligned left (StyledCellRenderer). */
+	static boolean leftAlignAll;
 	private static int count;
 
 	private final String simpleName;
@@ -44,8 +49,11 @@ public abstract class TipSource {
 
 	/** @return the node's view, created on first use */
 	JComponent getComponent() {
-		if (component == null)
+		if (component == null) {
 			component = createComponent();
+			if (component instanceof TipProvider)
+				ToolTipManager.getInstance().register(this);
+		}
 		return component;
 	}
 	/** @return a new view: a panel that holds the views of the children */
@@ -129,6 +137,17 @@ public abstract class TipSource {
 	protected void refresh() {
 		fireChange();
 	}
+	/** @return the tip that the node's view shows, or null for none */
+	String getToolTip() {
+		return null;
+	}
+	/** @return whether the tip stays while the pointer is over the view, though it has no text */
+	boolean isSticky() {
+		return false;
+	}
+	/** Work the tip out again before it is read. */
+	void refreshToolTip() {
+	}
 	/** Hooks of the node's life that a kind of node fills in: a plain node has nothing to do. */
 	void commit() {
 	}
@@ -137,6 +156,20 @@ public abstract class TipSource {
 	protected void prepare() {
 	}
 	public void onShow() {
+	}
+
+	/** Take the node's properties from a tag's attributes: a plain node takes none. */
+	protected void loadProperties(TreeMap properties) {
+	}
+	/** @return the view, when it is a TipProvider, or null */
+	TipProvider getTipProvider() {
+		JComponent view = getComponent();
+		return view instanceof TipProvider ? (TipProvider) view : null;
+	}
+	/** @return the period-delimited path that TextUtil.findObject finds this node by */
+	String getPath() {
+		String name = parent != null && parent.getGroup().equals(group) || parent == null && group.length() == 0 ? simpleName : simpleName + '@' + group;
+		return parent == null ? name : parent.getPath() + '.' + name;
 	}
 
 	/** The default view: holds the views of the node's children, in the order they came. */
