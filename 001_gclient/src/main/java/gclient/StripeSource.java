@@ -8,12 +8,14 @@ import java.awt.Cursor;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
+import javax.swing.table.DefaultTableCellRenderer;
 
 /**
  * The panel that holds a ResultTable over a ResultTableModel over a
  * RecordStore. Its name is the context the table's commands run in; it
  * gives the table its cursors, the cell menu that all tables share, the
  * colour of marked rows and the lines under the rows that end a group.
+ * Cells of IconLabelSpec values show their icon beside their text.
  */
 class StripeSource extends JPanel {
 	private static final JPopupMenu renderer = new JPopupMenu();
@@ -32,6 +34,14 @@ class StripeSource extends JPanel {
 		table = new ResultTable(this, this);
 		model = new ResultTableModel(store, table.getTableHeader());
 		table.setModel(model);
+		table.setDefaultRenderer(IconLabelSpec.class, new DefaultTableCellRenderer() {
+			protected void setValue(Object value) {
+				super.setValue(value);
+				setIcon(value == null ? null : ((IconLabelSpec) value).getIcon());
+				if (value != null)
+					setHorizontalTextPosition(((IconLabelSpec) value).getAlignment());
+			}
+		});
 		TableMouseHandler mouse = new TableMouseHandler();
 		table.addMouseListener(mouse);
 		table.addMouseMotionListener(mouse);

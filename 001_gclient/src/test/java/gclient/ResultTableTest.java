@@ -160,6 +160,10 @@ public class ResultTableTest {
 		EventQueue.invokeAndWait(() -> assertNull(header().getIcon()));
 		clickHeader(true);
 		waitForRows("12", "7", "5");
+		robot.keyPress(KeyEvent.VK_SHIFT);
+		waitFor(() -> panel.table.getTableHeader().getCursor() == ResultTableModel.getMoveCursor());
+		robot.keyRelease(KeyEvent.VK_SHIFT);
+		waitFor(() -> panel.table.getTableHeader().getCursor() == ResultTableModel.getSelectCursor());
 	}
 
 	@Test
@@ -175,6 +179,8 @@ public class ResultTableTest {
 			panel.model.setSortSpec("+m");
 			assertEquals("a column not shown sorts too", Arrays.asList("7", "5", "12"), shown());
 			assertNull(header().getIcon());
+			panel.model.setSelectedKey("m");
+			assertTrue("a line goes under each row where the group key changes", panel.isRowVisible(0) && panel.isRowVisible(1) && !panel.isRowVisible(2));
 			panel.model.setSortSpec("-n");
 			assertEquals(Arrays.asList("12", "7", "5"), shown());
 			assertTrue(((SortIcon) header().getIcon()).descending);
@@ -220,7 +226,7 @@ public class ResultTableTest {
 	}
 
 	@Test
-	public void colourTaggedTextTakesTheTagsColour() throws Exception {
+	public void colourTaggedTextAndIconTextCells() throws Exception {
 		CellEditor.colorTextType = new CellEditor("tagged");
 		open("tagged", null, "lamp:Alert now", "plain text");
 		EventQueue.invokeAndWait(() -> {
@@ -228,6 +234,16 @@ public class ResultTableTest {
 			assertEquals(GREEN, cell(0).getForeground());
 			assertEquals("plain text", cell(1).getText());
 			assertEquals(panel.table.getForeground(), cell(1).getForeground());
+		});
+		java.io.File image = java.io.File.createTempFile("icon", ".png");
+		image.deleteOnExit();
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", image);
+		new StringKeyedEntry("icons");
+		open("icons", null, "{" + image.getPath() + "} text");
+		EventQueue.invokeAndWait(() -> {
+			assertEquals("text", cell(0).getText());
+			assertEquals(4, cell(0).getIcon().getIconWidth());
+			assertEquals("text after the icon", javax.swing.SwingConstants.RIGHT, cell(0).getHorizontalTextPosition());
 		});
 	}
 }
