@@ -16,7 +16,8 @@ import javax.swing.JPanel;
 import javax.swing.KeyStroke;
 
 /**
- * The main window: the output pane above the command line, and a status line.
+ * The main window: the element tree's views above the output pane, the command line and a status line;
+ * its glass pane shows dragged items.
  * Ctrl+Plus (or Ctrl+=) makes the output's font larger (FontSizeAction).
  * The button beside the command line opens its drop-down (MenuBuilder).
  */
@@ -25,6 +26,8 @@ class MainPanel extends JFrame implements MenuOwner {
 	static final long IDLE_MILLIS = 5 * 60 * 1000;
 	final Config console = new Config();
 	final EditorHost inputPanel = new EditorHost(console);
+	/** Holds the views of the element tree's top nodes. */
+	final Owner elements = new Owner();
 	final EditorPanel outputPanel = new EditorPanel(Config.getOutputPane(console), this);
 	private final JLabel status = new JLabel(" ");
 	private volatile long lastDataTime;
@@ -37,6 +40,8 @@ class MainPanel extends JFrame implements MenuOwner {
 		south.add(status, BorderLayout.SOUTH);
 		getContentPane().add(outputPanel, BorderLayout.CENTER);
 		getContentPane().add(south, BorderLayout.SOUTH);
+		getContentPane().add(elements, BorderLayout.NORTH);
+		setGlassPane(new HighlightOverlay());
 		final FontSizeAction fontSizeAction = new FontSizeAction(console);
 		getRootPane().getActionMap().put(fontSizeAction, new AbstractAction() {
 			public void actionPerformed(java.awt.event.ActionEvent e) {

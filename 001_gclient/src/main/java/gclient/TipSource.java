@@ -1,5 +1,6 @@
 package gclient;
 
+import java.util.TreeMap;
 import java.util.Vector;
 
 import javax.swing.JComponent;
@@ -46,8 +47,11 @@ public abstract class TipSource {
 
 	/** @return the node's view, created on first use */
 	JComponent getComponent() {
-		if (component == null)
+		if (component == null) {
 			component = createComponent();
+			if (component instanceof TipProvider)
+				ToolTipManager.getInstance().register(this);
+		}
 		return component;
 	}
 	/** @return a new view: a panel that holds the views of the children */
@@ -131,6 +135,17 @@ public abstract class TipSource {
 	protected void refresh() {
 		fireChange();
 	}
+	/** @return the tip that the node's view shows, or null for none */
+	String getToolTip() {
+		return null;
+	}
+	/** @return whether the tip stays while the pointer is over the view, though it has no text */
+	boolean isSticky() {
+		return false;
+	}
+	/** Work the tip out again before it is read. */
+	void refreshToolTip() {
+	}
 	/** Hooks of the node's life that a kind of node fills in: a plain node has nothing to do. */
 	void commit() {
 	}
@@ -139,6 +154,20 @@ public abstract class TipSource {
 	protected void prepare() {
 	}
 	public void onShow() {
+	}
+
+	/** Take the node's properties from a tag's attributes: a plain node takes none. */
+	protected void loadProperties(TreeMap properties) {
+	}
+	/** @return the view, when it is a TipProvider, or null */
+	TipProvider getTipProvider() {
+		JComponent view = getComponent();
+		return view instanceof TipProvider ? (TipProvider) view : null;
+	}
+	/** @return the period-delimited path that TextUtil.findObject finds this node by */
+	String getPath() {
+		String name = parent != null && parent.getGroup().equals(group) || parent == null && group.length() == 0 ? simpleName : simpleName + '@' + group;
+		return parent == null ? name : parent.getPath() + '.' + name;
 	}
 
 	/** The default view: holds the views of the node's children, in the order they came. */
