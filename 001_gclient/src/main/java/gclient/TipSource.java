@@ -15,6 +15,8 @@ import javax.swing.JPanel;
 public abstract class TipSource {
 	/** When set, lookups and cascades stop at the first child. */
 	static boolean singleMatch;
+	/** Flow flags that the widgets read (false: the normal path). */
+	static boolean branchFlag, debugFlag;
 	/** Opaque control flag: TableMouseHandler goes on past its returns when it is set. */
 	static boolean flag;
 	/** When set, the cells of result tables are all aligned left (StyledCellRenderer). */
