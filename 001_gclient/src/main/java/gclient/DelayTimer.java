@@ -51,8 +51,8 @@ abstract class DelayTimer implements Runnable {
 		start();
 	}
 	void stop() {
-		pending = false;
 		TimerQueue.getInstance().unschedule(this);
+		pending = false;
 	}
 	void restart() {
 		stop();
