@@ -179,6 +179,22 @@ public class WiringTest {
 		assertEquals("nothing went out before", "1,3,1", ClientStartTest.fromClient.readLine());
 	}
 
+	/** In advanced mode hovering a cell also marks its sources, and a right press sends every link into it. */
+	@Test
+	public void advancedModeMarksSourcesAndRightPressSendsAllIncomingLinks() throws Exception {
+		ClickSettings.advancedMode = true;
+		try {
+			wire("a", "1:2;3:,2");
+			Point p = at(cell(2), 3);
+			robot.mouseMove(p.x, p.y);
+			waitFor(() -> cell(1).getForeground() == Color.gray && cell(3).getForeground() == Color.gray);
+			click(p, InputEvent.BUTTON3_DOWN_MASK);
+			assertEquals("1,2,0,3,2,1", ClientStartTest.fromClient.readLine());
+		} finally {
+			ClickSettings.advancedMode = false;
+		}
+	}
+
 	/** A draggable panel in the main window's layered pane moves when dragged by its handle, not by its middle. */
 	@Test
 	public void draggablePanelMovesByItsHandle() throws Exception {
