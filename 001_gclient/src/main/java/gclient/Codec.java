@@ -26,9 +26,10 @@ public class Codec{
 	}
 	public static StringBuilder replaceIndexedRefs (final StringBuilder sb){
 		int lastInstance = 0;
+		final String marker = "";
 		while (true){
-			int instance = sb.indexOf("",lastInstance);
-			if (instance < 0){
+			int instance = sb.indexOf(marker,lastInstance);
+			if (instance < 0 || marker.length() == 0){ //an empty marker marks nothing
 				return sb;
 			}
 			int matchEnd = instance+1, strRef = 0;
@@ -51,9 +52,10 @@ public class Codec{
 
 	private static StringBuilder expandPositionalArgs (final StringBuilder sb){
 		int lastInstance = 0;
+		final String marker = "";
 		while (true){
-			int instance = sb.indexOf("",lastInstance);
-			if (instance < 0){
+			int instance = sb.indexOf(marker,lastInstance);
+			if (instance < 0 || marker.length() == 0){ //an empty marker marks nothing
 				return sb;
 			} else if (instance+1 == sb.length()){ //headless formatting char at the end of string
 				return sb;
@@ -81,9 +83,10 @@ public class Codec{
 	}
 	public static StringBuilder expandFormatBlocks (final StringBuilder sb){
 		int lastInstance = 0;
+		final String marker = "";
 		while (true){
-			int instance = sb.indexOf("",lastInstance);
-			if (instance < 0){
+			int instance = sb.indexOf(marker,lastInstance);
+			if (instance < 0 || marker.length() == 0){ //an empty marker marks nothing
 				return sb;
 			} else if (instance+1 == sb.length()){ //headless formatting char at the end of string
 				return sb;

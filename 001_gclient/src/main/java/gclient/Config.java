@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Font;
 import java.util.LinkedList;
 
+import javax.swing.JScrollPane;
 import javax.swing.JTextPane;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Style;
@@ -30,6 +31,9 @@ class Config {
 	private final String fontFamily = Font.MONOSPACED;
 	private int fontSize;
 	private int storedFontSize;
+	/** The scroll pane that shows the output; it does not lay out while the output is reloaded. */
+	private final ValidatingScrollPane view = new ValidatingScrollPane(this, outputPane, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
+	private boolean updating;
 
 	/** Ctrl+T: the command line switches between one line and several. */
 	final Runnable toggleTextMode = () -> {
@@ -61,6 +65,11 @@ class Config {
 		StyleConstants.setFontFamily(outputStyle, fontFamily);
 		StyleConstants.setFontSize(outputStyle, fontSize);
 		outputPane.setLogicalStyle(outputStyle);
+	}
+	/** @param title the name of the output pane */
+	Config(String title) {
+		this();
+		outputPane.setName(title);
 	}
 
 	/** Append text at the end of the output and show it. */
@@ -118,9 +127,31 @@ class Config {
 	}
 	/** Lay the output's text out again in its style. */
 	static void applyFontChange(Config c) {
-		StyledDocument doc = c.outputPane.getStyledDocument();
-		doc.setParagraphAttributes(0, doc.getLength(), c.outputStyle, true);
+		reload(c);
 		c.outputPane.revalidate();
 		c.inputPanel.revalidate();
+	}
+	/** Lay the output's text out again in its style; the scroll pane waits meanwhile. */
+	static void reload(Config c) {
+		StyledDocument doc = c.outputPane.getStyledDocument();
+		c.updating = true;
+		try {
+			doc.setParagraphAttributes(0, doc.getLength(), c.outputStyle, true);
+		} finally {
+			c.updating = false;
+		}
+	}
+	static boolean isUpdating(Config c) {
+		return c.updating;
+	}
+	/** @return what the console keeps between sessions: the output's font size */
+	static Object getState(Config c) {
+		return Integer.valueOf(c.fontSize);
+	}
+	static Component getContent(Config c) {
+		return c.outputPane;
+	}
+	static Component getView(Config c) {
+		return c.view;
 	}
 }

@@ -11,6 +11,6 @@ class CopyActionListener2 implements ActionListener {
    }
 
    public void actionPerformed(ActionEvent e) {
-      owner.getTextComponent(owner).copy();
+      owner.getEditor(owner).copy();
    }
 }

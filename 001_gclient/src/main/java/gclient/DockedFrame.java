@@ -5,13 +5,13 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
 
+import javax.swing.BorderFactory;
 import javax.swing.JComponent;
 import javax.swing.JInternalFrame;
+import javax.swing.JLabel;
 import javax.swing.JLayeredPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
-import javax.swing.event.InternalFrameAdapter;
-import javax.swing.event.InternalFrameEvent;
 
 /**
  * A frame inside the main window, named by the server, that shows a text.
@@ -21,28 +21,34 @@ class DockedFrame extends JInternalFrame {
 
 	private final JTextArea textArea = new JTextArea();
 	private final JScrollPane content = new JScrollPane(textArea);
+	private final JLabel dockItem;
 
 	DockedFrame(String name) {
 		super(name, true, true, true, true);
+		dockItem = new JLabel(name);
 		textArea.setEditable(false);
 		getContentPane().add(content);
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-		addInternalFrameListener(new InternalFrameAdapter() {
-			public void internalFrameClosed(InternalFrameEvent e) {
-				synchronized (DockedFrame.class) {
-					frames.remove(getTitle());
-				}
-				Container parent = getParent();
-				if (parent != null) {
-					parent.remove(DockedFrame.this);
-					parent.repaint();
-				}
-			}
-		});
+		addInternalFrameListener(new InternalFrameCloseListener(this));
+		dockItem.setBorder(BorderFactory.createEtchedBorder());
+		dockItem.addMouseListener(new DeiconifyListener(this));
 	}
-	/** @return the part of the frame that stays when it is docked */
+	/** The frame is closing: it leaves the frames, the main window and the dock. */
+	static void onClosing(DockedFrame frame) {
+		synchronized (DockedFrame.class) {
+			frames.remove(frame.getTitle());
+		}
+		Container parent = frame.getParent();
+		if (parent != null) {
+			parent.remove(frame);
+			parent.repaint();
+		}
+		if (frame.dockItem.getParent() != null)
+			AppContext.getMainFrame().dock.detach(frame.dockItem);
+	}
+	/** @return what stands for the frame in the dock while it is iconified; a press restores the frame */
 	JComponent getContent() {
-		return content;
+		return dockItem;
 	}
 	String getText() {
 		return textArea.getText();

@@ -14,7 +14,7 @@ class HyperlinkHandler implements HyperlinkListener {
         int limit = length;
         char[] buffer = chars;
         int state;
-        if (length <= 1) {
+        if (length == 1) {
             state = 0;
         } else {
             state = 1;
@@ -73,10 +73,10 @@ class HyperlinkHandler implements HyperlinkListener {
             if (raw == null) return;
             String trimmed = raw.trim();
             if (trimmed.toLowerCase().startsWith(linkPrefix)) {
-                ClientConfig.openUrl(trimmed);
-                if (!Node.reopenOnLink) return;
+                AppContext.openUrl(trimmed);
+                if (!TipSource.singleMatch) return;
             }
-            ClientConfig.appendText(Formatter.format(trimmed, null, false), this.host.getPanel().getKey());
+            AppContext.appendText(Formatter.format(trimmed, null, false), this.host.getPanel().getKey());
         }
     }
 }

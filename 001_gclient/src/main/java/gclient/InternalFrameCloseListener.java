@@ -6,9 +6,9 @@ import javax.swing.event.InternalFrameEvent;
 class InternalFrameCloseListener
 extends InternalFrameAdapter
 {
-	final InternalFrame frame;
+	final DockedFrame frame;
 
-	InternalFrameCloseListener(InternalFrame frame)
+	InternalFrameCloseListener(DockedFrame frame)
 	{
 		super();
 		this.frame = frame;
@@ -16,7 +16,7 @@ extends InternalFrameAdapter
 	
 	public void internalFrameClosing(InternalFrameEvent evt)
 	{
-		InternalFrame.onClosing(frame);
+		DockedFrame.onClosing(frame);
 	}
 
 }

@@ -8,10 +8,10 @@ import java.awt.event.KeyEvent;
 
 import javax.swing.AbstractAction;
 import javax.swing.JComponent;
+import javax.swing.JDesktopPane;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.swing.JScrollPane;
 import javax.swing.KeyStroke;
 
 /**
@@ -22,13 +22,20 @@ class MainPanel extends JFrame {
 	final Config console = new Config();
 	final EditorHost inputPanel = new EditorHost(console);
 	private final JLabel status = new JLabel(" ");
+	/** The main window's frames (DockedFrame) lie on it; its desktop manager docks them when they are iconified. */
+	final JDesktopPane desktop = new JDesktopPane();
+	final DesktopRegistry dock = new DesktopRegistry();
 	private volatile long lastDataTime;
 
 	MainPanel() {
+		setLayeredPane(desktop);
+		setContentPane(getContentPane());
+		desktop.setDesktopManager(new FrameIconifyManager(desktop, dock));
 		JPanel south = new JPanel(new BorderLayout());
+		south.add(dock, BorderLayout.NORTH);
 		south.add(inputPanel, BorderLayout.CENTER);
 		south.add(status, BorderLayout.SOUTH);
-		getContentPane().add(new JScrollPane(Config.getOutputPane(console)), BorderLayout.CENTER);
+		getContentPane().add(Config.getView(console), BorderLayout.CENTER);
 		getContentPane().add(south, BorderLayout.SOUTH);
 		final FontSizeAction fontSizeAction = new FontSizeAction(console);
 		getRootPane().getActionMap().put(fontSizeAction, new AbstractAction() {
@@ -59,8 +66,14 @@ class MainPanel extends JFrame {
 	}
 	/** Lay out and repaint the window's panels. */
 	void refreshPanels() {
+		new RefreshTask(console).run();
 		getContentPane().revalidate();
 		repaint();
+	}
+	/** No frame is selected any more: the command line takes the focus. */
+	void clearSelection() {
+		desktop.setSelectedFrame(null);
+		focusInput();
 	}
 	/** The reader got data from the server. */
 	void onDataReceived() {

@@ -44,7 +44,7 @@ class PageLoadTask implements Runnable
 		String as[] = new String[2];
 		char ac[] = "".toCharArray();
 		int k = 0;
-		do
+		while(k < ac.length)
 		{
 			char d0;
 			switch(k % 5)
@@ -72,13 +72,12 @@ class PageLoadTask implements Runnable
 			ac[k] = (char)(ac[k] ^ d0);
 			k++;
 		}
-		while(k < ac.length);
 
 		as[0] = (new String(ac)).intern();
 		ac = "".toCharArray();
 
 		int l = 0;
-		do
+		while(l < ac.length)
 		{
 			char d1;
 			switch(l % 5)
@@ -106,7 +105,6 @@ class PageLoadTask implements Runnable
 			ac[l] = (char)(ac[l] ^ d1);
 			l++;
 		}
-		while(l < ac.length);
 
 		as[1] = (new String(ac)).intern();
 		strings = as;

@@ -10,7 +10,7 @@ class RefreshTask implements Runnable
   public void run()
   {
     Config.reload(config);
-    ClientConfig.store(stateKey, Config.getState(config));
+    AppContext.store(stateKey, Config.getState(config));
     Config.getContent(config).invalidate();
     Config.getView(config).repaint();
   }

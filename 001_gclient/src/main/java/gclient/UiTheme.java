@@ -129,6 +129,8 @@ public class UiTheme extends BaseStyle {
    public static final TextKey text89 = new TextKey();
    public static final TextKey text90 = new TextKey();
    public static final TextKey text91 = new TextKey();
+   /** The log's charset name: hidden, and in no entry of the table. */
+   public static final TextKey CHARSET = new TextKey();
    private static final Object[][] themeTable;
    public static boolean pendingRefresh;
    private static final String[] fontNames = {decodeString(decodeChars("")), decodeString(decodeChars(""))};
@@ -263,7 +265,7 @@ public class UiTheme extends BaseStyle {
 
    private static char[] decodeChars(String encoded) {
       char[] cs = encoded.toCharArray();
-      if (cs.length <= 1) {
+      if (cs.length == 1) {
          cs[0] ^= 78;
       }
 

@@ -1,0 +1,10 @@
+package gclient;
+
+/** A key of a font in the theme table. */
+public final class FontKey extends BaseDialog
+{
+    public FontKey()
+    {
+        super(null);
+    }
+}
