@@ -14,6 +14,10 @@ import javax.swing.JPanel;
 public abstract class TipSource {
 	/** When set, lookups and cascades stop at the first child. */
 	static boolean singleMatch;
+	/** Opaque control flag: TableMouseHandler goes on past its returns when it is set. */
+	static boolean flag;
+	/** When set, the cells of result tables are all aligned left (StyledCellRenderer). */
+	static boolean leftAlignAll;
 	private static int count;
 
 	private final String simpleName;
@@ -42,8 +46,11 @@ public abstract class TipSource {
 
 	/** @return the node's view, created on first use */
 	JComponent getComponent() {
-		if (component == null)
+		if (component == null) {
 			component = createComponent();
+			if (component instanceof TipProvider)
+				ToolTipManager.getInstance().register(this);
+		}
 		return component;
 	}
 	/** @return a new view: a panel that holds the views of the children */
@@ -103,6 +110,11 @@ public abstract class TipSource {
 		return new Vector();
 	}
 
+	/** @return what the node adds to a menu: a plain node adds nothing */
+	CellValue getCellValue() {
+		return null;
+	}
+
 	/** The node has changed: lay its view out again. */
 	void fireChange() {
 		if (component != null) {
@@ -121,6 +133,17 @@ public abstract class TipSource {
 	/** Show the node's current state in its view. */
 	protected void refresh() {
 		fireChange();
+	}
+	/** @return the tip that the node's view shows, or null for none */
+	String getToolTip() {
+		return null;
+	}
+	/** @return whether the tip stays while the pointer is over the view, though it has no text */
+	boolean isSticky() {
+		return false;
+	}
+	/** Work the tip out again before it is read. */
+	void refreshToolTip() {
 	}
 	/** Hooks of the node's life that a kind of node fills in: a plain node has nothing to do. */
 	void commit() {
