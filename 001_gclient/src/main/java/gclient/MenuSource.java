@@ -2,7 +2,10 @@ package gclient;
 
 import java.util.Vector;
 
-/** A widget that gives the items of its popup menu (a null item stands for a separator). */
+/**
+ * A widget that gives the items of its right-click menu.
+ */
 interface MenuSource {
+	/** @return the menu items, a null item for a separator */
 	Vector getMenuItems();
 }

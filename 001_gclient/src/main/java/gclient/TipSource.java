@@ -17,12 +17,12 @@ import javax.swing.JPanel;
 public abstract class TipSource {
 	/** When set, lookups and cascades stop at the first child. */
 	static boolean singleMatch;
+	/** Flow flags that the widgets read (false: the normal path). */
+	static boolean branchFlag, debugFlag, enabled;
 	/** Opaque control flag: TableMouseHandler goes on past its returns when it is set. */
 	static boolean flag;
 	/** When set, the cells of result tables are all aligned left (StyledCellRenderer). */
 	static boolean leftAlignAll;
-	/** Opaque control flags of the node types and their widgets: always false. */
-	static boolean branchFlag, enabled, debugFlag;
 	private static int count;
 
 	private final String simpleName;
@@ -71,7 +71,7 @@ public abstract class TipSource {
 	}
 	/** @return what the view reports the pointer to: presses, releases and the popup menu */
 	protected MouseListener createMouseListener() {
-		return null;
+		return PopupMouseListener.getInstance();
 	}
 	/** Put the view into the owner, the container that draws it. */
 	void setOwner(Owner owner) {

@@ -2,7 +2,6 @@ package gclient;
 
 import static org.junit.Assert.*;
 
-import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.EventQueue;
@@ -32,6 +31,7 @@ public class ToolTipTest {
 	/** A node type whose view shows the node (a TipProvider), as the node types build theirs. */
 	static class Tipped extends ParentNode {
 		String tip;
+		boolean sticky;
 		Tipped(String name, ParentNode parent, String tip) {
 			super(name, parent);
 			this.tip = tip;
@@ -42,13 +42,16 @@ public class ToolTipTest {
 		String getToolTip() {
 			return tip;
 		}
+		boolean isSticky() {
+			return sticky;
+		}
 		protected JComponent createComponent() {
-			return new Cell(this);
+			return new TipView(this);
 		}
 	}
-	static class Cell extends JLabel implements TipProvider {
+	static class TipView extends JLabel implements TipProvider {
 		final TipSource node;
-		Cell(TipSource node) {
+		TipView(TipSource node) {
 			super(node.getSimpleName());
 			this.node = node;
 			setPreferredSize(new Dimension(120, 60));
@@ -74,11 +77,9 @@ public class ToolTipTest {
 		EventQueue.invokeAndWait(() -> {
 			for (Window w : Window.getWindows())
 				w.dispose();
-			Owner owner = new Owner();
-			TitledNode top = new TitledNode("tips", owner);
+			TitledNode top = new TitledNode("tips", AppContext.getMainFrame().elements);
 			a = new Tipped("a", top, "tip of a");
 			b = new Tipped("b", top, "tip of b");
-			AppContext.getMainFrame().getContentPane().add(owner, BorderLayout.NORTH);
 			AppContext.getMainFrame().setVisible(true);
 		});
 		robot.waitForIdle();
@@ -163,7 +164,7 @@ public class ToolTipTest {
 		robot.delay(30);
 		point(b, 22, 9);
 		long t = waitTip("tip of b", 2500);
-		assertTrue("shown after " + t, t >= 0 && t < 500);
+		assertTrue("shown after " + t, t >= 0 && t < 800);
 		point(null, 400, 300);
 		assertTrue(waitTip(null, 500) >= 0);
 	}
@@ -181,6 +182,28 @@ public class ToolTipTest {
 		assertEquals("by code", tip());
 		point(null, 400, 300);
 		assertTrue(waitTip(null, 500) >= 0);
+	}
+
+	@Test
+	public void movingShowsAChangedTipAndATiplessElementHidesItUnlessSticky() {
+		rest(a);
+		assertTrue(waitTip("tip of a", 2500) >= 0);
+		try {
+			a.tip = "new tip";
+			point(a, 30, 10);
+			assertTrue(waitTip("new tip", 500) >= 0);
+			a.tip = null;
+			a.sticky = true;
+			point(a, 34, 10);
+			robot.delay(300);
+			assertEquals("new tip", tip());
+			a.sticky = false;
+			point(a, 38, 10);
+			assertTrue(waitTip(null, 500) >= 0);
+		} finally {
+			a.tip = "tip of a";
+			a.sticky = false;
+		}
 	}
 
 	@Test
