@@ -11,6 +11,6 @@ class ActionForwarder2 implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent event) {
-        this.owner.perform(new ActionEvent(this, 2, ""));
+        this.owner.handleAction(new ActionEvent(this, 2, ""));
     }
 }

@@ -9,6 +9,6 @@ class ActionRelay2 implements ActionListener {
 		this.owner = owner;
 	}
 	public void actionPerformed(ActionEvent event) {
-		owner.handleEvent(new ActionEvent(this, 1, ""));
+		owner.handleAction(new ActionEvent(this, 1, ""));
 	}
 }

@@ -179,6 +179,7 @@ public class AudioFilePanel extends JPanel
 		catch(IllegalArgumentException illegalargumentexception)
 		{
 			JOptionPane.showMessageDialog(this, strings[11], strings[9], 0);
+			return;
 		}
 		catch(Exception exception)
 		{
@@ -212,7 +213,7 @@ public class AudioFilePanel extends JPanel
 		do
 		{
 			length = ac.length;
-			if(length >= 2)
+			if(length >= 2 || length == 0)
 				return ac;
 		}
 		while(length == 0);
@@ -224,7 +225,7 @@ public class AudioFilePanel extends JPanel
 	private static String decodeChars(char ac[])
 	{
 		int i = 0;
-		do
+		while(i < ac.length)
 		{
 			char d0;
 			switch(i % 5)
@@ -252,7 +253,6 @@ public class AudioFilePanel extends JPanel
 			ac[i] = (char)(ac[i] ^ d0);
 			i++;
 		}
-		while(i < ac.length);
 
 		return new String(ac).intern();
 	}

@@ -4,12 +4,12 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 class ChangeSyncListener implements ChangeListener {
-    final SettingEditor editor;
-    ChangeSyncListener(SettingEditor editor) {
+    final PreferenceEntry editor;
+    ChangeSyncListener(PreferenceEntry editor) {
       this.editor = editor;
     }
     public void stateChanged(final ChangeEvent e) {
-      SettingEditor.setValue(editor, SettingEditor.getControl(editor).getValue());
+      PreferenceEntry.setCurrentValue(editor, PreferenceEntry.getPanel(editor).getPath());
       TreeBrowser.getInstance().addDrops(editor);
     }
   }

@@ -3,7 +3,7 @@ package gclient;
 import javax.swing.JCheckBox;
 import javax.swing.JComponent;
 
-class CheckBoxOption extends NamedTreeItem
+class CheckBoxOption extends SettingNode
 {
   private static final String textPrefix = decode("");
 

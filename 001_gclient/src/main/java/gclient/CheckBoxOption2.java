@@ -29,7 +29,7 @@ class CheckBoxOption2 extends SettingNode{
     	this.checkBox.setSelected(this.defaultValue);
 		this.checkBox.setText(labelPrefix+text);
         this.checkBox.addActionListener(new ToggleActionListener(this));      
-        if(this.row==-1)
+        if(this.groupIndex==-1)
         	this.checkBox.setToolTipText(name);
 	}
 	public void addChild(final SettingNode node){

@@ -27,7 +27,7 @@ class DelayedValueSetter extends Thread
 	}
 
 	public void run(){
-	    boolean flag = Node.branchFlag;
+	    boolean flag = TipSource.branchFlag;
 		int threshold = 0;
 		while (stopped == false)
 		{

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 // ElementActivationListener - saves the option when its element is activated
 class ElementActivationListener implements ActionListener {
-  final OptionHolder target;
+  final TipProvider target;
   
-  ElementActivationListener(OptionHolder target) {
+  ElementActivationListener(TipProvider target) {
     this.target = target;
   }
   

@@ -11,6 +11,6 @@ class ForwardingActionListener4 implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent event) {
-    target.handle(new ActionEvent(this, 12, ""));
+    target.handleAction(new ActionEvent(this, 12, ""));
   }
 }

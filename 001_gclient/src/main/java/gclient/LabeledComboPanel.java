@@ -24,7 +24,7 @@ public class LabeledComboPanel extends JPanel {
 
     add(label, constraints[1]);
     add(combo, constraints[0]);
-    combo.addItemListener(new ComboChangeListener(this));
+    combo.addItemListener(new ItemChangeListener(this));
 
   }
 

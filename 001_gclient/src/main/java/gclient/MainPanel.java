@@ -16,7 +16,7 @@ import javax.swing.KeyStroke;
 
 /**
  * The main window: the output pane above the command line, and a status line.
- * Ctrl+Plus (or Ctrl+=) makes the output's font larger (FontSizeAction).
+ * Ctrl+Plus (or Ctrl+=) makes the output's font larger (FontSizeAction); Ctrl+Comma opens the options.
  */
 class MainPanel extends JFrame {
 	final Config console = new Config();
@@ -38,6 +38,7 @@ class MainPanel extends JFrame {
 		});
 		getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_EQUALS, InputEvent.CTRL_DOWN_MASK), fontSizeAction);
 		getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_ADD, InputEvent.CTRL_DOWN_MASK), fontSizeAction);
+		getRootPane().registerKeyboardAction(new RefreshListener2(ActionTarget.getInstance()), KeyStroke.getKeyStroke(KeyEvent.VK_COMMA, InputEvent.CTRL_DOWN_MASK), JComponent.WHEN_IN_FOCUSED_WINDOW);
 		KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventPostProcessor(new KeyRedirectProcessor(inputPanel, new Settings2()));
 		setDefaultCloseOperation(EXIT_ON_CLOSE);
 		setSize(800, 600);

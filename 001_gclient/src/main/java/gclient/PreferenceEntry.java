@@ -6,7 +6,7 @@ import javax.swing.event.ChangeListener;
 /**
  * Tree item that edits a single string setting.
  */
-class PreferenceEntry extends NamedTreeItem {
+class PreferenceEntry extends SettingNode {
     private AudioFilePanel panel = new AudioFilePanel();
     private String prefKey;
     private String defaultValue;
@@ -54,9 +54,9 @@ class PreferenceEntry extends NamedTreeItem {
     PreferenceEntry(int category,  String key, String label, String detail, String def) {
         super(category, label, detail);
         this.prefKey = key;
-        this.defaultValue = StringUtil.replace(def, "", System.getProperty(propertyName));
-        this.savedValue = ClientConfig.hasConfigValue(this.prefKey) ? ClientConfig.getConfigValue(this.prefKey) : this.defaultValue;
-        this.savedValue = StringUtil.replace(this.savedValue, "", System.getProperty(propertyName));
+        this.defaultValue = StringUtil.replaceAll(def, "", System.getProperty(propertyName));
+        this.savedValue = AppContext.hasConfigValue(this.prefKey) ? AppContext.getConfigValue(this.prefKey) : this.defaultValue;
+        this.savedValue = StringUtil.replaceAll(this.savedValue, "", System.getProperty(propertyName));
         this.currentValue = this.savedValue;
         this.panel.setPath(this.currentValue);
         this.panel.setChangeListener(this.changeListener);
@@ -101,8 +101,8 @@ class PreferenceEntry extends NamedTreeItem {
             return;
         }
 
-        if (ClientConfig.hasConfigValue(this.prefKey) || this.defaultValue == null || !this.defaultValue.equals(this.currentValue)) {
-            ClientConfig.setConfigValue(this.prefKey, this.currentValue);
+        if (AppContext.hasConfigValue(this.prefKey) || this.defaultValue == null || !this.defaultValue.equals(this.currentValue)) {
+            AppContext.setConfigValue(this.prefKey, this.currentValue);
         }
 
         this.savedValue = this.currentValue;

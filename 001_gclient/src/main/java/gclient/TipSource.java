@@ -14,6 +14,8 @@ import javax.swing.JPanel;
 public abstract class TipSource {
 	/** When set, lookups and cascades stop at the first child. */
 	static boolean singleMatch;
+	/** A flow flag (false: the normal path). */
+	static boolean branchFlag;
 	private static int count;
 
 	private final String simpleName;

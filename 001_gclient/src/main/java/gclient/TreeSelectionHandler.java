@@ -15,10 +15,10 @@ class TreeSelectionHandler implements TreeSelectionListener {
   public void valueChanged(final TreeSelectionEvent e) {
     final DefaultMutableTreeNode node = (DefaultMutableTreeNode)e.getPath().getLastPathComponent();
     final Object nodeInfo = node.getUserObject();
-    if ((nodeInfo != null) && (nodeInfo instanceof NamedTreeItem)) {
-      TreeBrowser.getDescriptionField(owner).setText(((NamedTreeItem)nodeInfo).description);
-      ((NamedTreeItem)nodeInfo).prepare();
-      TreeBrowser.setDetailComponent(owner, ((NamedTreeItem)nodeInfo).getComponent());
+    if ((nodeInfo != null) && (nodeInfo instanceof SettingNode)) {
+      TreeBrowser.getDescriptionField(owner).setText(((SettingNode)nodeInfo).description);
+      ((SettingNode)nodeInfo).update();
+      TreeBrowser.setDetailComponent(owner, ((SettingNode)nodeInfo).createView());
     } else {
       TreeBrowser.getDescriptionField(owner).setText("");
       TreeBrowser.setDetailComponent(owner, (JComponent)null);
