@@ -48,18 +48,7 @@ public class OptionsTest {
 	}
 
 	static void waitFor(Callable<Boolean> condition) throws Exception {
-		boolean[] ok = new boolean[1];
-		for (int i = 0; i < 100 && !ok[0]; i++) {
-			robot.delay(50);
-			EventQueue.invokeAndWait(() -> {
-				try {
-					ok[0] = condition.call();
-				} catch (Exception e) {
-					throw new RuntimeException(e);
-				}
-			});
-		}
-		assertTrue("condition not met in time", ok[0]);
+		ListPanelTest.waitFor(robot, condition);
 	}
 
 	static void clickAt(Component c, Rectangle r) throws Exception {
