@@ -21,8 +21,6 @@ public abstract class TipSource {
 	static boolean flag;
 	/** When set, the cells of result tables are all aligned left (StyledCellRenderer). */
 	static boolean leftAlignAll;
-	/** A flow flag (false: the normal path). */
-	static boolean branchFlag;
 	private static int count;
 
 	private final String simpleName;
