@@ -10,6 +10,7 @@ import java.awt.event.KeyEvent;
 
 import javax.swing.AbstractAction;
 import javax.swing.JComponent;
+import javax.swing.JDesktopPane;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -30,11 +31,18 @@ class MainPanel extends JFrame implements MenuOwner {
 	final Owner elements = new Owner();
 	final EditorPanel outputPanel = new EditorPanel(Config.getOutputPane(console), this);
 	private final JLabel status = new JLabel(" ");
+	/** The main window's frames (DockedFrame) lie on it; its desktop manager docks them when they are iconified. */
+	final JDesktopPane desktop = new JDesktopPane();
+	final DesktopRegistry dock = new DesktopRegistry();
 	private volatile long lastDataTime;
 	private volatile long lastInputTime = System.currentTimeMillis();
 
 	MainPanel() {
+		setLayeredPane(desktop);
+		setContentPane(getContentPane());
+		desktop.setDesktopManager(new FrameIconifyManager(desktop, dock));
 		JPanel south = new JPanel(new BorderLayout());
+		south.add(dock, BorderLayout.NORTH);
 		south.add(inputPanel, BorderLayout.CENTER);
 		south.add(AppContext.getMenuBuilder().build(this, outputPanel), BorderLayout.EAST);
 		south.add(status, BorderLayout.SOUTH);
@@ -73,8 +81,14 @@ class MainPanel extends JFrame implements MenuOwner {
 	}
 	/** Lay out and repaint the window's panels. */
 	void refreshPanels() {
+		new RefreshTask(console).run();
 		getContentPane().revalidate();
 		repaint();
+	}
+	/** No frame is selected any more: the command line takes the focus. */
+	void clearSelection() {
+		desktop.setSelectedFrame(null);
+		focusInput();
 	}
 	/** The reader got data from the server. */
 	void onDataReceived() {
