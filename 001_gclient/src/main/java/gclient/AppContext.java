@@ -66,6 +66,8 @@ class AppContext {
 	public static void main(String[] args) throws Exception {
 		loadSettings();
 		registerHandlers();
+		// when the client stops, its queues shut down and their takers end
+		Runtime.getRuntime().addShutdownHook(new Thread(new CleanupRunner()));
 		EventQueue.invokeAndWait(() -> {
 			mainFrame = new MainPanel();
 			final ListPanel[] login = new ListPanel[1];

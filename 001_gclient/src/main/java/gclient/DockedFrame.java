@@ -7,6 +7,7 @@ import java.util.TreeMap;
 
 import javax.swing.BorderFactory;
 import javax.swing.JComponent;
+import javax.swing.JDesktopPane;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JLayeredPane;
@@ -45,6 +46,11 @@ class DockedFrame extends JInternalFrame {
 		}
 		if (frame.dockItem.getParent() != null)
 			AppContext.getMainFrame().dock.detach(frame.dockItem);
+	}
+	/** While docked the frame lies on no desktop; it still belongs to the main window's, whose manager restores it. */
+	public JDesktopPane getDesktopPane() {
+		JDesktopPane desktop = super.getDesktopPane();
+		return desktop != null || AppContext.getMainFrame() == null ? desktop : AppContext.getMainFrame().desktop;
 	}
 	/** @return what stands for the frame in the dock while it is iconified; a press restores the frame */
 	JComponent getContent() {
