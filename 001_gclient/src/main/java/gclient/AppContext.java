@@ -68,6 +68,7 @@ class AppContext {
 		registerHandlers();
 		EventQueue.invokeAndWait(() -> {
 			mainFrame = new MainPanel();
+			TrayNotifier.install();
 			final ListPanel[] login = new ListPanel[1];
 			login[0] = new ListPanel((ActionEvent e) -> {
 				if (connect()) {

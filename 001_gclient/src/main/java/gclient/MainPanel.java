@@ -18,7 +18,7 @@ import javax.swing.KeyStroke;
  * The main window: the output pane above the command line, and a status line.
  * Ctrl+Plus (or Ctrl+=) makes the output's font larger (FontSizeAction).
  */
-class MainPanel extends JFrame {
+class MainPanel extends MenuOwner {
 	final Config console = new Config();
 	final EditorHost inputPanel = new EditorHost(console);
 	private final JLabel status = new JLabel(" ");

@@ -212,7 +212,7 @@ public class TrayNotifier {
   // first decoding stage: a single-character string has its character flipped
   private static char[] toChars(String s) {
     char[] chars = s.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] ^= 0x53;
     }
     return chars;

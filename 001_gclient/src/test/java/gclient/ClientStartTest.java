@@ -36,10 +36,14 @@ public class ClientStartTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
+		start("");
+	}
+	/** Start the client with these lines added to its settings file, log in and accept its connection. */
+	static void start(String moreSettings) throws Exception {
 		server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
 		settingsFile = File.createTempFile("gclient", ".properties");
 		try (Writer w = new FileWriter(settingsFile)) {
-			w.write("host=127.0.0.1\nport=" + server.getLocalPort() + "\n");
+			w.write("host=127.0.0.1\nport=" + server.getLocalPort() + "\n" + moreSettings);
 		}
 		System.setProperty(AppContext.SETTINGS_PROPERTY, settingsFile.getPath());
 		AppContext.main(new String[0]);
