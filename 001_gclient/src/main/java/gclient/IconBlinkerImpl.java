@@ -1,6 +1,5 @@
 package gclient;
 
-import java.awt.EventQueue;
 import java.awt.Image;
 import java.awt.TrayIcon;
 
@@ -9,14 +8,12 @@ import java.awt.TrayIcon;
  * the active frames; it stops when there are none or the main window is active.
  */
 class IconBlinkerImpl extends DelayTimer {
-	void fire() {
-		EventQueue.invokeLater(() -> {
-			Image[] frames = TrayNotifier.getFrames();
-			if (frames == null || !TrayNotifier.isTrayReady() || MenuOwner.isOpen() && MenuOwner.get().isActive()) {
-				stop();
-				return;
-			}
-			((TrayIcon) TrayNotifier.getTrayIcon()).setImage(frames[TrayNotifier.incrementCounter() % frames.length]);
-		});
+	public void run() {
+		Image[] frames = TrayNotifier.getFrames();
+		if (frames == null || !TrayNotifier.isTrayReady() || MenuOwner.isOpen() && MenuOwner.get().isActive()) {
+			stop();
+			return;
+		}
+		((TrayIcon) TrayNotifier.getTrayIcon()).setImage(frames[TrayNotifier.incrementCounter() % frames.length]);
 	}
 }

@@ -29,12 +29,17 @@ import javax.swing.JFrame;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 /**
  * The tray icon as the client's start installs it. Xvfb has no system tray:
  * trayer, started on its display, gives it one at the top left corner.
+ * The tests that activate the window run last: without a window manager the icon
+ * (a click, the activation balloon) keeps the focus from the other windows after it.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class TrayTest {
 	static Process trayer;
 	static JFrame other;
@@ -66,8 +71,16 @@ public class TrayTest {
 	static MainPanel main() {
 		return AppContext.getMainFrame();
 	}
-	/** Another program's window, in front of the main window, takes the focus from it. */
-	static void focusElsewhere() throws Exception {
+	/** The user switches to the window. */
+	static void focus(Window w) throws Exception {
+		EventQueue.invokeAndWait(() -> {
+			w.toFront();
+			w.requestFocus();
+		});
+		waitFor(w::isActive);
+	}
+	/** Another program's window comes in front of the main window. */
+	static void otherInFront() throws Exception {
 		EventQueue.invokeAndWait(() -> {
 			if (other == null) {
 				other = new JFrame();
@@ -77,11 +90,16 @@ public class TrayTest {
 			other.setBounds(p.x + 100, p.y + 100, 200, 100);
 			other.setVisible(true);
 			other.toFront();
-			other.requestFocus();
 		});
-		waitFor(() -> other.isActive() && !main().isActive() && !mainInFront());
+		waitFor(() -> !mainInFront());
 	}
-	/** The main window covers the other window (the activation balloon may take the focus). */
+	/** ... and takes the focus from it. */
+	static void focusElsewhere() throws Exception {
+		otherInFront();
+		focus(other);
+		waitFor(() -> !main().isActive());
+	}
+	/** The main window covers the other window. */
 	static boolean mainInFront() {
 		Point p = main().getLocationOnScreen();
 		return !Color.RED.equals(robot.getPixelColor(p.x + 200, p.y + 150));
@@ -131,8 +149,7 @@ public class TrayTest {
 		Thread.sleep(1000);
 		assertEquals(0, balloons().length);
 		// while the user works in the main window, notices do not count
-		EventQueue.invokeAndWait(() -> main().restore());
-		waitFor(() -> main().isActive());
+		focus(main());
 		EventQueue.invokeAndWait(() -> TrayNotifier.notify("third"));
 		assertEquals("2", icon().getToolTip());
 	}
@@ -145,8 +162,7 @@ public class TrayTest {
 		assertNotNull(frames);
 		Set<Image> seen = imagesShown();
 		assertTrue(seen.contains(frames[0]) && seen.contains(frames[1]));
-		EventQueue.invokeAndWait(() -> main().restore());
-		waitFor(() -> main().isActive());
+		focus(main());
 		Thread.sleep(600);
 		assertEquals(1, imagesShown().size());
 
@@ -164,7 +180,7 @@ public class TrayTest {
 
 	@Test
 	public void trayClickBringsMainWindowForward() throws Exception {
-		focusElsewhere();
+		otherInFront();
 		closeBalloons(); // a balloon shows over the icon
 		Window iconWindow = Arrays.stream(Window.getWindows()).filter(w -> w.isShowing() && w.getClass().getName().endsWith("EmbeddedFrame")).findFirst().get();
 		Point p = iconWindow.getLocationOnScreen();
@@ -176,7 +192,7 @@ public class TrayTest {
 
 	@Test
 	public void secondStartBringsIconifiedMainWindowForward() throws Exception {
-		focusElsewhere();
+		otherInFront();
 		EventQueue.invokeAndWait(() -> main().setExtendedState(Frame.ICONIFIED));
 		// the native launcher's call when the program is started again
 		new StartupHandler().startupPerformed("");
