@@ -6,6 +6,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 /**
@@ -22,7 +23,9 @@ class EditorPanel extends JPanel {
 	EditorPanel(JTextComponent text, MenuOwner owner) {
 		super(new BorderLayout());
 		textComponent = text;
-		add(new JScrollPane(text));
+		// a text that has its scroll pane already (the console's) keeps it
+		JScrollPane view = (JScrollPane) SwingUtilities.getAncestorOfClass(JScrollPane.class, text);
+		add(view != null ? view : new JScrollPane(text));
 		JPopupMenu popup = new JPopupMenu();
 		copyItem.addActionListener(new CopyActionListener3(this, owner));
 		cutItem.addActionListener(e -> text.cut());
