@@ -70,6 +70,7 @@ class AppContext {
 		Runtime.getRuntime().addShutdownHook(new Thread(new CleanupRunner()));
 		EventQueue.invokeAndWait(() -> {
 			mainFrame = new MainPanel();
+			TrayNotifier.install();
 			final ListPanel[] login = new ListPanel[1];
 			login[0] = new ListPanel((ActionEvent e) -> {
 				if (connect()) {
