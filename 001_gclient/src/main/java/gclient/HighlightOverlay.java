@@ -11,13 +11,13 @@ import javax.swing.SwingUtilities;
 
 /**
  * The main window's glass pane: while an item is dragged it draws the item's
- * picture under the pointer (as an Owner draws a moving element's); on release it drops the item onto the drop
- * target (an ItemCollection) under the pointer, if any.
+ * picture under the pointer, as an Owner draws a moving element's; on release
+ * it drops the item onto the drop target (an ItemCollection) under the pointer, if any.
  * The host, the component that gets the pointer's events since the press,
  * hands its drags on through DragMotionListener and its release through ReleaseAdapter.
  */
 class HighlightOverlay extends Owner {
-	/** Moves shorter than this start a drag only after MIN_TIME ms; moves longer than LONG_MOVE start it at once. */
+	/** A move longer than SHORT_MOVE starts the drag once MIN_TIME ms have passed; one longer than LONG_MOVE at once. */
 	private static final int SHORT_MOVE = 3, LONG_MOVE = 10;
 	private static final long MIN_TIME = 150;
 
