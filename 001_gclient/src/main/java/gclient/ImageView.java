@@ -120,8 +120,10 @@ class ImageView extends View {
 		g.setColor(getContainer() == null ? null : getContainer().getForeground());
 		g.drawRect(r.x, r.y, width - 1, height - 1);
 		View alt = altView;
-		if (alt != null)
-			alt.paint(g, new Rectangle(r.x + width, r.y, r.width - width, r.height));
+		if (alt != null) {
+			int h = (int) alt.getPreferredSpan(Y_AXIS);
+			alt.paint(g, new Rectangle(r.x + width, r.y + r.height - h, r.width - width, h));
+		}
 	}
 
 	public Shape modelToView(int pos, Shape a, Position.Bias b) {

@@ -25,6 +25,7 @@ import javax.swing.JEditorPane;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 import javax.swing.text.View;
+import javax.swing.text.html.HTMLDocument;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -154,15 +155,13 @@ public class DockViewerTest {
 		} finally {
 			TipSource.singleMatch = false;
 		}
-		EventQueue.invokeAndWait(() -> {
-			editor.requestFocusInWindow();
-			editor.select(editor.getText().indexOf("x") < 0 ? 0 : 0, 0);
-		});
+		// the page took the viewer's style sheet once it was in (RefreshRunner)
+		assertTrue(java.util.Arrays.asList(((HTMLDocument) editor.getDocument()).getStyleSheet().getStyleSheets()).contains(CopyOwner.getStyleSheet(viewer[0])));
+		EventQueue.invokeAndWait(() -> editor.requestFocusInWindow());
 		waitFor(() -> editor.isFocusOwner());
 		EventQueue.invokeAndWait(() -> {
-			int start = editor.getDocument().getLength();
 			try {
-				String text = editor.getDocument().getText(0, start);
+				String text = editor.getDocument().getText(0, editor.getDocument().getLength());
 				editor.select(text.indexOf("Plain"), text.indexOf("Plain") + 5);
 			} catch (Exception e) {
 				throw new RuntimeException(e);
