@@ -19,7 +19,7 @@ import javax.swing.KeyStroke;
 /**
  * The main window: the element tree's views above the output pane, the command line and a status line;
  * its glass pane shows dragged items.
- * Ctrl+Plus (or Ctrl+=) makes the output's font larger (FontSizeAction).
+ * Ctrl+Plus (or Ctrl+=) makes the output's font larger (FontSizeAction); Ctrl+Comma opens the options.
  * The button beside the command line opens its drop-down (MenuBuilder).
  */
 class MainPanel extends JFrame implements MenuOwner {
@@ -58,6 +58,7 @@ class MainPanel extends JFrame implements MenuOwner {
 		});
 		getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_EQUALS, InputEvent.CTRL_DOWN_MASK), fontSizeAction);
 		getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_ADD, InputEvent.CTRL_DOWN_MASK), fontSizeAction);
+		getRootPane().registerKeyboardAction(new RefreshListener2(ActionTarget.getInstance()), KeyStroke.getKeyStroke(KeyEvent.VK_COMMA, InputEvent.CTRL_DOWN_MASK), JComponent.WHEN_IN_FOCUSED_WINDOW);
 		KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventPostProcessor(new KeyRedirectProcessor(inputPanel, new Settings2()));
 		Toolkit.getDefaultToolkit().addAWTEventListener(e -> lastInputTime = System.currentTimeMillis(), AWTEvent.KEY_EVENT_MASK | AWTEvent.MOUSE_EVENT_MASK);
 		setDefaultCloseOperation(EXIT_ON_CLOSE);
