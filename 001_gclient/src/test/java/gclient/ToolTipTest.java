@@ -3,7 +3,6 @@ package gclient;
 import static org.junit.Assert.*;
 
 import java.awt.Component;
-import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.Point;
 import java.awt.Robot;
@@ -13,7 +12,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JLayeredPane;
 
@@ -28,44 +26,22 @@ public class ToolTipTest {
 	static Robot robot;
 	static Tipped a, b;
 
-	/** A node type whose view shows the node (a TipProvider), as the node types build theirs. */
-	static class Tipped extends ParentNode {
+	/**
+	 * A status cell's element (LabelledNode, whose view is a StatusCell) with a tip: no node type
+	 * takes its tip from a tag yet, so the test gives it one.
+	 */
+	static class Tipped extends LabelledNode {
 		String tip;
 		boolean sticky;
 		Tipped(String name, ParentNode parent, String tip) {
 			super(name, parent);
 			this.tip = tip;
 		}
-		protected String getTitle() {
-			return "";
-		}
 		String getToolTip() {
 			return tip;
 		}
 		boolean isSticky() {
 			return sticky;
-		}
-		protected JComponent createComponent() {
-			return new TipView(this);
-		}
-	}
-	static class TipView extends JLabel implements TipProvider {
-		final TipSource node;
-		TipView(TipSource node) {
-			super(node.getSimpleName());
-			this.node = node;
-			setPreferredSize(new Dimension(120, 60));
-		}
-		public TipSource getTarget() {
-			return node;
-		}
-		public void refresh2() {
-		}
-		public boolean isActive() {
-			return true;
-		}
-		public boolean isVisible2() {
-			return true;
 		}
 	}
 
@@ -128,9 +104,9 @@ public class ToolTipTest {
 		return -1;
 	}
 	static void rest(TipSource node) {
-		point(node, 20, 8);
+		point(node, 2, 8);
 		robot.delay(50);
-		point(node, 22, 9);
+		point(node, 3, 9);
 	}
 
 	@Test
@@ -160,9 +136,9 @@ public class ToolTipTest {
 	public void leavingHidesAndTheNextElementShowsItsTipAtOnce() {
 		rest(a);
 		assertTrue(waitTip("tip of a", 2500) >= 0);
-		point(b, 20, 8);
+		point(b, 2, 8);
 		robot.delay(30);
-		point(b, 22, 9);
+		point(b, 3, 9);
 		long t = waitTip("tip of b", 2500);
 		assertTrue("shown after " + t, t >= 0 && t < 800);
 		point(null, 400, 300);
@@ -175,9 +151,9 @@ public class ToolTipTest {
 		assertTrue(waitTip("tip of a", 2500) >= 0);
 		EventQueue.invokeLater(() -> ToolTipManager.getInstance().showToolTip(a.getComponent(), "by code", null));
 		assertTrue(waitTip("by code", 500) >= 0);
-		point(a, 40, 10);
+		point(a, 4, 12);
 		robot.delay(100);
-		point(a, 50, 12);
+		point(a, 5, 15);
 		robot.delay(300);
 		assertEquals("by code", tip());
 		point(null, 400, 300);
@@ -190,15 +166,15 @@ public class ToolTipTest {
 		assertTrue(waitTip("tip of a", 2500) >= 0);
 		try {
 			a.tip = "new tip";
-			point(a, 30, 10);
+			point(a, 4, 12);
 			assertTrue(waitTip("new tip", 500) >= 0);
 			a.tip = null;
 			a.sticky = true;
-			point(a, 34, 10);
+			point(a, 5, 15);
 			robot.delay(300);
 			assertEquals("new tip", tip());
 			a.sticky = false;
-			point(a, 38, 10);
+			point(a, 6, 18);
 			assertTrue(waitTip(null, 500) >= 0);
 		} finally {
 			a.tip = "tip of a";
