@@ -92,7 +92,7 @@ public class DockViewerTest {
 	@Test
 	public void consoleRefreshKeepsItsState() throws Exception {
 		Config console = AppContext.getMainFrame().console;
-		assertTrue(SwingUtilities.getAncestorOfClass(ValidatingScrollPane.class, Config.getOutputPane(console)) == Config.getView(console));
+		assertSame(Config.getView(console), SwingUtilities.getAncestorOfClass(ValidatingScrollPane.class, Config.getOutputPane(console)));
 		AppContext.store("", null);
 		HandlersTest.handle(new RefreshCommand(), "");
 		EventQueue.invokeAndWait(() -> { });
