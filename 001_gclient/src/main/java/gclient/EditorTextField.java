@@ -146,7 +146,7 @@ implements TipProvider, MenuSource
  		setCaretColor(c);
  	}
 
-	public void refresh() { }
+	public void refresh2() { }
 
 	public TipSource getTarget() {
 		return context;

@@ -40,7 +40,7 @@ public class SecureInputField extends JPasswordField implements TipProvider {
     return owner;
   }
 
-  public void refresh() {
+  public void refresh2() {
   }
 
   public boolean isActive() {
