@@ -183,6 +183,21 @@ public class ToolTipTest {
 	}
 
 	@Test
+	public void noTipShowsWhileAPopupMenuIsOpen() {
+		PopupSuppressor menu = call(() -> new PopupSuppressor());
+		EventQueue.invokeLater(() -> {
+			menu.add("item");
+			menu.show(AppContext.getMainFrame().getContentPane(), 600, 400);
+		});
+		try {
+			rest(a);
+			assertEquals(-1, waitTip("tip of a", 1800));
+		} finally {
+			EventQueue.invokeLater(() -> menu.setVisible(false));
+		}
+	}
+
+	@Test
 	public void hideWindowTaskHidesItsBubble() {
 		TipComponent bubble = call(() -> new TipComponent(ToolTipManager.getInstance()));
 		bubble.setVisible(true);
