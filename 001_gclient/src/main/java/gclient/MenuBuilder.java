@@ -21,7 +21,7 @@ class MenuBuilder {
 	JMenuItem firstEditItem, secondEditItem, thirdEditItem;
 	/** The latest commands; choosing one puts it into the command line. */
 	JMenuItem[] historyItems;
-	/** The two options, always in the drop-down. */
+	/** The two options, always in the drop-down; a change goes to the controller (SettingsApplyListener). */
 	JCheckBoxMenuItem firstBox, secondBox;
 	JMenuItem firstCommonItem, secondCommonItem;
 	/** Copies the output, while it holds text. */
@@ -47,6 +47,8 @@ class MenuBuilder {
 			historyItems[i] = item("", host.inputComponent);
 		firstCommonItem = firstBox = new JCheckBoxMenuItem();
 		secondCommonItem = secondBox = new JCheckBoxMenuItem();
+		firstBox.addActionListener(new SettingsApplyListener(this, new Settings2()));
+		secondBox.addActionListener(new SettingsApplyListener(this, new Settings2()));
 		contentItem = item("Copy output", new CopyActionListener3(output, panel));
 		BasicArrowButton button = new BasicArrowButton(SwingConstants.SOUTH);
 		button.addActionListener(new PopupMenuAction(this, editor));
