@@ -291,13 +291,13 @@ class AppContext {
 		return dialogs;
 	}
 	/** Append a line to the output. */
+	/** Send a command line (a cell's, a tab's) after the ones already sent. */
 	static void appendLine(String text) {
-		appendText(text.endsWith("\n") ? text : text + "\n", null);
+		appendText(text, null);
 	}
-	/** Append text to the output. */
+	/** Send a command that an element, link or panel (the context) gives. */
 	static void appendText(String text, String context) {
-		if (mainFrame != null)
-			mainFrame.append(text);
+		controller.appendCommand(text);
 	}
 	static void executeCommand(String command) {
 		controller.runCommand(command);

@@ -20,7 +20,7 @@ abstract class Settings {
 	static final Settings DEFAULT = new Settings() {
 		@Override
 		protected void execute(Token token) {
-			AppContext.appendLine(Token.getText(token).toString());
+			TextUtil.display(Token.getText(token).toString());
 		}
 		@Override
 		boolean requiresParams() {

@@ -91,7 +91,7 @@ class TableMouseHandler extends MouseInputAdapter
 			{
 			} else
 			{
-				AppContext.getController().appendCommand(s2);
+				AppContext.appendLine(s2);
 			}
 			TextUtil.setCurrent(s);
 			if(!TipSource.flag)
@@ -105,7 +105,7 @@ class TableMouseHandler extends MouseInputAdapter
 			{
 			} else
 			{
-				AppContext.getController().appendCommand(s3);
+				AppContext.appendLine(s3);
 			}
 			TextUtil.setCurrent(s1);
 		}
@@ -143,7 +143,7 @@ class TableMouseHandler extends MouseInputAdapter
 				{
 				} else
 				{
-					AppContext.getController().appendCommand(s1);
+					AppContext.appendLine(s1);
 				}
 				TextUtil.setCurrent(s);
 				return;

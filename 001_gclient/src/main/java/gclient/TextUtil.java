@@ -47,7 +47,9 @@ class TextUtil {
 	}
 	/** Show the text in the output. */
 	static void display(String text) {
-		AppContext.appendLine(text);
+		MainPanel frame = AppContext.getMainFrame();
+		if (frame != null)
+			frame.append(text.endsWith("\n") ? text : text + "\n");
 	}
 	/** Send the text to the server as a command. */
 	static void submit(String text) {

@@ -33,6 +33,6 @@ class TokenSkipper {
 		return new StringBuilder();
 	}
 	static void print(String text) {
-		AppContext.appendLine(text);
+		TextUtil.display(text);
 	}
 }

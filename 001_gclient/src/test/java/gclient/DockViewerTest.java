@@ -36,7 +36,7 @@ public class DockViewerTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		HandlersTest.start();
+		ClientStartTest.start();
 		EventQueue.invokeAndWait(() -> AppContext.getMainFrame().setVisible(true));
 		robot = new Robot();
 		robot.setAutoDelay(20);
@@ -145,13 +145,13 @@ public class DockViewerTest {
 		ImageView pic = (ImageView) views.get(0), gone = (ImageView) views.get(1);
 		waitFor(() -> pic.getPreferredSpan(View.X_AXIS) == 30 && pic.getPreferredSpan(View.Y_AXIS) == 20);
 		waitFor(() -> ImageView.getImage(gone) == null && gone.getPreferredSpan(View.X_AXIS) > 38);
-		// the link goes out to the system (no browser here: the status says so) and, with the switch on, to the output
+		// the link goes out to the system (no browser here: the status says so) and, with the switch on, to the server
 		TipSource.singleMatch = true;
 		try {
 			waitFor(() -> editor.isShowing() && editor.modelToView(1) != null);
 			Rectangle r = editor.modelToView(2);
 			click(editor, r.x, r.y + r.height / 2);
-			assertTrue(ClientStartTest.waitForOutput("next.html").endsWith("next.html"));
+			assertTrue(ClientStartTest.fromClient.readLine().endsWith("next.html"));
 		} finally {
 			TipSource.singleMatch = false;
 		}

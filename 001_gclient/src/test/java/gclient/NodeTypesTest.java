@@ -198,7 +198,7 @@ public class NodeTypesTest {
 	}
 
 	@Test
-	public void selectionAndToolbarButtonsHandTheirNodesCommandOn() throws Exception {
+	public void selectionAndToolbarButtonsSendTheirNodesCommand() throws Exception {
 		root("bt");
 		Element[] nodes = new Element[2];
 		EventQueue.invokeAndWait(() -> {
@@ -219,9 +219,9 @@ public class NodeTypesTest {
 		});
 		show();
 		click(at(nodes[0].getComponent(), 8, 8), InputEvent.BUTTON1_DOWN_MASK, 1);
-		assertTrue(ClientStartTest.waitForOutput("wave").contains("wave"));
+		assertEquals("wave", ClientStartTest.fromClient.readLine());
 		click(at(nodes[1].getComponent(), 8, 8), InputEvent.BUTTON1_DOWN_MASK, 1);
-		assertTrue(ClientStartTest.waitForOutput("bow").contains("bow"));
+		assertEquals("bow", ClientStartTest.fromClient.readLine());
 	}
 
 	@Test
@@ -334,5 +334,6 @@ public class NodeTypesTest {
 		shown = popup();
 		assertEquals("things", shown.getLabel());
 		assertOnScreen(shown);
+		assertEquals("the tab's command is sent first", "examine", ClientStartTest.fromClient.readLine());
 	}
 }

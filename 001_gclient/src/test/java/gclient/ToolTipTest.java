@@ -224,7 +224,7 @@ public class ToolTipTest {
 		stopped.start(50);
 		stopped.stop();
 		Thread.sleep(600);
-		repeating.stop();
+		EventQueue.invokeAndWait(repeating::stop); // timers are stopped on the event thread, as the client does
 		int fired = repeating.count.get();
 		Thread.sleep(200);
 		assertEquals(1, once.count.get());

@@ -143,7 +143,7 @@ public class WiringTest {
 		robot.mouseMove(p.x, p.y);
 		darkened(button(2), true);
 		click(p, InputEvent.BUTTON1_DOWN_MASK);
-		assertTrue(ClientStartTest.waitForOutput("2.i").contains("2.i"));
+		assertEquals("2.i", ClientStartTest.fromClient.readLine());
 	}
 
 	@Test

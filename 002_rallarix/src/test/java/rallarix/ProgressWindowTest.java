@@ -84,7 +84,8 @@ public class ProgressWindowTest
                 open();
                 assertFalse(panel().getComponent(5).isEnabled());
                 Future<Integer> code = main.submit((Callable<Integer>) () -> w.getExitCode());
-                Thread.sleep(300);
+                for (int i = 0; i < 100 && !panel().getComponent(5).isEnabled(); i++)
+                    Thread.sleep(50);
                 assertFalse("getExitCode waits for the user", code.isDone());
                 assertTrue(panel().getComponent(5).isEnabled());
                 assertEquals(LauncherResources.getColor(LauncherResources.errorColor),
