@@ -15,8 +15,6 @@ class CellValue {
 	/** The command run before the menu shows, or null. */
 	String command;
 
-	CellValue() {
-	}
 	CellValue(String label, Vector items) {
 		this.label = label;
 		this.items.addAll(items);

@@ -10,11 +10,9 @@ import javax.swing.JPanel;
  * whether the option is the selected one by a frame.
  */
 class SubmenuPanel extends JPanel implements ChildListener {
-	private final OptionMenuItem item;
 	private boolean selected;
 
 	SubmenuPanel(OptionMenuItem item) {
-		this.item = item;
 		setActive(false);
 	}
 	void setActive(boolean active) {

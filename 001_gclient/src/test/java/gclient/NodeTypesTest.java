@@ -15,7 +15,6 @@ import java.awt.image.BufferedImage;
 import java.util.TreeMap;
 import java.util.Vector;
 import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import javax.swing.JComponent;
 import javax.swing.JMenuItem;
@@ -78,14 +77,10 @@ public class NodeTypesTest {
 	}
 
 	<T> T onEdt(Callable<T> task) throws Exception {
-		FutureTask<T> f = new FutureTask<>(task);
-		EventQueue.invokeAndWait(f);
-		return f.get();
+		return EditingTest.onEdt(task);
 	}
 	void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 100 && !onEdt(condition); i++)
-			Thread.sleep(50);
-		assertTrue(onEdt(condition));
+		ListPanelTest.waitFor(robot, condition);
 	}
 	void root(String name) throws Exception {
 		EventQueue.invokeAndWait(() -> root = new TitledNode(name, AppContext.getMainFrame().elements));

@@ -223,12 +223,11 @@ public class ToolTipTest {
 		repeating.start(50);
 		stopped.start(50);
 		stopped.stop();
-		Thread.sleep(600);
+		ListPanelTest.waitFor(robot, () -> once.count.get() == 1 && repeating.count.get() >= 4);
 		EventQueue.invokeAndWait(repeating::stop); // timers are stopped on the event thread, as the client does
 		int fired = repeating.count.get();
 		Thread.sleep(200);
 		assertEquals(1, once.count.get());
-		assertTrue("repeated " + fired, fired >= 4);
 		assertEquals("no firing after stop", fired, repeating.count.get());
 		assertEquals(0, stopped.count.get());
 		assertFalse(TimerQueue.getInstance().isScheduled(once));

@@ -11,7 +11,6 @@ import java.awt.Robot;
 import java.awt.event.InputEvent;
 import java.awt.image.BufferedImage;
 import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import javax.swing.ImageIcon;
 
@@ -93,14 +92,7 @@ public class WiringTest {
 		return p[0];
 	}
 	void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 100; i++) {
-			FutureTask<Boolean> met = new FutureTask<>(condition);
-			EventQueue.invokeAndWait(met);
-			if (met.get())
-				return;
-			robot.delay(30);
-		}
-		fail("condition not met in time");
+		ListPanelTest.waitFor(robot, condition);
 	}
 	/** Wait until the white icon shows darkened, or not. */
 	void darkened(HoverIconButton b, boolean darkened) throws Exception {
