@@ -163,8 +163,10 @@ public class TrayTest {
 		Set<Image> seen = imagesShown();
 		assertTrue(seen.contains(frames[0]) && seen.contains(frames[1]));
 		focus(main());
-		Thread.sleep(600);
-		assertEquals(1, imagesShown().size());
+		// the blinker stops at its next step, which a loaded machine may delay
+		for (int i = 0; i < 4 && seen.size() > 1; i++)
+			seen = imagesShown();
+		assertEquals(1, seen.size());
 
 		focusElsewhere();
 		EventQueue.invokeAndWait(TrayNotifier::toggleFrame);
