@@ -81,6 +81,12 @@ public class Codec{
 			}
 		}
 	}
+	//fills the positional references of a template with the given arguments (TokenSkipper.expandTemplate)
+	static StringBuilder expandPositionalArgs (final StringBuilder sb, final Vector args){
+		pendingArgs.clear();
+		pendingArgs.addAll(args);
+		return expandPositionalArgs(sb);
+	}
 	public static StringBuilder expandFormatBlocks (final StringBuilder sb){
 		int lastInstance = 0;
 		final String marker = "";

@@ -1,6 +1,5 @@
 package gclient;
 
-import java.text.MessageFormat;
 import java.util.Vector;
 
 /**
@@ -18,11 +17,11 @@ class TokenSkipper {
 		sb.delete(start, next < 0 ? sb.length() : next);
 	}
 	/**
-	 * @return the template with each {n} replaced by args[n] (java.text.MessageFormat),
+	 * @return the template with its positional references filled from args (Codec),
 	 * trimmed if trim is set
 	 */
 	static String expandTemplate(String template, Vector args, boolean trim) {
-		String text = MessageFormat.format(template, args.toArray());
+		String text = Codec.expandPositionalArgs(new StringBuilder(template), args).toString();
 		return trim ? text.trim() : text;
 	}
 	/**

@@ -170,12 +170,16 @@ public class ResultTableTest {
 	public void filtersAndSortSpecApply() throws Exception {
 		open("number", "lamp");
 		put("5", "b");
-		put("0", "x");
+		TreeMap noM = new TreeMap();
+		noM.put("n", "0");
+		EventQueue.invokeAndWait(() -> store.putRow(noM));
 		put("12", "c");
 		put("7", "a");
 		EventQueue.invokeAndWait(() -> {
-			panel.model.setColumnFormats("n:{0}");
-			assertEquals(Arrays.asList("5", "12", "7"), shown());
+			panel.model.setColumnFormats("n:0");
+			assertEquals("a template that gives 0 hides the row", Arrays.asList(), shown());
+			panel.model.setColumnFormats("m:1");
+			assertEquals("a row without a value in the column is hidden", Arrays.asList("5", "12", "7"), shown());
 			panel.model.setSortSpec("+m");
 			assertEquals("a column not shown sorts too", Arrays.asList("7", "5", "12"), shown());
 			assertNull(header().getIcon());
