@@ -323,6 +323,7 @@ class AppContext {
 	static void setStatusText(String text) {
 		if (mainFrame != null)
 			mainFrame.setStatus(text);
+		ListPanel.setStatus(text);
 	}
 	static void setSavedName(String name) {
 		savedName = name;

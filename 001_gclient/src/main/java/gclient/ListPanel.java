@@ -62,6 +62,7 @@ class ListPanel extends JFrame {
 	private final JScrollPane listPane = new JScrollPane(list);
 	private final JCheckBox toggle = new JCheckBox("", AppContext.getBoolean(CheckboxStateListener.preferenceKey));
 	private final JButton button = new JButton("Connect");
+	private final JLabel status = new JLabel(" ");
 	private final HintPopup popup = new HintPopup(this);
 	private final Cursor defaultCursor = Cursor.getDefaultCursor();
 	private final Cursor hoverCursor = Cursor.getPredefinedCursor(Cursor.HAND_CURSOR);
@@ -106,6 +107,8 @@ class ListPanel extends JFrame {
 		root.setBorder(BorderFactory.createLineBorder(Color.gray));
 		root.add(strip, BorderLayout.NORTH);
 		root.add(form, BorderLayout.CENTER);
+		status.setBorder(BorderFactory.createEmptyBorder(0, 12, 8, 12));
+		root.add(status, BorderLayout.SOUTH);
 		setContentPane(root);
 		listPane.setVisible(false);
 		getLayeredPane().add(listPane, JLayeredPane.POPUP_LAYER);
@@ -220,6 +223,18 @@ class ListPanel extends JFrame {
 		panel.listPane.setBounds(p.x, p.y, field.getWidth(), panel.listPane.getPreferredSize().height);
 		panel.listPane.setVisible(true);
 		panel.listPane.revalidate();
+	}
+
+	/** Shows the status text under the form while the login window is up. */
+	static void setStatus(final String text) {
+		final ListPanel panel = instance;
+		if (panel != null)
+			EventQueue.invokeLater(() -> {
+				if (panel.isDisplayable()) {
+					panel.status.setText(text);
+					panel.pack();
+				}
+			});
 	}
 
 	static Runnable createTask(ListPanel panel) {

@@ -3,6 +3,7 @@ package gclient;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.BorderLayout;
 import java.awt.EventQueue;
 import java.awt.KeyboardFocusManager;
 import java.awt.Window;
@@ -20,6 +21,7 @@ import java.net.Socket;
 import java.util.Properties;
 
 import javax.swing.JComponent;
+import javax.swing.JLabel;
 import javax.swing.JTextPane;
 import javax.swing.KeyStroke;
 
@@ -33,17 +35,23 @@ public class ClientStartTest {
 	static BufferedReader fromClient;
 	static Writer toClient;
 	static File settingsFile;
+	static String refused;
 
 	@BeforeClass
 	public static void start() throws Exception {
 		start("");
 	}
-	/** Start the client with these lines added to its settings file, log in and accept its connection. */
+	/**
+	 * Start the client with these lines added to its settings file and log in: first with nothing listening on
+	 * its port (the login window's status line is kept in refused), then with the server there; accept its connection.
+	 */
 	static void start(String moreSettings) throws Exception {
 		server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		int port = server.getLocalPort();
+		server.close();
 		settingsFile = File.createTempFile("gclient", ".properties");
 		try (Writer w = new FileWriter(settingsFile)) {
-			w.write("host=127.0.0.1\nport=" + server.getLocalPort() + "\n" + moreSettings);
+			w.write("host=127.0.0.1\nport=" + port + "\n" + moreSettings);
 		}
 		System.setProperty(AppContext.SETTINGS_PROPERTY, settingsFile.getPath());
 		AppContext.main(new String[0]);
@@ -53,6 +61,9 @@ public class ClientStartTest {
 				if (w instanceof ListPanel && w.isShowing())
 					ListPanel.getInputField(login[0] = (ListPanel) w).setText("tester");
 		});
+		EventQueue.invokeAndWait(() -> login[0].getRootPane().getDefaultButton().doClick());
+		EventQueue.invokeAndWait(() -> refused = login[0].isShowing() ? ((JLabel) ((BorderLayout) login[0].getContentPane().getLayout()).getLayoutComponent(BorderLayout.SOUTH)).getText() : null);
+		server = new ServerSocket(port, 1, InetAddress.getLoopbackAddress());
 		EventQueue.invokeAndWait(() -> login[0].getRootPane().getDefaultButton().doClick());
 		server.setSoTimeout(5000);
 		client = server.accept();
@@ -95,6 +106,7 @@ public class ClientStartTest {
 
 	@Test
 	public void loginConnectsAndWindowShows() {
+		assertTrue(refused, refused.startsWith("java.net.ConnectException"));
 		assertTrue(AppContext.getMainFrame().isShowing());
 	}
 
