@@ -128,6 +128,7 @@ import javax.swing.table.TableColumnModel;
     }
 
     public void mouseExited(MouseEvent e) {
+      KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventPostProcessor(keyPostProcessor);
     }
 
     public void mouseReleased(MouseEvent e) {

@@ -2,12 +2,12 @@ package gclient;
 
 class DelayedValueSetter extends Thread
 {
-    private int     delay    = 200;
-    private int     elapsed  = 0;
-    private boolean pending  = false;
-    private String  pendingValue = "";
+    private volatile int     delay    = 200;
+    private volatile int     elapsed  = 0;
+    private volatile boolean pending  = false;
+    private volatile String  pendingValue = "";
 
-    boolean stopped = false;
+    volatile boolean stopped = false;
 
     final ValueSlider slider;
     public DelayedValueSetter(ValueSlider slider)

@@ -76,6 +76,7 @@ class GroupPanel extends SettingNode {
 
 	public void addChild(SettingNode child) {
 		if (child == null) {
+			children.add(child);
 			panel.add(Box.createVerticalStrut(spacing));
 			return;
 		}

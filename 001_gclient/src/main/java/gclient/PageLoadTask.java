@@ -27,7 +27,7 @@ class PageLoadTask implements Runnable
 			CopyOwner.getEditor(owner).getDocument().putProperty(strings[1], pageUrl.toString());
 			CopyOwner.setLoaded(owner, true);
 		}
-		catch(Exception exception1) { }
+		catch(Exception exception1) { AppContext.setStatusText(exception1.toString()); }
 	}
 
 	PageLoadTask(CopyOwner copypanel, URL url)

@@ -31,7 +31,7 @@ public class PopupMouseListener implements MouseListener {
       return;
     }
     TipSource clCell = ((TipProvider) c).getTarget();
-    String oldStr = TextUtil.setCurrent(clCell.getPath());
+    String oldStr = TextUtil.setCurrent(clCell != null ? clCell.getPath() : null);
     try {
       if (alt || ctx) {
         if (alt) {
@@ -93,7 +93,7 @@ public class PopupMouseListener implements MouseListener {
             }
           }
         }
-        CellValue av = clCell.getCellValue();
+        CellValue av = clCell != null ? clCell.getCellValue() : null;
         if (av != null) {
           u = av.customize(popupMenu, (uu > 0) ? true : false);
           label = av.getMenuCommand();
@@ -202,7 +202,7 @@ public class PopupMouseListener implements MouseListener {
         }
       }             
     } 
-    String oldStr = TextUtil.setCurrent(clCell.getPath());
+    String oldStr = TextUtil.setCurrent(clCell != null ? clCell.getPath() : null);
     if (alt) {
       if (clCell != null && clCell.hasPressCommand()) {
         AppContext.executeCommand(clCell.getPressCommand());

@@ -51,7 +51,7 @@ public class RecordStore {
    public void addColumn(String name, String type, boolean keyColumn, TreeMap attributes) {
       this.schemas.put(name.trim().toLowerCase(), new ColumnSchema(type, attributes));
       if(keyColumn || this.keyField == null) {
-         this.keyField = name.toLowerCase();
+         this.keyField = name.trim().toLowerCase();
       }
 
       this.fireStructureChanged();
@@ -281,7 +281,7 @@ public class RecordStore {
             return null;
          } else {
             String key = (String)this.keys.get(index);
-            return ((ColumnSchema)this.schemas.get(column)).getCellValue(key);
+            return ((ColumnSchema)this.schemas.get(column.trim().toLowerCase())).getCellValue(key);
          }
       } else {
          return null;
@@ -289,7 +289,7 @@ public class RecordStore {
    }
 
    public boolean hasText(String column) {
-      return !this.hasColumn(column)?false:((ColumnSchema)this.schemas.get(column)).hasText();
+      return !this.hasColumn(column)?false:((ColumnSchema)this.schemas.get(column.trim().toLowerCase())).hasText();
    }
 
    public String getText(int index, String column) {
@@ -298,7 +298,7 @@ public class RecordStore {
             return "";
          } else {
             String key = (String)this.keys.get(index);
-            return ((ColumnSchema)this.schemas.get(column)).getText(key);
+            return ((ColumnSchema)this.schemas.get(column.trim().toLowerCase())).getText(key);
          }
       } else {
          return "";
@@ -306,7 +306,7 @@ public class RecordStore {
    }
 
    public boolean hasToolTip(String column) {
-      return !this.hasColumn(column)?false:((ColumnSchema)this.schemas.get(column)).hasToolTip();
+      return !this.hasColumn(column)?false:((ColumnSchema)this.schemas.get(column.trim().toLowerCase())).hasToolTip();
    }
 
    public String getToolTip(int index, String column) {
@@ -315,7 +315,7 @@ public class RecordStore {
             return "";
          } else {
             String key = (String)this.keys.get(index);
-            return ((ColumnSchema)this.schemas.get(column)).getToolTip(key);
+            return ((ColumnSchema)this.schemas.get(column.trim().toLowerCase())).getToolTip(key);
          }
       } else {
          return "";
@@ -323,7 +323,7 @@ public class RecordStore {
    }
 
    public boolean hasIconName(String column) {
-      return !this.hasColumn(column)?false:((ColumnSchema)this.schemas.get(column)).hasIconName();
+      return !this.hasColumn(column)?false:((ColumnSchema)this.schemas.get(column.trim().toLowerCase())).hasIconName();
    }
 
    public String getIconName(int index, String column) {
@@ -332,7 +332,7 @@ public class RecordStore {
             return "";
          } else {
             String key = (String)this.keys.get(index);
-            return ((ColumnSchema)this.schemas.get(column)).getIconName(key);
+            return ((ColumnSchema)this.schemas.get(column.trim().toLowerCase())).getIconName(key);
          }
       } else {
          return "";
@@ -340,7 +340,7 @@ public class RecordStore {
    }
 
    public boolean hasForeground(String column) {
-      return !this.hasColumn(column)?false:((ColumnSchema)this.schemas.get(column)).hasForeground();
+      return !this.hasColumn(column)?false:((ColumnSchema)this.schemas.get(column.trim().toLowerCase())).hasForeground();
    }
 
    public Color getForeground(int index, String column) {
@@ -349,7 +349,7 @@ public class RecordStore {
             return null;
          } else {
             String key = (String)this.keys.get(index);
-            return ((ColumnSchema)this.schemas.get(column)).getForeground(key);
+            return ((ColumnSchema)this.schemas.get(column.trim().toLowerCase())).getForeground(key);
          }
       } else {
          return null;
@@ -357,7 +357,7 @@ public class RecordStore {
    }
 
    public boolean hasBackground(String column) {
-      return !this.hasColumn(column)?false:((ColumnSchema)this.schemas.get(column)).hasBackground();
+      return !this.hasColumn(column)?false:((ColumnSchema)this.schemas.get(column.trim().toLowerCase())).hasBackground();
    }
 
    public Color getBackground(int index, String column) {
@@ -366,7 +366,7 @@ public class RecordStore {
             return null;
          } else {
             String key = (String)this.keys.get(index);
-            return ((ColumnSchema)this.schemas.get(column)).getBackground(key);
+            return ((ColumnSchema)this.schemas.get(column.trim().toLowerCase())).getBackground(key);
          }
       } else {
          return null;
@@ -374,7 +374,7 @@ public class RecordStore {
    }
 
    public boolean hasStyleName(String column) {
-      return !this.hasColumn(column)?false:((ColumnSchema)this.schemas.get(column)).hasStyleName();
+      return !this.hasColumn(column)?false:((ColumnSchema)this.schemas.get(column.trim().toLowerCase())).hasStyleName();
    }
 
    public String getStyleName(int index, String column) {
@@ -383,7 +383,7 @@ public class RecordStore {
             return "";
          } else {
             String key = (String)this.keys.get(index);
-            return ((ColumnSchema)this.schemas.get(column)).getStyleName(key);
+            return ((ColumnSchema)this.schemas.get(column.trim().toLowerCase())).getStyleName(key);
          }
       } else {
          return "";
@@ -391,7 +391,7 @@ public class RecordStore {
    }
 
    public boolean isEditable(String column) {
-      return !this.hasColumn(column)?false:((ColumnSchema)this.schemas.get(column)).isEditable();
+      return !this.hasColumn(column)?false:((ColumnSchema)this.schemas.get(column.trim().toLowerCase())).isEditable();
    }
 
    public synchronized void addListener(ProgressCallback listener) {

@@ -110,7 +110,7 @@ public class ResponseReader extends Thread {
 				}
 			}
 		} catch (Exception e) {
-
+			AppContext.setStatusText(e.toString());
 		}
 
 		AppContext.getMenuBuilder().onInputClosed();

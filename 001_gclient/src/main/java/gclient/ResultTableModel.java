@@ -105,6 +105,8 @@ public class ResultTableModel extends AbstractTableModel
         {
             this.dataSource.addListener(this);
         }
+
+        refreshRows();
     }
 
     public RecordStore getDataSource()
@@ -451,7 +453,7 @@ public class ResultTableModel extends AbstractTableModel
         while (tok.hasMoreTokens())
         {
             String key = tok.nextToken().trim().toLowerCase();
-            int sense = -1;
+            int sense = 1;
 
             if (key.startsWith("-"))
             {
@@ -689,7 +691,12 @@ public class ResultTableModel extends AbstractTableModel
                 rowsDirty = false;
                 sortDirty = true;
             }
-            catch (Exception e) {}
+            catch (Exception e)
+            {
+                this.rows = emptyRows;
+                rowsDirty = false;
+                AppContext.setStatusText(e.toString());
+            }
         }
 
         if (sortDirty)
@@ -700,7 +707,10 @@ public class ResultTableModel extends AbstractTableModel
                 {
                     Arrays.sort(rows);
                 }
-                catch (Exception e) {}
+                catch (Exception e)
+                {
+                    AppContext.setStatusText(e.toString());
+                }
             }
             sortDirty = false;
         }

@@ -74,6 +74,8 @@ class TableMouseHandler extends MouseInputAdapter
 		java.awt.Point point = new java.awt.Point(mouseevent.getX(), mouseevent.getY());
 		int i = resultTable.rowAtPoint(point);
 		int j = tablecolumnmodel.getColumnIndexAtX(point.x);
+		if(j < 0)
+			return;
 		int k = tablecolumnmodel.getColumn(j).getModelIndex();
 		j = resultTable.columnAtPoint(point);
 		if(resultTable.isRequestFocusEnabled())
@@ -127,6 +129,8 @@ class TableMouseHandler extends MouseInputAdapter
 		java.awt.Point point = new java.awt.Point(mouseevent.getX(), mouseevent.getY());
 		int i = resultTable.rowAtPoint(point);
 		int j = tablecolumnmodel.getColumnIndexAtX(point.x);
+		if(j < 0)
+			return;
 		int k = tablecolumnmodel.getColumn(j).getModelIndex();
 		javax.swing.table.TableModel abstractTableModel = resultTable.getModel();
 		if(abstractTableModel == null || !(abstractTableModel instanceof ResultTableModel))

@@ -13,7 +13,7 @@ public class TimerQueue implements Runnable {
         thread.start();
     }
 
-    static final TimerQueue getInstance() {
+    static final synchronized TimerQueue getInstance() {
         if (instance == null)
             instance = new TimerQueue();
         return instance;

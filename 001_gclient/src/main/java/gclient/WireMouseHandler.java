@@ -94,6 +94,7 @@ public class WireMouseHandler extends LinkPanel
 
     pending.clear();
     slots.clear();
+    inputLinks.clear();
 
     for(Iterator iterator = itemLinks.values().iterator(); iterator.hasNext();)
     {

@@ -11,6 +11,7 @@ import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.Toolkit;
 import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.TreeMap;
 import java.util.Vector;
@@ -189,6 +190,11 @@ public class NodeTypesTest {
 		assertEquals(0, red[1]);
 		// a released node's label goes back to the pool and serves the next node
 		EventQueue.invokeAndWait(() -> root.removeChild(node));
+		// a right press and release on the pooled label, whose node is gone, are let be
+		EventQueue.invokeAndWait(() -> {
+			for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED })
+				label.dispatchEvent(new MouseEvent(label, id, 0, InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON3));
+		});
 		assertSame(label, TextLabel.obtain(root));
 	}
 

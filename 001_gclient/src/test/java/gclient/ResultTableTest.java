@@ -138,6 +138,7 @@ public class ResultTableTest {
 			store.markRow(row("12", ""));
 			assertEquals(ResultTableModel.getHighlightColor(panel.model), cell(1).getBackground());
 			assertEquals(GREEN, cell(0).getBackground());
+			assertEquals("the store takes a column name as it was given", GREEN, store.getForeground(1, "N"));
 		});
 	}
 
@@ -180,6 +181,8 @@ public class ResultTableTest {
 			assertEquals("a template that gives 0 hides the row", Arrays.asList(), shown());
 			panel.model.setColumnFormats("m:1");
 			assertEquals("a row without a value in the column is hidden", Arrays.asList("5", "12", "7"), shown());
+			panel.model.setSortSpec("m");
+			assertEquals("no sign sorts ascending", Arrays.asList("7", "5", "12"), shown());
 			panel.model.setSortSpec("+m");
 			assertEquals("a column not shown sorts too", Arrays.asList("7", "5", "12"), shown());
 			assertNull(header().getIcon());
@@ -227,6 +230,11 @@ public class ResultTableTest {
 		waitFor(() -> "#0000ff".equals(panel.table.getColumnName(0)) && Color.BLUE.equals(cell(0).getForeground()));
 		EventQueue.invokeAndWait(() -> store.retainRows(null));
 		waitForRows();
+		RecordStore other = new RecordStore();
+		other.addColumn("n", "number", true, new TreeMap());
+		other.putRow(row("3", ""));
+		EventQueue.invokeAndWait(() -> panel.model.setDataSource(other));
+		waitForRows("3");
 	}
 
 	@Test
