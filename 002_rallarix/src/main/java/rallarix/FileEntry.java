@@ -84,9 +84,8 @@ class FileEntry
             return true;
         }
 
-        try
+        try (InputStream is = new FileInputStream(f))
         {
-            InputStream is = new FileInputStream(f);
             CRC32 crc = new CRC32();
             byte b[] = new byte[4096];
             int cnt;

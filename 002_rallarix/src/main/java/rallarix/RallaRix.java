@@ -318,7 +318,7 @@ public class RallaRix {
 			// Creates a byte buffer
 			byte[] buffer = new byte[4096];
 
-			try {
+			try (in; out) {
 				int nRead;
 
 				// Reads one chunk at a time from the remote file and writes to disk
@@ -372,7 +372,7 @@ public class RallaRix {
 						FileOutputStream fileOut = new FileOutputStream(destFile);
 						boolean removeTarget = false;
 
-						try {
+						try (fileIn; fileOut) {
 							while (true) {
 								int nRead = fileIn.read(buffer);
 								if (nRead < 0) break;
@@ -399,6 +399,7 @@ public class RallaRix {
 							throw new ReadException();
 						}
 					} catch (Exception ex) {
+						if (ex instanceof InstallException) throw (InstallException)ex;
 						if (checkpoint == 0) throw new ReadException();
 					}
 				}
@@ -724,6 +725,7 @@ public class RallaRix {
 					if (checkpoint != 0)
 						break;
 				}
+				in.close();
 
 				// Records and logs the checksum of the listing file
 				localAggregateHash = aggregatedChecksum.getValue();
@@ -754,6 +756,7 @@ public class RallaRix {
 
 					// Launches directly if the remote hash matches the local one
 					long remoteAggregateHash = Long.parseLong(in.readLine().trim());
+					in.close();
 					logLine(remoteAggregateHash + "");
 					if (remoteAggregateHash == localAggregateHash) {
 						splashW.conceal();
@@ -778,6 +781,7 @@ public class RallaRix {
 				// Opens the local application jar and accesses its manifest
 				JarFile localAppFile = new JarFile(encodedStrings[2]);
 				Manifest mf = localAppFile.getManifest();
+				localAppFile.close();
 
 				// *** Reads the jar's version information ***
 				Attributes a = mf.getMainAttributes();
@@ -843,6 +847,7 @@ public class RallaRix {
 					if (checkpoint != 0)
 						break;
 				}
+				in.close();
 			} catch (Exception ex) {
 				logStatus(LauncherResources.getString(LauncherResources.textReadManifestFailed) + ex.getMessage());
 			}
@@ -887,7 +892,7 @@ public class RallaRix {
 			}
 
 			// If an update of the application jar is needed, adds an entry to download it
-			if (updateCheck)
+			if (updateCheck && remoteVersion != null)
 				remoteObjects.put(encodedStrings[2], new
 				FileEntry(encodedStrings[19] + VersionInfo.getName(remoteVersion) + " " + VersionInfo.getSize(remoteVersion)));
 
@@ -967,6 +972,7 @@ public class RallaRix {
 					downloadW.setStatus(LauncherResources.getString(LauncherResources.textVerifyStatus) + encodedStrings[2] + encodedStrings[30]);
 				JarFile localAppFile = new JarFile(encodedStrings[2]);
 				Manifest mf = localAppFile.getManifest();
+				localAppFile.close();
 				Attributes a = mf.getMainAttributes();
 				String updatedVersion = a.getValue(Attributes.Name.IMPLEMENTATION_VERSION);
 				localVersion = new VersionInfo(updatedVersion);

@@ -66,6 +66,7 @@ public class SingleInstance
             {
                 secret = s.trim().toUpperCase();
             }
+            br.close();
         }
         catch (Exception e)
         {
@@ -84,6 +85,10 @@ public class SingleInstance
         {
             try
             {
+                if (sSock != null)
+                {
+                    sSock.close();
+                }
                 sSock = new ServerSocket();
                 sSock.bind(new InetSocketAddress(strings[2], port));
                 if (goon != 0)
@@ -99,9 +104,8 @@ public class SingleInstance
             // this port number is taken, see if it's our own program
             if ( (sSock == null) || (!sSock.isBound()))
             {
-                try
+                try (Socket s = new Socket())
                 {
-                    Socket s = new Socket();
                     s.connect(new InetSocketAddress(strings[2], port), 500); // connect timeout in ms
                     s.setSoTimeout(500); // read timeout in ms
                     OutputStream os = s.getOutputStream();
@@ -115,7 +119,6 @@ public class SingleInstance
                     try
                     {
                         reply = br.readLine();
-                        s.close();
                     }
                     catch (Exception ex)
                     {
