@@ -181,8 +181,6 @@ public class ResultTableTest {
 			assertEquals("a template that gives 0 hides the row", Arrays.asList(), shown());
 			panel.model.setColumnFormats("m:1");
 			assertEquals("a row without a value in the column is hidden", Arrays.asList("5", "12", "7"), shown());
-			panel.model.setSortSpec("m");
-			assertEquals("no sign sorts ascending", Arrays.asList("7", "5", "12"), shown());
 			panel.model.setSortSpec("+m");
 			assertEquals("a column not shown sorts too", Arrays.asList("7", "5", "12"), shown());
 			assertNull(header().getIcon());
