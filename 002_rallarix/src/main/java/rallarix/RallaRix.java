@@ -398,8 +398,9 @@ public class RallaRix {
 								throw new InstallException();
 							throw new ReadException();
 						}
+					} catch (InstallException ex) {
+						throw ex;
 					} catch (Exception ex) {
-						if (ex instanceof InstallException) throw (InstallException)ex;
 						if (checkpoint == 0) throw new ReadException();
 					}
 				}
