@@ -10,7 +10,6 @@ import org.junit.Test;
 
 /**
  * Handlers whose effect lies in AppContext, seen through its public members.
- * These pass with the real AppContext only (not with the worktree's stand-in).
  */
 public class AppContextHandlersTest {
 	@Test
