@@ -129,7 +129,7 @@ class CommandInputArea extends JTextArea implements ActionListener {
         this.owner = host;
     }
 
-    void submitText(int alt) {
+    void submitText(int mode) {
         int settingFlag = Config.settingFlag;
         String raw = this.getText();
         if (raw.equals("")) return;
@@ -142,7 +142,7 @@ class CommandInputArea extends JTextArea implements ActionListener {
         }
         Config.setHistoryIndex(this.owner.session, -1);
         String flattened = StringUtil.replaceAll(raw, "\n", " ");
-        switch (alt) {
+        switch (mode) {
             case 0:
             default:
                 AppContext.getController().runCommand(flattened.trim());
@@ -178,16 +178,16 @@ class CommandInputArea extends JTextArea implements ActionListener {
     protected void processKeyEvent(KeyEvent keyEvent) {
         int settingFlag = Config.settingFlag;
         if (!this.isShowing()) return;
-        if (keyEvent.isConsumed() && keyEvent.getKeyCode() != 9) return;
+        if (keyEvent.isConsumed() && keyEvent.getKeyCode() != KeyEvent.VK_TAB) return;
         if (this.completionMenu.isVisible()) {
-            if (keyEvent.getID() == 402 && keyEvent.getKeyCode() == 9) return;
-            if (keyEvent.getID() == 400 && keyEvent.getKeyChar() == '\t') return;
+            if (keyEvent.getID() == KeyEvent.KEY_RELEASED && keyEvent.getKeyCode() == KeyEvent.VK_TAB) return;
+            if (keyEvent.getID() == KeyEvent.KEY_TYPED && keyEvent.getKeyChar() == '\t') return;
             this.completionMenu.setVisible(false);
-            if (keyEvent.getID() != 401 || keyEvent.getKeyCode() != 9) { super.processKeyEvent(keyEvent); return; }
+            if (keyEvent.getID() != KeyEvent.KEY_PRESSED || keyEvent.getKeyCode() != KeyEvent.VK_TAB) { super.processKeyEvent(keyEvent); return; }
         }
-        if (keyEvent.getKeyCode() == 9) {
+        if (keyEvent.getKeyCode() == KeyEvent.VK_TAB) {
             completion: {
-                if (keyEvent.getID() == 401) {
+                if (keyEvent.getID() == KeyEvent.KEY_PRESSED) {
                     String text = this.getText();
                     Vector tags = Config2.allTags();
                     Vector matches = (text.equals("") && tags.size() > 0) ? tags : Config2.matchTags(text);
@@ -214,9 +214,9 @@ class CommandInputArea extends JTextArea implements ActionListener {
             }
             if (settingFlag == 0) return;
         }
-        if (keyEvent.getKeyCode() == 10) {
+        if (keyEvent.getKeyCode() == KeyEvent.VK_ENTER) {
             submit: {
-                if (keyEvent.getID() == 401) {
+                if (keyEvent.getID() == KeyEvent.KEY_PRESSED) {
                     if (this.getText().equals("")) {
                         if (!keyEvent.isControlDown() || Config.recentCommands(this.owner.session).size() <= 0 || ((String) Config.recentCommands(this.owner.session).element()).equals("")) {
                             break submit;
@@ -237,30 +237,30 @@ class CommandInputArea extends JTextArea implements ActionListener {
             keyEvent.consume();
             if (settingFlag == 0) return;
         }
-        if (keyEvent.getKeyCode() == 84 && keyEvent.isControlDown()) {
-            if (keyEvent.getID() == 401) {
+        if (keyEvent.getKeyCode() == KeyEvent.VK_T && keyEvent.isControlDown()) {
+            if (keyEvent.getID() == KeyEvent.KEY_PRESSED) {
                 this.owner.session.toggleTextMode.run();
             }
             keyEvent.consume();
             if (settingFlag == 0) return;
         }
-        if (keyEvent.getKeyCode() == 70 && keyEvent.isControlDown()) {
-            if (keyEvent.getID() == 401 && this.getText().length() == 0) {
+        if (keyEvent.getKeyCode() == KeyEvent.VK_F && keyEvent.isControlDown()) {
+            if (keyEvent.getID() == KeyEvent.KEY_PRESSED && this.getText().length() == 0) {
                 this.setText(labels[0]);
             }
             keyEvent.consume();
             if (settingFlag == 0) return;
         }
-        if ((keyEvent.getKeyCode() == 69 || keyEvent.getKeyCode() == 38) && keyEvent.isControlDown()) {
-            if (keyEvent.getID() == 401) {
+        if ((keyEvent.getKeyCode() == KeyEvent.VK_E || keyEvent.getKeyCode() == KeyEvent.VK_UP) && keyEvent.isControlDown()) {
+            if (keyEvent.getID() == KeyEvent.KEY_PRESSED) {
                 this.owner.session.previousHistory.run();
             }
             keyEvent.consume();
             if (settingFlag == 0) return;
         }
-        if ((keyEvent.getKeyCode() == 88 || keyEvent.getKeyCode() == 40) && keyEvent.isControlDown()) {
-            if (keyEvent.getID() == 401) {
-                if (keyEvent.getKeyCode() == 88 && this.getSelectedText() != null) {
+        if ((keyEvent.getKeyCode() == KeyEvent.VK_X || keyEvent.getKeyCode() == KeyEvent.VK_DOWN) && keyEvent.isControlDown()) {
+            if (keyEvent.getID() == KeyEvent.KEY_PRESSED) {
+                if (keyEvent.getKeyCode() == KeyEvent.VK_X && this.getSelectedText() != null) {
                     this.cut();
                     if (settingFlag != 0) {
                         this.owner.session.nextHistory.run();
@@ -272,15 +272,15 @@ class CommandInputArea extends JTextArea implements ActionListener {
             keyEvent.consume();
             if (settingFlag == 0) return;
         }
-        if (keyEvent.getKeyCode() == 155 && keyEvent.isShiftDown() && keyEvent.getID() == 401) {
+        if (keyEvent.getKeyCode() == KeyEvent.VK_INSERT && keyEvent.isShiftDown() && keyEvent.getID() == KeyEvent.KEY_PRESSED) {
             this.paste();
             if (settingFlag == 0) return;
         }
-        if (keyEvent.getKeyCode() == 155 && keyEvent.isControlDown() && keyEvent.getID() == 401) {
+        if (keyEvent.getKeyCode() == KeyEvent.VK_INSERT && keyEvent.isControlDown() && keyEvent.getID() == KeyEvent.KEY_PRESSED) {
             this.copy();
             if (settingFlag == 0) return;
         }
-        if ((keyEvent.getKeyCode() == 127 || keyEvent.getKeyCode() == 8) && keyEvent.isShiftDown() && keyEvent.getID() == 401) {
+        if ((keyEvent.getKeyCode() == KeyEvent.VK_DELETE || keyEvent.getKeyCode() == KeyEvent.VK_BACK_SPACE) && keyEvent.isShiftDown() && keyEvent.getID() == KeyEvent.KEY_PRESSED) {
             if (this.getSelectedText() != null) {
                 this.cut();
                 if (settingFlag == 0) return;
