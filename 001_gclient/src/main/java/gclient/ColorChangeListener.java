@@ -9,10 +9,10 @@ implements ActionListener
     final ColorSwatchChooser target;
     final ColorChooser      palette;
 
-    ColorChangeListener(ColorSwatchChooser target, ColorChooser button)
+    ColorChangeListener(ColorSwatchChooser target, ColorChooser chooser)
     {
         this.target     = target;
-        this.palette    = button;
+        this.palette    = chooser;
     }
 
     public void	 actionPerformed(ActionEvent e)

@@ -21,8 +21,8 @@ class ColorSwatchChooser extends JComponent implements ChangeListener {
     Dimension preferredSize = new Dimension(300, 30);
     JColorChooser chooser = null;
     JPanel buttonPanel = new JPanel();
-    JButton firstButton;
-    JButton secondButton;
+    JButton revertButton;
+    JButton resetButton;
     Color oldColor;
     Color newColor;
     Color selectedColor;
@@ -58,8 +58,8 @@ class ColorSwatchChooser extends JComponent implements ChangeListener {
 
     ColorSwatchChooser(ColorChooser owner, JColorChooser chooser) {
         super();
-        this.firstButton = new JButton(strings[2]);
-        this.secondButton = new JButton(strings[1]);
+        this.revertButton = new JButton(strings[2]);
+        this.resetButton = new JButton(strings[1]);
         this.oldColor = Color.black;
         this.newColor = Color.black;
         this.selectedColor = Color.black;
@@ -70,10 +70,10 @@ class ColorSwatchChooser extends JComponent implements ChangeListener {
         this.setLayout(new BorderLayout());
         this.buttonPanel.setLayout(new BorderLayout(2, 0));
         this.buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
-        this.buttonPanel.add(this.firstButton, strings[0]);
-        this.buttonPanel.add(this.secondButton, strings[3]);
-        this.firstButton.addActionListener(new FirstButtonListener(this, owner));
-        this.secondButton.addActionListener(new ColorChangeListener(this, owner));
+        this.buttonPanel.add(this.revertButton, strings[0]);
+        this.buttonPanel.add(this.resetButton, strings[3]);
+        this.revertButton.addActionListener(new FirstButtonListener(this, owner));
+        this.resetButton.addActionListener(new ColorChangeListener(this, owner));
         this.add(this.buttonPanel, strings[3]);
     }
 

@@ -8,11 +8,11 @@ import java.awt.event.ActionListener;
  */
 class CopyActionListener implements ActionListener {
     final EditorHost host;
-    final Config editor;
+    final Config config;
 
-    CopyActionListener(EditorHost host, Config editor) {
+    CopyActionListener(EditorHost host, Config config) {
         this.host = host;
-        this.editor = editor;
+        this.config = config;
     }
 
     public void actionPerformed(ActionEvent evt) {

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 class CopyActionListener2 implements ActionListener {
    final CopyOwner owner;
 
-   CopyActionListener2(CopyOwner ref) {
-      owner = ref;
+   CopyActionListener2(CopyOwner owner) {
+      this.owner = owner;
    }
 
    public void actionPerformed(ActionEvent e) {
-      owner.getEditor(owner).copy();
+      CopyOwner.getEditor(owner).copy();
    }
 }

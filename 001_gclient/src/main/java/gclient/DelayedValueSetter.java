@@ -28,7 +28,7 @@ class DelayedValueSetter extends Thread
 
 	public void run(){
 	    boolean flag = TipSource.branchFlag;
-		int threshold = 0;
+		int emptyValue = 0;
 		while (stopped == false)
 		{
 			// apply the latest scheduled value once the quiet period has passed
@@ -40,8 +40,8 @@ class DelayedValueSetter extends Thread
 				delay = 200;
 				pending = false;
 				try {
-				    int nvalue = (pendingValue.equals("") && !flag ? threshold : Integer.parseInt(pendingValue));
-				        slider.setValue(nvalue);
+				    int value = (pendingValue.equals("") && !flag ? emptyValue : Integer.parseInt(pendingValue));
+				        slider.setValue(value);
 				}
 				catch (NumberFormatException e) { }
 				if (!flag) {

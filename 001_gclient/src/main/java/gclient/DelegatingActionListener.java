@@ -8,8 +8,8 @@ implements ActionListener
 {
 	final MenuSelector target;
 
-	DelegatingActionListener(MenuSelector command)
-	{ target = command; }
+	DelegatingActionListener(MenuSelector target)
+	{ this.target = target; }
 
 	public void		actionPerformed(ActionEvent e)
 	{

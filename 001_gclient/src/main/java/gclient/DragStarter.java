@@ -14,11 +14,11 @@ class DragStarter implements java.awt.dnd.DragGestureListener{
               		&& p.y < c.getHeight()-gripSize-1 && p.x > 1 && p.x < c.getWidth()-gripSize-1)) return;
       	try{
       		DraggableComponent.prepareDrag((DraggableComponent)c,p);
-            ((DraggableComponent)c).setCursor(AppContext.moveCursor);
+            c.setCursor(AppContext.moveCursor);
             dge.startDrag(AppContext.moveCursor,new java.awt.datatransfer.StringSelection(""),new DragListener(this,c));
         }
-        catch (Exception idoe){
-        	((DraggableComponent)c).setCursor(AppContext.handCursor);
+        catch (Exception e){
+        	c.setCursor(AppContext.handCursor);
         }
     }  
 }
