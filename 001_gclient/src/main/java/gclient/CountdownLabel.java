@@ -314,12 +314,12 @@ public class CountdownLabel extends JLabel implements TipProvider
     if (this.direction != 0) this.timer.start(this.granularity);
   }
 
-  public void setModeFromString(String param)
+  public void setModeFromString(String modeName)
   {
     this.mode = 0;
-    if (param != null)
+    if (modeName != null)
     {
-      if (param.trim().toLowerCase().startsWith(texts[2]))
+      if (modeName.trim().toLowerCase().startsWith(texts[2]))
       {
         this.mode = 1;
         if (!TipSource.enabled)
@@ -329,7 +329,7 @@ public class CountdownLabel extends JLabel implements TipProvider
           return;
         }
       }
-      if (param.trim().toLowerCase().startsWith(texts[3]))
+      if (modeName.trim().toLowerCase().startsWith(texts[3]))
       {
         setProgressMode(false);
         this.mode = 2;
@@ -343,9 +343,9 @@ public class CountdownLabel extends JLabel implements TipProvider
     updateText();
   }
 
-  public void setThreshold(int parameter)
+  public void setThreshold(int seconds)
   {
-    this.threshold = parameter;
+    this.threshold = seconds;
     if (this.mode == 1)
     {
       this.dirty = true;
@@ -370,7 +370,7 @@ public class CountdownLabel extends JLabel implements TipProvider
       if ((result != this.lastValue) || (this.dirty))
       {
         long value = Math.abs(result);
-        String millis = "";
+        String text = "";
 
         if ((this.mode == 1) && (value > this.threshold * 1000)) {
           value += 30000L;
@@ -388,24 +388,24 @@ public class CountdownLabel extends JLabel implements TipProvider
           case 1:
             if (value < this.threshold * 1000)
             {
-              millis = new StringBuilder().append(seconds).append("").toString();
+              text = new StringBuilder().append(seconds).append("").toString();
             }
             if (minutes > 0)
             {
-              if (millis.length() > 0) millis = new StringBuilder().append(" ").append(millis).toString();
-              millis = new StringBuilder().append(minutes).append("").append(millis).toString();
+              if (text.length() > 0) text = new StringBuilder().append(" ").append(text).toString();
+              text = new StringBuilder().append(minutes).append("").append(text).toString();
             }
 
             if (hours > 0)
             {
-              if (millis.length() > 0) millis = new StringBuilder().append(" ").append(millis).toString();
-              millis = new StringBuilder().append(hours).append("").append(millis).toString();
+              if (text.length() > 0) text = new StringBuilder().append(" ").append(text).toString();
+              text = new StringBuilder().append(hours).append("").append(text).toString();
             }
 
             if (days > 0)
             {
-              if (millis.length() > 0) millis = new StringBuilder().append(" ").append(millis).toString();
-              millis = new StringBuilder().append(days).append("").append(millis).toString();
+              if (text.length() > 0) text = new StringBuilder().append(" ").append(text).toString();
+              text = new StringBuilder().append(days).append("").append(text).toString();
               if (TipSource.enabled) break;
             }
             break formatting;
@@ -415,36 +415,36 @@ public class CountdownLabel extends JLabel implements TipProvider
 
           if (this.granularity < 10)
           {
-            millis = new StringBuilder().append(String.valueOf(ms % 10)).append(millis).toString();
+            text = new StringBuilder().append(String.valueOf(ms % 10)).append(text).toString();
           }
           if (this.granularity < 100)
           {
-            millis = new StringBuilder().append(String.valueOf(ms / 10 % 10)).append(millis).toString();
+            text = new StringBuilder().append(String.valueOf(ms / 10 % 10)).append(text).toString();
           }
           if (this.granularity < 1000)
           {
-            millis = new StringBuilder().append("").append(String.valueOf(ms / 100 % 10)).append(millis).toString();
+            text = new StringBuilder().append("").append(String.valueOf(ms / 100 % 10)).append(text).toString();
           }
 
           if ((this.granularity < 60000) && (this.mode != 2))
           {
-            millis = new StringBuilder().append(String.valueOf(seconds)).append(millis).toString();
-            if (seconds < 10) millis = new StringBuilder().append("").append(millis).toString();
+            text = new StringBuilder().append(String.valueOf(seconds)).append(text).toString();
+            if (seconds < 10) text = new StringBuilder().append("").append(text).toString();
 
-            millis = new StringBuilder().append("").append(millis).toString();
+            text = new StringBuilder().append("").append(text).toString();
           }
-          millis = new StringBuilder().append(String.valueOf(minutes)).append(millis).toString();
-          if (minutes < 10) millis = new StringBuilder().append("").append(millis).toString();
+          text = new StringBuilder().append(String.valueOf(minutes)).append(text).toString();
+          if (minutes < 10) text = new StringBuilder().append("").append(text).toString();
 
-          if ((hours > 0) || (this.mode == 2)) millis = new StringBuilder().append(hours).append("").append(millis).toString();
+          if ((hours > 0) || (this.mode == 2)) text = new StringBuilder().append(hours).append("").append(text).toString();
 
-          if ((hours < 10) && (this.mode == 2)) millis = new StringBuilder().append("").append(millis).toString();
-          if (result < 0L) millis = new StringBuilder().append("").append(millis).toString();
+          if ((hours < 10) && (this.mode == 2)) text = new StringBuilder().append("").append(text).toString();
+          if (result < 0L) text = new StringBuilder().append("").append(text).toString();
         }
 
-        super.setText(millis);
+        super.setText(text);
 
-        int length = millis.length();
+        int length = text.length();
         if (length != this.lastLength)
         {
           refresh2();
@@ -484,13 +484,13 @@ public class CountdownLabel extends JLabel implements TipProvider
       g.fillRect(0, 0, getWidth(), getHeight());
 
       g.setColor(new Color(red, green, 0));
-      int redLength = (int)Math.round(256.0D * getWidth() * percent);
-      int barLength = redLength / 256;
+      int scaledLength = (int)Math.round(256.0D * getWidth() * percent);
+      int barLength = scaledLength / 256;
       int barHeight = getHeight();
       g.fillRect(0, 0, barLength, barHeight);
 
       // the partly covered last column is drawn with matching transparency
-      int alpha = redLength % 256;
+      int alpha = scaledLength % 256;
       g.setColor(new Color(red, green, 0, alpha));
       g.drawLine(barLength, 0, barLength, barHeight - 1);
       if (!TipSource.enabled) return;
