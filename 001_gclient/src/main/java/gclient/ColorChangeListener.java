@@ -18,7 +18,7 @@ implements ActionListener
     public void	 actionPerformed(ActionEvent e)
     {
         if (target.chooser != null)
-            target.chooser.setColor(target.selectedColor);
+            target.chooser.setColor(target.defaultColor);
     }
 
 }

@@ -27,22 +27,22 @@ public class ColorChooser extends JColorChooser
       this));
   }
 
-  public void setColors(Color selectedColor, Color newColor, Color activeColor, ChangeListener listener)
+  public void setColors(Color defaultColor, Color savedColor, Color activeColor, ChangeListener listener)
   {
     this.changeListener = listener;
 
-    this.previewPanel.setNewColor(newColor);
+    this.previewPanel.setSavedColor(savedColor);
 
-    this.previewPanel.setSelectedColor(selectedColor);
+    this.previewPanel.setDefaultColor(defaultColor);
 
     setColor(activeColor);
   }
 
   public void syncFromPreview() {
-    setColor(this.previewPanel.getNewColor());
+    setColor(this.previewPanel.getSavedColor());
   }
 
   public void syncToPreview() {
-    this.previewPanel.setNewColor(getColor());
+    this.previewPanel.setSavedColor(getColor());
   }
 }

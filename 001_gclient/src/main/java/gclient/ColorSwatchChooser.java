@@ -15,7 +15,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Shows the chooser's current color beside a second color, next to two buttons.
+ * Shows the chooser's current color beside the saved one, next to two buttons.
  */
 class ColorSwatchChooser extends JComponent implements ChangeListener {
     Dimension preferredSize = new Dimension(300, 30);
@@ -23,9 +23,9 @@ class ColorSwatchChooser extends JComponent implements ChangeListener {
     JPanel buttonPanel = new JPanel();
     JButton revertButton;
     JButton resetButton;
-    Color oldColor;
-    Color newColor;
-    Color selectedColor;
+    Color currentColor;
+    Color savedColor;
+    Color defaultColor;
     final ColorChooser owner;
     private static final String[] strings = {decode(""), decode(""), decode(""), decode("")};
 
@@ -60,9 +60,9 @@ class ColorSwatchChooser extends JComponent implements ChangeListener {
         super();
         this.revertButton = new JButton(strings[2]);
         this.resetButton = new JButton(strings[1]);
-        this.oldColor = Color.black;
-        this.newColor = Color.black;
-        this.selectedColor = Color.black;
+        this.currentColor = Color.black;
+        this.savedColor = Color.black;
+        this.defaultColor = Color.black;
         this.owner = owner;
         this.setBorder(BorderFactory.createEmptyBorder(0, 0, 8, 0));
         this.chooser = chooser;
@@ -77,17 +77,17 @@ class ColorSwatchChooser extends JComponent implements ChangeListener {
         this.add(this.buttonPanel, strings[3]);
     }
 
-    public void setNewColor(Color color) {
-        this.newColor = color;
+    public void setSavedColor(Color color) {
+        this.savedColor = color;
         this.repaint();
     }
 
-    public void setSelectedColor(Color color) {
-        this.selectedColor = color;
+    public void setDefaultColor(Color color) {
+        this.defaultColor = color;
     }
 
-    public Color getNewColor() {
-        return this.newColor;
+    public Color getSavedColor() {
+        return this.savedColor;
     }
 
     @Override
@@ -105,16 +105,16 @@ class ColorSwatchChooser extends JComponent implements ChangeListener {
         Insets insets = this.getInsets();
         int width = this.getWidth() - insets.left - insets.right - this.buttonPanel.getWidth() - 5;
         int height = this.getHeight() - insets.top - insets.bottom;
-        graphics.setColor(this.oldColor);
+        graphics.setColor(this.currentColor);
         graphics.fillRect(insets.left, insets.top, width / 2, height);
-        graphics.setColor(this.newColor);
+        graphics.setColor(this.savedColor);
         graphics.fillRect(insets.left + width / 2, insets.top, width / 2, height);
         graphics.setColor(Color.black);
         graphics.drawRect(insets.left, insets.top, width - 1, height - 1);
     }
 
     public void stateChanged(ChangeEvent event) {
-        this.oldColor = this.chooser.getColor();
+        this.currentColor = this.chooser.getColor();
         this.repaint();
     }
 }
