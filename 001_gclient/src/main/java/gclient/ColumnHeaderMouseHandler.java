@@ -173,16 +173,16 @@ import javax.swing.table.TableColumnModel;
       h.setCursor(cursor);
     }
 
-    private Cursor cursorFor(JTableHeader h, int thisX, boolean shiftDown) {
+    private Cursor cursorFor(JTableHeader h, int x, boolean shiftDown) {
       Cursor result;
       TableColumnModel colModel = h.getColumnModel();
-      int columnIndex = colModel.getColumnIndexAtX(thisX);
+      int columnIndex = colModel.getColumnIndexAtX(x);
       if (columnIndex < 0) return ResultTableModel.getDefaultCursor();
       if (h.getResizingAllowed()) {
-        int resizeColumn = colModel.getColumnIndexAtX(thisX - resizeMargin);
+        int resizeColumn = colModel.getColumnIndexAtX(x - resizeMargin);
         // no intersection resize
         if (resizeColumn != columnIndex && resizeColumn >= 0) return ResultTableModel.getLinkCursor();
-        resizeColumn = colModel.getColumnIndexAtX(thisX + resizeMargin);
+        resizeColumn = colModel.getColumnIndexAtX(x + resizeMargin);
         // no intersection resize
         if (resizeColumn != columnIndex && resizeColumn >= 0) return ResultTableModel.getLinkCursor();
       }
@@ -207,7 +207,7 @@ import javax.swing.table.TableColumnModel;
       return result;
      }
 
-    static Cursor cursorAt(ColumnHeaderMouseHandler handler, JTableHeader h, int thisX, boolean shiftDown) {
-      return handler.cursorFor(h, thisX, shiftDown);
+    static Cursor cursorAt(ColumnHeaderMouseHandler handler, JTableHeader h, int x, boolean shiftDown) {
+      return handler.cursorFor(h, x, shiftDown);
     }
   }

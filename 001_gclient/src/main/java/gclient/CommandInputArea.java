@@ -286,8 +286,7 @@ class CommandInputArea extends JTextArea implements ActionListener {
                 if (settingFlag == 0) return;
             }
             int modifiers = keyEvent.getModifiers() & ~KeyEvent.SHIFT_MASK;
-            KeyEvent filtered = new KeyEvent((Component) keyEvent.getSource(), keyEvent.getID(), keyEvent.getWhen(), modifiers, keyEvent.getKeyCode(), keyEvent.getKeyChar(), keyEvent.getKeyLocation());
-            keyEvent = filtered;
+            keyEvent = new KeyEvent((Component) keyEvent.getSource(), keyEvent.getID(), keyEvent.getWhen(), modifiers, keyEvent.getKeyCode(), keyEvent.getKeyChar(), keyEvent.getKeyLocation());
             super.processKeyEvent(keyEvent);
             if (settingFlag == 0) return;
         }
