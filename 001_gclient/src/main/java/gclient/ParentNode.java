@@ -35,43 +35,42 @@ public abstract class ParentNode extends TipSource {
 	/**
 	 * Fetch a specified descendant node based on its full path.
 	 * 
-	 * @param geometry
+	 * @param path
 	 *                Period-delimited path of the descendant, relative to
 	 *                this node.
 	 * @return The associated instance (which may be <code>null</code>).
 	 */
 	@Override	
-	public TipSource getChild(String geometry) {
-		int point = geometry.indexOf('.');
+	public TipSource getChild(String path) {
+		int point = path.indexOf('.');
 		// No period: the name refers to an immediate child
 		if (point < 0)
-			return (TipSource) childrenByName.get(geometry);
+			return (TipSource) childrenByName.get(path);
 		
-		TipSource next = (TipSource) childrenByName.get(geometry.substring(0, point));
+		TipSource next = (TipSource) childrenByName.get(path.substring(0, point));
 		if (next == null)
 			return (null);
-		return next.getChild(geometry.substring(point + 1));
+		return next.getChild(path.substring(point + 1));
 	}
 	/**
 	 * Enumerate the children whose names start with the given prefix, in
 	 * name order.
 	 * 
-	 * @param geometry  Prefix the child names must start with.
+	 * @param prefix  Prefix the child names must start with.
 	 * @return Matching child <code>TipSource</code> instances.
 	 */
 	@Override
-	public Vector findChildren(String geometry) {
+	public Vector findChildren(String prefix) {
 		boolean oneItem = TipSource.singleMatch;
-		String prefix = geometry;
 		Vector kids = new Vector();
-		Iterator lists = childrenByName.keySet().iterator();
+		Iterator names = childrenByName.keySet().iterator();
 		String subName = "";
 		/*
 		 * Names are sorted, so the matches form one run: skip to the first
 		 * match, then collect until a name no longer matches.
 		 */
-		while (lists.hasNext()) {
-			subName = (String) lists.next();
+		while (names.hasNext()) {
+			subName = (String) names.next();
 			if (subName.startsWith(prefix)) {
 				kids.add(childrenByName.get(subName));
 				if (oneItem)
@@ -79,8 +78,8 @@ public abstract class ParentNode extends TipSource {
 				break;
 			}
 		}
-		while (lists.hasNext()) {
-			subName = (String) lists.next();
+		while (names.hasNext()) {
+			subName = (String) names.next();
 			if (subName.startsWith(prefix)) {
 				kids.add(childrenByName.get(subName));
 				if (oneItem)
@@ -96,22 +95,21 @@ public abstract class ParentNode extends TipSource {
 	 * Enumerate the children whose names start with the given prefix and
 	 * which are instances of the given class, in name order.
 	 * 
-	 * @param geometry  Prefix the child names must start with.
+	 * @param prefix  Prefix the child names must start with.
 	 * @param kind  Class the children must be instances of.
 	 * @return Matching child <code>TipSource</code> instances.
 	 */
 	@Override
-	public Vector findChildrenOfType(String geometry, Class kind) {
-		String prefix = geometry;
+	public Vector findChildrenOfType(String prefix, Class kind) {
 		Vector kids = new Vector();
-		Iterator lists = childrenByName.keySet().iterator();
+		Iterator names = childrenByName.keySet().iterator();
 		String subName = "";
 		/*
 		 * Names are sorted, so the matches form one run: skip to the first
 		 * match, then collect until a name no longer matches.
 		 */
-		while (lists.hasNext()) {
-			subName = (String) lists.next();
+		while (names.hasNext()) {
+			subName = (String) names.next();
 			if (subName.startsWith(prefix)) {
 				TipSource child = (TipSource) childrenByName.get(subName);
 				if (kind.isInstance(child))
@@ -119,8 +117,8 @@ public abstract class ParentNode extends TipSource {
 				break;
 			}
 		}
-		while (lists.hasNext()) {
-			subName = (String) lists.next();
+		while (names.hasNext()) {
+			subName = (String) names.next();
 			if (subName.startsWith(prefix)) {
 				TipSource child = (TipSource) childrenByName.get(subName);
 				if (kind.isInstance(child))
@@ -254,10 +252,10 @@ public abstract class ParentNode extends TipSource {
 			return;
 		TipSource next = null;
 		for (
-			Iterator lists = children.iterator();
-			lists.hasNext();
+			Iterator it = children.iterator();
+			it.hasNext();
 			) {
-			next = (TipSource) lists.next();
+			next = (TipSource) it.next();
 			next.refresh();
 			next.commit();
 			if (oneItem)
@@ -271,8 +269,8 @@ public abstract class ParentNode extends TipSource {
 		boolean oneItem = TipSource.singleMatch;
 
 		super.prepare();
-		for (Iterator plots = children.iterator(); plots.hasNext();) {
-			((TipSource) plots.next()).reset();
+		for (Iterator it = children.iterator(); it.hasNext();) {
+			((TipSource) it.next()).reset();
 			if (oneItem)
 				return;
 		}
@@ -285,8 +283,8 @@ public abstract class ParentNode extends TipSource {
 		boolean oneItem = TipSource.singleMatch;
 		super.onShow();
 		
-		for (Iterator loadOps = children.iterator(); loadOps.hasNext();) {
-			TipSource element = (TipSource) loadOps.next();
+		for (Iterator it = children.iterator(); it.hasNext();) {
+			TipSource element = (TipSource) it.next();
 			element.onShow();
 			if (oneItem)
 				break;
