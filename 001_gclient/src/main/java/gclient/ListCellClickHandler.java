@@ -44,31 +44,31 @@ import javax.swing.SwingUtilities;
           !((JComponent)e.getSource()).contains(e.getX(), e.getY()) ||
           e.getClickCount() < 2) return;
       if (!(e.getSource() instanceof StatusCell)) return;
-      StatusCell s = (StatusCell)e.getSource();
-      TipSource n = ((StatusCell)e.getSource()).getTarget();
-      if (n == null) return;
-      String state = n.getSimpleName();
-      int x = state.lastIndexOf("_"); // the command follows the last underscore
-      if (x < 0) return;
+      StatusCell cell = (StatusCell)e.getSource();
+      TipSource node = cell.getTarget();
+      if (node == null) return;
+      String state = node.getSimpleName();
+      int underscore = state.lastIndexOf("_"); // the command follows the last underscore
+      if (underscore < 0) return;
 
       String command;
-      if (StatusCell.commandOf(s).length() > 0)
-        command = StatusCell.commandOf(s);
-      else command = state.substring(x + 1).trim();
-      if (StatusCell.layoutOf(s) < 2) {
+      if (StatusCell.commandOf(cell).length() > 0)
+        command = StatusCell.commandOf(cell);
+      else command = state.substring(underscore + 1).trim();
+      if (StatusCell.layoutOf(cell) < 2) {
         AppContext.getController().handleCommand(command, "0");
         return;
       }
-      x = e.getX();
+      int x = e.getX();
       int y = e.getY();
       int selectedField;
       // the field under the click depends on the cell layout
-      if (StatusCell.layoutOf(s) == 2) selectedField = y > (s.getHeight()/2) + 5 ? 1 : 0;
-      else if (StatusCell.layoutOf(s) == 3)
-        selectedField = y > (s.getHeight()/2) + 5 ? 0 : x > s.getWidth()/2 - 5 ? 2 : 1;
+      if (StatusCell.layoutOf(cell) == 2) selectedField = y > (cell.getHeight()/2) + 5 ? 1 : 0;
+      else if (StatusCell.layoutOf(cell) == 3)
+        selectedField = y > (cell.getHeight()/2) + 5 ? 0 : x > cell.getWidth()/2 - 5 ? 2 : 1;
       else
-        selectedField = y > ((2 * s.getHeight()) / 3) ? 2 : y < (s.getHeight()/3) + 10 ? 0 : x > s.getWidth()/2 - 5 ? 1 : 3;
-      if ("".equals(StatusCell.altLabelsOf(s)[selectedField]))
+        selectedField = y > ((2 * cell.getHeight()) / 3) ? 2 : y < (cell.getHeight()/3) + 10 ? 0 : x > cell.getWidth()/2 - 5 ? 1 : 3;
+      if ("".equals(StatusCell.altLabelsOf(cell)[selectedField]))
         AppContext.getController().handleCommand(command, FALLBACK_VALUE);
       else {
         AppContext.getController().handleCommand(command, String.valueOf(selectedField));
