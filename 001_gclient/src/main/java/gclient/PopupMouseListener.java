@@ -20,9 +20,9 @@ public class PopupMouseListener implements MouseListener {
 
   // Handles release commands and the right-click popup menu.
   public void mouseReleased(MouseEvent me) {
-    int x = Settings2.flag;
-    boolean alt = SwingUtilities.isLeftMouseButton(me);
-    boolean ctx = SwingUtilities.isRightMouseButton(me);
+    int flag = Settings2.flag;
+    boolean left = SwingUtilities.isLeftMouseButton(me);
+    boolean right = SwingUtilities.isRightMouseButton(me);
     JComponent c = (JComponent) me.getSource();
     if (!c.isEnabled() || !c.isVisible()) {
       return;
@@ -33,8 +33,8 @@ public class PopupMouseListener implements MouseListener {
     TipSource clCell = ((TipProvider) c).getTarget();
     String oldStr = TextUtil.setCurrent(clCell != null ? clCell.getPath() : null);
     try {
-      if (alt || ctx) {
-        if (alt) {
+      if (left || right) {
+        if (left) {
           if (c instanceof JLabel && !(c instanceof AbstractButton)) {
             if (clCell != null) {
               ImageIcon ii = clCell.getIcon();
@@ -55,50 +55,50 @@ public class PopupMouseListener implements MouseListener {
         if (!c.contains(me.getX(), me.getY())) {
           return;
         }
-        if (alt) {
+        if (left) {
           if (clCell != null && clCell.hasReleaseCommand()) {
             AppContext.executeCommand(clCell.getReleaseCommand());
           }
         }
-        if (ctx) {
+        if (right) {
           if (clCell != null && clCell.hasRightReleaseCommand()) {
             AppContext.executeCommand(clCell.getRightReleaseCommand());
           }
         }
       }
-      if (ctx) {
+      if (right) {
         if (c instanceof PopupAcceptor && !((PopupAcceptor) c).acceptsPopupAt(me.getX(), me.getY())) {
           return;
         }
         popupMenu.removeAll();
         popupMenu.setLabel(null);
-        int uu = 0;
-        int u = 0;
+        int itemCount = 0;
+        int valueItemCount = 0;
         String label = null;
         if (c instanceof MenuSource) {
-          Vector vV = ((MenuSource) c).getMenuItems();
-          if (vV != null) {
-            for (int i = 0; i < vV.size(); ++i) {
-              JMenuItem item = (JMenuItem) vV.elementAt(i);
-              if (x != 0) return;
+          Vector items = ((MenuSource) c).getMenuItems();
+          if (items != null) {
+            for (int i = 0; i < items.size(); ++i) {
+              JMenuItem item = (JMenuItem) items.elementAt(i);
+              if (flag != 0) return;
               if (item == null) {
                 popupMenu.addSeparator();
-                if (x != 0) {
+                if (flag != 0) {
                   popupMenu.add(item);
                 }
               } else {
                 popupMenu.add(item);
               }
-              ++uu;
+              ++itemCount;
             }
           }
         }
-        CellValue av = clCell != null ? clCell.getCellValue() : null;
-        if (av != null) {
-          u = av.customize(popupMenu, (uu > 0) ? true : false);
-          label = av.getMenuCommand();
+        CellValue cellValue = clCell != null ? clCell.getCellValue() : null;
+        if (cellValue != null) {
+          valueItemCount = cellValue.customize(popupMenu, itemCount > 0);
+          label = cellValue.getMenuCommand();
         }
-        if (uu + u < 1) {
+        if (itemCount + valueItemCount < 1) {
           return;
         }
         popupMenu.pack();           
@@ -166,9 +166,9 @@ public class PopupMouseListener implements MouseListener {
   }
 
   public void mousePressed(MouseEvent me) {
-    boolean alt = SwingUtilities.isLeftMouseButton(me);
-    boolean ctx = SwingUtilities.isRightMouseButton(me);
-    if (!alt && !ctx) {
+    boolean left = SwingUtilities.isLeftMouseButton(me);
+    boolean right = SwingUtilities.isRightMouseButton(me);
+    if (!left && !right) {
       return;
     }
     JComponent c = (JComponent) me.getSource();
@@ -191,7 +191,7 @@ public class PopupMouseListener implements MouseListener {
       return;
     }
     TipSource clCell = ((TipProvider) c).getTarget();
-    if (alt) {
+    if (left) {
       if (c instanceof JLabel && !(c instanceof AbstractButton)) {
         if (clCell != null) {
           ImageIcon ii = clCell.getIcon();
@@ -203,12 +203,12 @@ public class PopupMouseListener implements MouseListener {
       }             
     } 
     String oldStr = TextUtil.setCurrent(clCell != null ? clCell.getPath() : null);
-    if (alt) {
+    if (left) {
       if (clCell != null && clCell.hasPressCommand()) {
         AppContext.executeCommand(clCell.getPressCommand());
       }
     }
-    if (ctx && clCell != null && clCell.hasRightPressCommand()) {
+    if (right && clCell != null && clCell.hasRightPressCommand()) {
       AppContext.executeCommand(clCell.getRightPressCommand());
     }
     TextUtil.setCurrent(oldStr);
