@@ -57,7 +57,7 @@ class ListPanel extends JFrame {
 	private static ListPanel instance;
 
 	private final JTextField inputField = new JTextField(16);
-	private final JPasswordField focusField = new JPasswordField(16);
+	private final JPasswordField passwordField = new JPasswordField(16);
 	private final ModelList list = new ModelList(this);
 	private final JScrollPane listPane = new JScrollPane(list);
 	private final JCheckBox toggle = new JCheckBox("", AppContext.getBoolean(CheckboxStateListener.preferenceKey));
@@ -96,7 +96,7 @@ class ListPanel extends JFrame {
 		c.gridy = 1;
 		form.add(new JLabel("Password"), c);
 		c.gridx = 1;
-		form.add(focusField, c);
+		form.add(passwordField, c);
 		c.gridy = 2;
 		form.add(toggle, c);
 		c.gridy = 3;
@@ -152,8 +152,8 @@ class ListPanel extends JFrame {
 				pick();
 			}
 		});
-		focusField.addActionListener(new ActivateFieldListener(this));
-		focusField.addFocusListener(new FocusSelectHandler(this));
+		passwordField.addActionListener(new ActivateFieldListener(this));
+		passwordField.addFocusListener(new FocusSelectHandler(this));
 		toggle.addItemListener(new CheckboxStateListener(this));
 		button.addActionListener(connectAction);
 		button.addActionListener(new ActionListener() {
@@ -256,10 +256,10 @@ class ListPanel extends JFrame {
 		return panel.inputField;
 	}
 	static JPasswordField getFocusField(ListPanel panel) {
-		return panel.focusField;
+		return panel.passwordField;
 	}
 	static JTextComponent getInput(ListPanel panel) {
-		return panel.focusField;
+		return panel.passwordField;
 	}
 	static Component getToggle(ListPanel panel) {
 		return panel.listPane;
