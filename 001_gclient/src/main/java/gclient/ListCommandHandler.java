@@ -10,8 +10,8 @@ class ListCommandHandler extends Settings {
    }
 
    @Override
-   protected void execute(Token rt) {
-      AppContext.setSavedName((String)Token.getAttributeList(rt).elementAt(0));
+   protected void execute(Token token) {
+      AppContext.setSavedName((String)Token.getAttributeList(token).elementAt(0));
 
    }
 

@@ -12,8 +12,8 @@ class MessageResponseHandler extends Settings
     }
 
 	@Override
-	protected void execute(Token e)
+	protected void execute(Token token)
 	{ 
-		AppCommands.execute(Token.getAttributeMap(e));
+		AppCommands.execute(Token.getAttributeMap(token));
 	}
 }

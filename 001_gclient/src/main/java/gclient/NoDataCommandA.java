@@ -9,9 +9,9 @@ class NoDataCommandA extends Settings
 	}
 
 	@Override
-	protected void execute(Token parsedjson)
+	protected void execute(Token token)
 	{
-		TagIndex.load(Token.getAttributeMap(parsedjson));
+		TagIndex.load(Token.getAttributeMap(token));
 	}
 
 	NoDataCommandA()

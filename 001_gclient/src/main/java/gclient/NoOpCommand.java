@@ -13,6 +13,6 @@ class NoOpCommand extends Settings {
 	}
 	/** Do nothing */
 	@Override
-	protected void execute(Token parent) {
+	protected void execute(Token token) {
 	}
 }
