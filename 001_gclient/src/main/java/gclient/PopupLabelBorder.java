@@ -38,7 +38,7 @@ public class PopupLabelBorder extends AbstractBorder implements UIResource {
       graphics.translate(-x, -y);
     } else {
       Font oldFont = graphics.getFont();
-      graphics.setFont(oldFont.deriveFont(1));
+      graphics.setFont(oldFont.deriveFont(Font.BOLD));
       FontMetrics metrics = graphics.getFontMetrics();
       int labelHeight = metrics.getMaxAscent() + metrics.getMaxDescent();
       Rectangle labelBounds = new Rectangle(3, 2, width - 7, labelHeight);
@@ -70,7 +70,7 @@ public class PopupLabelBorder extends AbstractBorder implements UIResource {
     } else {
       Font font = component.getFont();
       FontMetrics metrics;
-      int labelHeight = (metrics = component.getFontMetrics(font.deriveFont(1))).getMaxAscent() + metrics.getMaxDescent();
+      int labelHeight = (metrics = component.getFontMetrics(font.deriveFont(Font.BOLD))).getMaxAscent() + metrics.getMaxDescent();
       insets.top += labelHeight + 5;
       return insets;
     }
