@@ -33,19 +33,19 @@ public class MouseForwarder {
 		Component g = rp.getGlassPane();
 		if (g==null) return;
 		if (!(g instanceof HighlightOverlay)) return;
-		HighlightOverlay o = (HighlightOverlay)g;
-		Point ept = ((SwingUtilities.convertPoint(c, pt, o)));
+		HighlightOverlay overlay = (HighlightOverlay)g;
+		Point ept = ((SwingUtilities.convertPoint(c, pt, overlay)));
 		if (!c.contains(pt)) {
 		    pt.x = c.getWidth() / 2;
 			pt.y = c.getHeight() / 2;
         }
 		if (addDoubleBuffer) {
-			o.show(clickable, ept, clickable.getImage(), pt, listeningComp, false);
+			overlay.show(clickable, ept, clickable.getImage(), pt, listeningComp, false);
 			clickable.activate();
 			if (forwardingMode==0) return;
 		} // end if
 		if (listeningComp== null) listeningComp = clickable.getComponent();
-		MouseAdapter forwarder = createForwardingListener(o, clickable, ept, pt);
+		MouseAdapter forwarder = createForwardingListener(overlay, clickable, ept, pt);
 		listeningComp.addMouseListener(forwarder);
 		listeningComp.addMouseMotionListener(forwarder);
 	}

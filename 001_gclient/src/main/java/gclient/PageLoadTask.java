@@ -30,9 +30,9 @@ class PageLoadTask implements Runnable
 		catch(Exception exception1) { AppContext.setStatusText(exception1.toString()); }
 	}
 
-	PageLoadTask(CopyOwner copypanel, URL url)
+	PageLoadTask(CopyOwner owner, URL url)
 	{
-		owner = copypanel;
+		this.owner = owner;
 		pageUrl = url;
 	}
 

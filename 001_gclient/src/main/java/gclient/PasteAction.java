@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class PasteAction implements ActionListener {
-    final EditorPanel menu;
+    final EditorPanel panel;
     final MenuOwner target;
-    PasteAction(EditorPanel menu, MenuOwner target) {
-      this.menu = menu;
+    PasteAction(EditorPanel panel, MenuOwner target) {
+      this.panel = panel;
       this.target = target;
     }
     public void actionPerformed(ActionEvent e) {
-      EditorPanel.getTextComponent(menu).paste();
+      EditorPanel.getTextComponent(panel).paste();
     }
   }

@@ -47,8 +47,8 @@ class PopupMouseListener2 extends MouseAdapter {
 		}
 
 		Toolkit toolkit = Toolkit.getDefaultToolkit();
-		Dimension s = toolkit.getScreenSize();
-		Insets si = toolkit.getScreenInsets(AppContext.getPanelManager().getGraphicsConfiguration());
+		Dimension screen = toolkit.getScreenSize();
+		Insets screenInsets = toolkit.getScreenInsets(AppContext.getPanelManager().getGraphicsConfiguration());
 
 		Point panelLocation = null;
 		try {
@@ -63,9 +63,9 @@ class PopupMouseListener2 extends MouseAdapter {
 
 		// open the menu to the left of / above the pointer when it would leave the screen
 		popupMenu.show(((Component) e.getSource()),
-				(panelLocation.x + displayLocation.x + popupMenu.getPreferredSize().width + 10 < s.width - si.right)
+				(panelLocation.x + displayLocation.x + popupMenu.getPreferredSize().width + 10 < screen.width - screenInsets.right)
 						? displayLocation.x : displayLocation.x - popupMenu.getPreferredSize().width,
-				(panelLocation.y + displayLocation.y + popupMenu.getPreferredSize().height + 10 < s.height - si.bottom)
+				(panelLocation.y + displayLocation.y + popupMenu.getPreferredSize().height + 10 < screen.height - screenInsets.bottom)
 						? displayLocation.y : displayLocation.y - popupMenu.getPreferredSize().height);
 		e.consume();
 	}
