@@ -19,9 +19,8 @@ class LogWriterThread extends Thread {
 
 		while (true) {
 
-			MessageChannel channel = source;
 			try {
-				StringBuilder buffer = (StringBuilder) MessageChannel.getWriter(channel).getInstance();
+				StringBuilder buffer = (StringBuilder) MessageChannel.getWriter(source).getInstance();
 				buffer = Codec.replaceIndexedRefs(buffer);
 				buffer = Codec.expandFormatBlocks(buffer);
 				try {
