@@ -37,7 +37,7 @@ class LabelledNode extends TipSource {
 	}
 
 	/**
-	 * Attribute keys read by applyParams.
+	 * Attribute keys read by loadProperties, and the title.
 	 */
 	private static final String[] keys = {
 		decode(""),
