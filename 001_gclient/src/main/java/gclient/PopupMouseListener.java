@@ -74,7 +74,7 @@ public class PopupMouseListener implements MouseListener {
         popupMenu.setLabel(null);
         int itemCount = 0;
         int valueItemCount = 0;
-        String label = null;
+        String menuCommand = null;
         if (c instanceof MenuSource) {
           Vector items = ((MenuSource) c).getMenuItems();
           if (items != null) {
@@ -96,14 +96,14 @@ public class PopupMouseListener implements MouseListener {
         CellValue cellValue = clCell != null ? clCell.getCellValue() : null;
         if (cellValue != null) {
           valueItemCount = cellValue.customize(popupMenu, itemCount > 0);
-          label = cellValue.getMenuCommand();
+          menuCommand = cellValue.getMenuCommand();
         }
         if (itemCount + valueItemCount < 1) {
           return;
         }
         popupMenu.pack();           
-        if (label != null) {
-          AppContext.executeCommand(label);
+        if (menuCommand != null) {
+          AppContext.executeCommand(menuCommand);
         }
         // let's check if we are going to show menu without exceeding visible screen size
         Toolkit tk = Toolkit.getDefaultToolkit();
