@@ -39,20 +39,20 @@ public class MoveAnimator {
       enabled = false;
    }
 
-   static public void animateMove(Vector v, Token t) {
-      if(v.size()<2) {
+   static public void animateMove(Vector args, Token t) {
+      if(args.size()<2) {
          t.awaitLock();
          return;
       }
 
       // Retrieve the front object in the first segment
-      TipSource front = TextUtil.findObject((String)v.elementAt(0));
+      TipSource front = TextUtil.findObject((String)args.elementAt(0));
       if(front==null || !(front instanceof ParentNode)) {
          t.awaitLock();
          return;
       }
 
-      TipSource dsource = TextUtil.findObject((String)v.elementAt(1));
+      TipSource dsource = TextUtil.findObject((String)args.elementAt(1));
       if(dsource==null) {
          t.awaitLock();
          return;
@@ -121,20 +121,20 @@ public class MoveAnimator {
    }
 
 
-   static public void animateMoveAligned(Vector v, Token t) {
-      if(v.size()<2) {
+   static public void animateMoveAligned(Vector args, Token t) {
+      if(args.size()<2) {
          t.awaitLock();
          return;
       }
 
       // Determine if move is being attempted
-      TipSource dsource = TextUtil.findObject((String)v.elementAt(1));
+      TipSource dsource = TextUtil.findObject((String)args.elementAt(1));
       if(dsource==null) {
          t.awaitLock();
          return;
       }
       // Retrieve the source object in the first segment
-      TipSource front = TextUtil.findObject((String)v.elementAt(0));
+      TipSource front = TextUtil.findObject((String)args.elementAt(0));
       if(front==null || !(front instanceof TipSource)) {
          t.awaitLock();
          return;
@@ -176,8 +176,8 @@ public class MoveAnimator {
       g2.dispose();
       JComponent sourceloc_obj = dsource.getComponent();
       int sourceX = 0, sourceY = 0;
-      if (v.size() > 2) {
-         String alignfrom = (String)v.elementAt(2);
+      if (args.size() > 2) {
+         String alignfrom = (String)args.elementAt(2);
          char hpos_char = (alignfrom.length()>0) ? alignfrom.charAt(0) : 'l';
          char vpos_char = (alignfrom.length()>1) ? alignfrom.charAt(1) : 't';
          if(hpos_char == 'c' || hpos_char == 'C')
@@ -211,7 +211,7 @@ public class MoveAnimator {
       // Determine speed and frame rate of draw
       int speed = 100;
       try {
-         speed = Integer.parseInt((String)v.elementAt(3));
+         speed = Integer.parseInt((String)args.elementAt(3));
       }
       catch(Exception e) {}
       if(speed<2)
