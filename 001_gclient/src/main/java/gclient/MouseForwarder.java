@@ -14,10 +14,10 @@ public class MouseForwarder {
 	public static boolean isGlassPaneActive(Component c) {
 		JRootPane rp = SwingUtilities.getRootPane(c);
 		if (rp==null) return false;
-		Component g = rp.getGlassPane();
-        if (g == null) return false;
-		if (!(g instanceof HighlightOverlay)) return false;
-		if (!((HighlightOverlay)g).isActive()) return false;
+		Component glass = rp.getGlassPane();
+        if (glass == null) return false;
+		if (!(glass instanceof HighlightOverlay)) return false;
+		if (!((HighlightOverlay)glass).isActive()) return false;
 		return true;
 	}
 	public static void forwardMouse(Clickable clickable, Point pt) {
@@ -30,10 +30,10 @@ public class MouseForwarder {
 		Component c = clickable.getComponent();
 		JRootPane rp = AppContext.getMainFrame().getRootPane();
 		if (rp==null) return;
-		Component g = rp.getGlassPane();
-		if (g==null) return;
-		if (!(g instanceof HighlightOverlay)) return;
-		HighlightOverlay overlay = (HighlightOverlay)g;
+		Component glass = rp.getGlassPane();
+		if (glass==null) return;
+		if (!(glass instanceof HighlightOverlay)) return;
+		HighlightOverlay overlay = (HighlightOverlay)glass;
 		Point ept = ((SwingUtilities.convertPoint(c, pt, overlay)));
 		if (!c.contains(pt)) {
 		    pt.x = c.getWidth() / 2;
