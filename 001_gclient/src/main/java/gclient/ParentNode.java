@@ -232,9 +232,9 @@ public abstract class ParentNode extends TipSource {
 	 */
 	public void removeAllChildren() {
 		boolean oneItem = TipSource.singleMatch;
-		LinkedList indices = new LinkedList(childrenByName.values());
+		LinkedList nodes = new LinkedList(childrenByName.values());
 		for (
-			Iterator items = indices.iterator();
+			Iterator items = nodes.iterator();
 			items.hasNext();
 			) {
 			TipSource node = (TipSource) items.next();
