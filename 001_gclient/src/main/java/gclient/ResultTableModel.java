@@ -177,7 +177,7 @@ public class ResultTableModel extends AbstractTableModel
                                    (String) columnKeys.get(column));
     }
 
-    public boolean isRowSelectable(int row)
+    public boolean isRowMarked(int row)
     {
         if (dataSource == null) return false;
 
@@ -207,7 +207,7 @@ public class ResultTableModel extends AbstractTableModel
         return dataSource.isEditable((String) columnKeys.get(column));
     }
 
-    public String getCellString(int row, int col)
+    public String getCellText(int row, int col)
     {
         if (dataSource == null) return "";
 
@@ -219,7 +219,7 @@ public class ResultTableModel extends AbstractTableModel
                                     (String) columnKeys.get(col));
     }
 
-    public boolean isColumnSortable(int column)
+    public boolean hasColumnText(int column)
     {
         if (dataSource == null) return false;
 
@@ -228,7 +228,7 @@ public class ResultTableModel extends AbstractTableModel
         return dataSource.hasText((String) columnKeys.get(column));
     }
 
-    public String getCellDisplay(int row, int col)
+    public String getCellIconName(int row, int col)
     {
         if (dataSource == null) return "";
 
@@ -240,7 +240,7 @@ public class ResultTableModel extends AbstractTableModel
                                      (String) columnKeys.get(col));
     }
 
-    public boolean isColumnFilterable(int column)
+    public boolean hasColumnIconName(int column)
     {
         if (dataSource == null) return false;
 
@@ -249,7 +249,7 @@ public class ResultTableModel extends AbstractTableModel
         return dataSource.hasIconName((String) columnKeys.get(column));
     }
 
-    public String getCellTooltip(int row, int col)
+    public String getCellStyleName(int row, int col)
     {
         if (dataSource == null) return "";
 
@@ -261,7 +261,7 @@ public class ResultTableModel extends AbstractTableModel
                                    (String) columnKeys.get(col));
     }
 
-    public boolean isColumnRequired(int column)
+    public boolean hasColumnStyleName(int column)
     {
         if (dataSource == null) return false;
 
@@ -270,7 +270,7 @@ public class ResultTableModel extends AbstractTableModel
         return dataSource.hasStyleName((String) columnKeys.get(column));
     }
 
-    public String getCellFormat(int row, int col)
+    public String getCellToolTip(int row, int col)
     {
         if (dataSource == null) return "";
 
@@ -282,7 +282,7 @@ public class ResultTableModel extends AbstractTableModel
                                   (String) columnKeys.get(col));
     }
 
-    public boolean isColumnReadOnly(int column)
+    public boolean hasColumnToolTip(int column)
     {
         if (dataSource == null) return false;
 
@@ -303,7 +303,7 @@ public class ResultTableModel extends AbstractTableModel
                                    (String) columnKeys.get(col));
     }
 
-    public boolean isColumnHighlighted(int column)
+    public boolean hasColumnForeground(int column)
     {
         if (dataSource == null) return false;
 
@@ -324,7 +324,7 @@ public class ResultTableModel extends AbstractTableModel
                                         (String) columnKeys.get(col));
     }
 
-    public boolean isColumnTagged(int column)
+    public boolean hasColumnBackground(int column)
     {
         if (dataSource == null) return false;
 

@@ -41,25 +41,25 @@ class StyledCellRenderer implements TableCellRenderer {
             if (model != null && model instanceof ResultTableModel) {
                 ResultTableModel tableModel = (ResultTableModel) model;
                 int column = table.convertColumnIndexToModel(vColIndex);
-                if (tableModel.isColumnHighlighted(column)) {
+                if (tableModel.hasColumnForeground(column)) {
                     Color foreground = tableModel.getCellForeground(rowIndex, column);
                     if (foreground != null) {
                         label.setForeground(foreground);
                     }
                 }
 
-                if (tableModel.isColumnTagged(column)) {
+                if (tableModel.hasColumnBackground(column)) {
                     Color background = tableModel.getCellBackground(rowIndex, column);
                     if (background != null) {
                         label.setBackground(background);
                     }
                 }
 
-                if (tableModel.isColumnReadOnly(column)) {
-                    label.setToolTipText(tableModel.getCellFormat(rowIndex, column));
+                if (tableModel.hasColumnToolTip(column)) {
+                    label.setToolTipText(tableModel.getCellToolTip(rowIndex, column));
                 }
 
-                if (tableModel.isRowSelectable(rowIndex)) {
+                if (tableModel.isRowMarked(rowIndex)) {
                     label.setBackground(StripeSource.getSecondaryColor(this.owner));
                 }
 

@@ -29,17 +29,17 @@ class TableMouseHandler extends MouseInputAdapter
 		if(abstractTableModel == null || !(abstractTableModel instanceof ResultTableModel))
 			return;
 		ResultTableModel resultModel = (ResultTableModel)abstractTableModel;
-		boolean isSortable = resultModel.isColumnSortable(i);
-		boolean isEditable = resultModel.isColumnEditable(i) || resultModel.isColumnFilterable(i) || resultModel.isColumnRequired(i);
-		if(!isSortable && !isEditable)
+		boolean hasText = resultModel.hasColumnText(i);
+		boolean hasOther = resultModel.isColumnEditable(i) || resultModel.hasColumnIconName(i) || resultModel.hasColumnStyleName(i);
+		if(!hasText && !hasOther)
 			return;
-		if(isSortable && isEditable)
+		if(hasText && hasOther)
 		{
 			jtable.setCursor(StripeSource.getArrowCursor());
 			if(!bool)
 				return;
 		}
-		if(!isSortable && isEditable)
+		if(!hasText && hasOther)
 		{
 			jtable.setCursor(StripeSource.getResizeCursor());
 			if(!bool)
@@ -56,7 +56,7 @@ class TableMouseHandler extends MouseInputAdapter
 		if(abstractTableModel == null || !(abstractTableModel instanceof ResultTableModel))
 			return;
 		ResultTableModel resultModel = (ResultTableModel)abstractTableModel;
-		if(hoveredColumn < resultModel.getColumnCount() && (resultModel.isColumnSortable(hoveredColumn) || resultModel.isColumnEditable(hoveredColumn) || resultModel.isColumnFilterable(hoveredColumn) || resultModel.isColumnRequired(hoveredColumn)))
+		if(hoveredColumn < resultModel.getColumnCount() && (resultModel.hasColumnText(hoveredColumn) || resultModel.isColumnEditable(hoveredColumn) || resultModel.hasColumnIconName(hoveredColumn) || resultModel.hasColumnStyleName(hoveredColumn)))
 			jtable.setCursor(StripeSource.getHandCursor());
 		hoveredColumn = -1;
 	}
@@ -88,7 +88,7 @@ class TableMouseHandler extends MouseInputAdapter
 		if(SwingUtilities.isLeftMouseButton(mouseevent))
 		{
 			String s = TextUtil.setCurrent(resultTable.getOwner().getContext().getName());
-			String s2 = resultModel.getCellString(i, k);
+			String s2 = resultModel.getCellText(i, k);
 			if(s2 == null || s2.equals(""))
 			{
 			} else
@@ -102,7 +102,7 @@ class TableMouseHandler extends MouseInputAdapter
 		if(SwingUtilities.isRightMouseButton(mouseevent))
 		{
 			String s1 = TextUtil.setCurrent(resultTable.getOwner().getContext().getName());
-			String s3 = resultModel.getCellDisplay(i, k);
+			String s3 = resultModel.getCellIconName(i, k);
 			if(s3 == null || s3.equals(""))
 			{
 			} else
@@ -140,9 +140,9 @@ class TableMouseHandler extends MouseInputAdapter
 		{
 			ResultTableModel resultModel = (ResultTableModel)abstractTableModel;
 			String s = TextUtil.setCurrent(resultTable.getOwner().getContext().getName());
-			if(resultModel.isColumnRequired(k))
+			if(resultModel.hasColumnStyleName(k))
 			{
-				String s1 = resultModel.getCellTooltip(i, k);
+				String s1 = resultModel.getCellStyleName(i, k);
 				if(s1 == null || s1.equals(""))
 				{
 				} else
