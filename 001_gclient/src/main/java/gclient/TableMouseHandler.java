@@ -72,44 +72,44 @@ class TableMouseHandler extends MouseInputAdapter
 		ResultTable resultTable = (ResultTable)obj;
 		TableColumnModel tablecolumnmodel = resultTable.getColumnModel();
 		java.awt.Point point = new java.awt.Point(mouseevent.getX(), mouseevent.getY());
-		int i = resultTable.rowAtPoint(point);
-		int j = tablecolumnmodel.getColumnIndexAtX(point.x);
-		if(j < 0)
+		int row = resultTable.rowAtPoint(point);
+		int viewColumn = tablecolumnmodel.getColumnIndexAtX(point.x);
+		if(viewColumn < 0)
 			return;
-		int k = tablecolumnmodel.getColumn(j).getModelIndex();
-		j = resultTable.columnAtPoint(point);
+		int column = tablecolumnmodel.getColumn(viewColumn).getModelIndex();
+		viewColumn = resultTable.columnAtPoint(point);
 		if(resultTable.isRequestFocusEnabled())
 			resultTable.requestFocus();
-		resultTable.changeSelection(i, j, false, false);
+		resultTable.changeSelection(row, viewColumn, false, false);
 		javax.swing.table.TableModel abstractTableModel = resultTable.getModel();
 		if(abstractTableModel == null || !(abstractTableModel instanceof ResultTableModel))
 			return;
 		ResultTableModel resultModel = (ResultTableModel)abstractTableModel;
 		if(SwingUtilities.isLeftMouseButton(mouseevent))
 		{
-			String s = TextUtil.setCurrent(resultTable.getOwner().getContext().getName());
-			String s2 = resultModel.getCellText(i, k);
-			if(s2 == null || s2.equals(""))
+			String previousContext = TextUtil.setCurrent(resultTable.getOwner().getContext().getName());
+			String command = resultModel.getCellText(row, column);
+			if(command == null || command.equals(""))
 			{
 			} else
 			{
-				AppContext.appendLine(s2);
+				AppContext.appendLine(command);
 			}
-			TextUtil.setCurrent(s);
+			TextUtil.setCurrent(previousContext);
 			if(!TipSource.flag)
 				return;
 		}
 		if(SwingUtilities.isRightMouseButton(mouseevent))
 		{
-			String s1 = TextUtil.setCurrent(resultTable.getOwner().getContext().getName());
-			String s3 = resultModel.getCellIconName(i, k);
-			if(s3 == null || s3.equals(""))
+			String previousContext = TextUtil.setCurrent(resultTable.getOwner().getContext().getName());
+			String command = resultModel.getCellIconName(row, column);
+			if(command == null || command.equals(""))
 			{
 			} else
 			{
-				AppContext.appendLine(s3);
+				AppContext.appendLine(command);
 			}
-			TextUtil.setCurrent(s1);
+			TextUtil.setCurrent(previousContext);
 		}
 	}
 
@@ -127,11 +127,11 @@ class TableMouseHandler extends MouseInputAdapter
 		ResultTable resultTable = (ResultTable)obj;
 		TableColumnModel tablecolumnmodel = resultTable.getColumnModel();
 		java.awt.Point point = new java.awt.Point(mouseevent.getX(), mouseevent.getY());
-		int i = resultTable.rowAtPoint(point);
-		int j = tablecolumnmodel.getColumnIndexAtX(point.x);
-		if(j < 0)
+		int row = resultTable.rowAtPoint(point);
+		int viewColumn = tablecolumnmodel.getColumnIndexAtX(point.x);
+		if(viewColumn < 0)
 			return;
-		int k = tablecolumnmodel.getColumn(j).getModelIndex();
+		int column = tablecolumnmodel.getColumn(viewColumn).getModelIndex();
 		javax.swing.table.TableModel abstractTableModel = resultTable.getModel();
 		if(abstractTableModel == null || !(abstractTableModel instanceof ResultTableModel))
 		{
@@ -139,21 +139,21 @@ class TableMouseHandler extends MouseInputAdapter
 		} else
 		{
 			ResultTableModel resultModel = (ResultTableModel)abstractTableModel;
-			String s = TextUtil.setCurrent(resultTable.getOwner().getContext().getName());
-			if(resultModel.hasColumnStyleName(k))
+			String previousContext = TextUtil.setCurrent(resultTable.getOwner().getContext().getName());
+			if(resultModel.hasColumnStyleName(column))
 			{
-				String s1 = resultModel.getCellStyleName(i, k);
-				if(s1 == null || s1.equals(""))
+				String command = resultModel.getCellStyleName(row, column);
+				if(command == null || command.equals(""))
 				{
 				} else
 				{
-					AppContext.appendLine(s1);
+					AppContext.appendLine(command);
 				}
-				TextUtil.setCurrent(s);
+				TextUtil.setCurrent(previousContext);
 				return;
 			}
 			StripeSource.getRenderer().removeAll();
-			CellValue objectValue = resultModel.getCellObject(i, k);
+			CellValue objectValue = resultModel.getCellObject(row, column);
 menu:
 			{
 				if(objectValue != null)
@@ -177,7 +177,7 @@ menu:
 
 					StripeSource.getRenderer().setLabel(objectValue.getLabel());
 				}
-				TextUtil.setCurrent(s);
+				TextUtil.setCurrent(previousContext);
 			}
 			if(StripeSource.getRenderer().getComponentCount() < 1)
 				return;
