@@ -22,10 +22,10 @@ class StyledTabbedPaneUI extends BasicTabbedPaneUI {
 	static JTabbedPane queryTabPane(StyledTabbedPaneUI ui) {
 		return ui.tabPane;
 	}
-	JPopupMenu getDefaultSettings() {
+	JPopupMenu getTabMenu() {
 		return tabMenu;
 	}
-	static JPopupMenu getSettings(StyledTabbedPaneUI ui) {
+	static JPopupMenu getPaneMenu(StyledTabbedPaneUI ui) {
 		return ui.paneMenu;
 	}
 }

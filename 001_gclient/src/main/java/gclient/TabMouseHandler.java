@@ -28,7 +28,7 @@ public class TabMouseHandler extends BasicTabbedPaneUI.MouseHandler {
 
   @Override
   public void mousePressed(final MouseEvent e) {
-    int mo = Config.mode;
+    int mode = Config.mode;
 
     // right button: show the tab's own menu if it has one, else the pane menu
     if ( (e.getModifiers() & MouseEvent.BUTTON3_MASK) != 0) {
@@ -36,36 +36,36 @@ public class TabMouseHandler extends BasicTabbedPaneUI.MouseHandler {
       int y = e.getY();
       int pos = owner.queryTabPane(owner).getTabPlacement();
 
-      int ind = owner.queryTabPane(owner).indexAtLocation(mouseX, y);
-      if (ind >= 0 && ind < owner.queryTabPane(owner).getTabCount()) {
-        Component cc = owner.queryTabPane(owner).getComponentAt(owner.queryTabPane(owner).indexAtLocation(mouseX, y));
-        if (cc.isEnabled() && cc instanceof TipProvider) {
-          TipSource nod = ( (TipProvider) cc).getTarget();
+      int index = owner.queryTabPane(owner).indexAtLocation(mouseX, y);
+      if (index >= 0 && index < owner.queryTabPane(owner).getTabCount()) {
+        Component tab = owner.queryTabPane(owner).getComponentAt(owner.queryTabPane(owner).indexAtLocation(mouseX, y));
+        if (tab.isEnabled() && tab instanceof TipProvider) {
+          TipSource node = ( (TipProvider) tab).getTarget();
           String label = null;
-          if (nod != null && !nod.isStale()) {
-            label = TextUtil.normalize(nod.getPath());
-            CellValue v = nod.getCellValue();
+          if (node != null && !node.isStale()) {
+            label = TextUtil.normalize(node.getPath());
+            CellValue v = node.getCellValue();
             if (v != null) {
               Vector items = v.getMenuItems();
               if (items != null && items.size()>0) {
-                owner.getDefaultSettings().removeAll();
+                owner.getTabMenu().removeAll();
                 for (int i = 0; i < items.size(); i++) {
                   JMenuItem item = (JMenuItem) items.elementAt(i);
-                  if (mo != 0)
+                  if (mode != 0)
                     break;
 
                   if (item == null) {
-                    owner.getDefaultSettings().addSeparator();
-                    if (mo != 0) {
-                      owner.getDefaultSettings().add(item);
+                    owner.getTabMenu().addSeparator();
+                    if (mode != 0) {
+                      owner.getTabMenu().add(item);
                     }
                   }
                   else
-                    owner.getDefaultSettings().add(item);
+                    owner.getTabMenu().add(item);
                 }
-                if (mo == 0) {
-                  owner.getDefaultSettings().setLabel(v.getLabel());
-                  owner.getDefaultSettings().pack();
+                if (mode == 0) {
+                  owner.getTabMenu().setLabel(v.getLabel());
+                  owner.getTabMenu().pack();
                 }
                 String cmd = v.getMenuCommand();
                 if (cmd != null) {
@@ -73,9 +73,9 @@ public class TabMouseHandler extends BasicTabbedPaneUI.MouseHandler {
                 }
                 int mouseY = y;
               if (pos == SwingConstants.BOTTOM) {
-                mouseY -= owner.getDefaultSettings().getPreferredSize().height;
+                mouseY -= owner.getTabMenu().getPreferredSize().height;
               }
-              owner.getDefaultSettings().show(owner.queryTabPane(owner), mouseX, mouseY);
+              owner.getTabMenu().show(owner.queryTabPane(owner), mouseX, mouseY);
               TextUtil.normalize(label);
               return;
             }
@@ -85,15 +85,15 @@ public class TabMouseHandler extends BasicTabbedPaneUI.MouseHandler {
         }
       }
 
-      JPopupMenu menu = owner.getSettings(owner);
+      JPopupMenu menu = owner.getPaneMenu(owner);
       if (menu == null) {
         return;
       }
       if (pos == SwingConstants.BOTTOM) {
-        y -= owner.getSettings(owner).getPreferredSize().height;
+        y -= owner.getPaneMenu(owner).getPreferredSize().height;
       }
-      owner.getSettings(owner).show(owner.queryTabPane(owner), mouseX, y);
-      if (mo == 0) {
+      owner.getPaneMenu(owner).show(owner.queryTabPane(owner), mouseX, y);
+      if (mode == 0) {
         return;
       }
     }
