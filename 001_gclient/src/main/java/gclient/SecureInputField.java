@@ -19,7 +19,7 @@ public class SecureInputField extends JPasswordField implements TipProvider {
   protected void processKeyEvent(KeyEvent keyEvent) {
     if(keyEvent.isConsumed()) {
     } else {
-      if(keyEvent.getKeyCode() == 155 && keyEvent.isShiftDown() && keyEvent.getID() == 401) {
+      if(keyEvent.getKeyCode() == KeyEvent.VK_INSERT && keyEvent.isShiftDown() && keyEvent.getID() == KeyEvent.KEY_PRESSED) {
         this.paste();
         keyEvent.consume();
         if(!TipSource.debugFlag) {

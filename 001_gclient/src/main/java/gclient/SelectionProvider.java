@@ -6,6 +6,7 @@ import java.awt.Dimension;
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.SwingConstants;
 
 public class SelectionProvider extends JButton implements TipProvider, Clickable, Displayable {
   ImageIcon icon;
@@ -141,10 +142,10 @@ public class SelectionProvider extends JButton implements TipProvider, Clickable
     setOpaque(false);
     setForeground(defaultForeground);
     setBackground(defaultBackground);
-    setVerticalAlignment(0);
-    setHorizontalAlignment(0);
-    setVerticalTextPosition(0);
-    setHorizontalTextPosition(2);
+    setVerticalAlignment(SwingConstants.CENTER);
+    setHorizontalAlignment(SwingConstants.CENTER);
+    setVerticalTextPosition(SwingConstants.CENTER);
+    setHorizontalTextPosition(SwingConstants.LEFT);
     addActionListener(new SelectionActionListener(this));
   }
 

@@ -163,7 +163,7 @@ public class StatusCell extends JComponent implements TipProvider, Displayable, 
       int index = 0;
 
       while(index < this.labels.length) {
-         int comma = text.indexOf(44);
+         int comma = text.indexOf(',');
          this.labels[index] = comma < 0?text.trim():text.substring(0, comma).trim();
          check: {
             if(this.labels[index].equals("")) {
@@ -192,7 +192,7 @@ public class StatusCell extends JComponent implements TipProvider, Displayable, 
       int index = 0;
 
       while(index < this.labels.length) {
-         int comma = text.indexOf(44);
+         int comma = text.indexOf(',');
          String part = comma < 0?text.trim():text.substring(0, comma).trim();
          text = comma < 0?"":text.substring(comma + 1);
          if("".equals(part)) {
@@ -320,7 +320,7 @@ public class StatusCell extends JComponent implements TipProvider, Displayable, 
       StringBuilder request = new StringBuilder();
       request.append(TEXTS[4]).append(name).append(',').append(cell).append(')');
       StringBuilder reply = TokenSkipper.evaluate(request, 0);
-      return reply.length() <= 0 || reply.charAt(0) != 49;
+      return reply.length() <= 0 || reply.charAt(0) != '1';
    }
 
    public Vector getMenuItems() {
@@ -469,7 +469,7 @@ public class StatusCell extends JComponent implements TipProvider, Displayable, 
       // the lower half of the buffer keeps the background, the upper half is drawn on
       if(buffer == null || buffer.getWidth() != width || buffer.getHeight() != 2 * height || lineHeight != lastFontHeight) {
          lastFontHeight = lineHeight;
-         buffer = new BufferedImage(width, 2 * height, 3);
+         buffer = new BufferedImage(width, 2 * height, BufferedImage.TYPE_INT_ARGB);
          Graphics2D background = buffer.createGraphics();
          background.setColor(shadowColor);
          background.fillRect(this.contentBounds.x + this.contentBounds.width - 1, height + this.contentBounds.y + padding, padding, this.contentBounds.height - 1);
@@ -555,7 +555,7 @@ public class StatusCell extends JComponent implements TipProvider, Displayable, 
          String altLabel = this.getAltLabel(0);
          if(label != null && altLabel != null && altLabel.length() == 0) {
             Font baseFont = cellGraphics.getFont();
-            cellGraphics.setFont(new Font(baseFont.getFamily(), 0, this.contentBounds.height / 2));
+            cellGraphics.setFont(new Font(baseFont.getFamily(), Font.PLAIN, this.contentBounds.height / 2));
          }
 
          drawCell(cellGraphics, this.contentBounds, 0, altLabel, label, "");
@@ -564,7 +564,7 @@ public class StatusCell extends JComponent implements TipProvider, Displayable, 
       cellGraphics.dispose();
       Graphics2D target = (Graphics2D)graphics;
       if(this.isSpecialCaption()) {
-         target.setComposite(AlphaComposite.getInstance(10, 0.3F));
+         target.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_ATOP, 0.3F));
       }
 
       target.drawImage(buffer, 0, 0, width, height, 0, 0, width, height, this);

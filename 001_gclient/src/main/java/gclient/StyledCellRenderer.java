@@ -6,6 +6,7 @@ import java.awt.Component;
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableModel;
 
@@ -29,11 +30,11 @@ class StyledCellRenderer implements TableCellRenderer {
             label.setForeground(table.getForeground());
             label.setBackground(table.getBackground());
             if (ResultTable.getColumnOrder(this.renderers) == null || vColIndex >= ResultTable.getColumnOrder(this.renderers).size()) {
-                label.setHorizontalAlignment(2);
+                label.setHorizontalAlignment(SwingConstants.LEFT);
             } else {
                 label.setHorizontalAlignment(((Integer) ResultTable.getColumnOrder(this.renderers).elementAt(vColIndex)).intValue());
                 if (TipSource.leftAlignAll) {
-                    label.setHorizontalAlignment(2);
+                    label.setHorizontalAlignment(SwingConstants.LEFT);
                 }
             }
 
@@ -67,7 +68,7 @@ class StyledCellRenderer implements TableCellRenderer {
                     String cellText = (String) tableModel.getValueAt(rowIndex, column);
                     if (cellText != null) {
                         String tag = StringUtil.findTag(cellText);
-                        int colonIndex = tag.indexOf(58);
+                        int colonIndex = tag.indexOf(':');
                         String colorName = tag;
                         String rest = "";
                         if (colonIndex >= 0) {
