@@ -20,10 +20,10 @@ public class ResultTableModel extends AbstractTableModel
 {
     private RecordStore dataSource = null;
     private ArrayList columnKeys = new ArrayList(); // i -> field name
-    private TreeMap columnFormats = new TreeMap(); // field name -> filter value
-    private ArrayList filters = new ArrayList(); // sort keys on columns not shown
+    private TreeMap columnFilters = new TreeMap(); // field name -> filter value
+    private ArrayList hiddenSortKeys = new ArrayList(); // sort keys on columns not shown
     private ArrayList sortOrder = new ArrayList(); // i -> sort column
-    private String selectedKey = null; // key whose change between rows marks a group boundary
+    private String groupKey = null; // key whose change between rows marks a group boundary
     private JTableHeader header;
     private MouseInputListener mouseListener;
     private int offset = 0;
@@ -387,7 +387,7 @@ public class ResultTableModel extends AbstractTableModel
             }
         }
 
-        filters.clear();
+        hiddenSortKeys.clear();
         sortOrder.clear();
         fireTableStructureChanged();
     }
@@ -396,30 +396,30 @@ public class ResultTableModel extends AbstractTableModel
     {
         if (key != null && key.length() == 0) key = null;
 
-        selectedKey = key;
+        groupKey = key;
     }
 
     public boolean isRowChanged(int row)
     {
-        if (dataSource == null || selectedKey == null) return false;
+        if (dataSource == null || groupKey == null) return false;
 
-        if (!dataSource.hasColumn(selectedKey)) return false;
+        if (!dataSource.hasColumn(groupKey)) return false;
 
         if (row < 0 || row > getRowCount() - 2) return false;
 
         Object o1 = dataSource.getValueAt(getRows()[row + offset].rowIndex,
-                                        selectedKey);
+                                        groupKey);
         Object o2 = dataSource.getValueAt(getRows()[row + offset + 1].rowIndex,
-                                        selectedKey);
+                                        groupKey);
 
-        return dataSource.compareValues(selectedKey, o1, o2) != 0;
+        return dataSource.compareValues(groupKey, o1, o2) != 0;
     }
 
     public void setColumnFormats(String spec)
     {
         if (dataSource == null) return;
 
-        columnFormats.clear();
+        columnFilters.clear();
 
         StringTokenizer tok = new StringTokenizer(spec, ";");
 
@@ -435,7 +435,7 @@ public class ResultTableModel extends AbstractTableModel
 
             if (dataSource.hasColumn(key))
             {
-                columnFormats.put(key, fmt);
+                columnFilters.put(key, fmt);
             }
         }
 
@@ -446,7 +446,7 @@ public class ResultTableModel extends AbstractTableModel
     {
         if (dataSource == null) return;
 
-        filters.clear();
+        hiddenSortKeys.clear();
 
         StringTokenizer tok = new StringTokenizer(spec, ",");
 
@@ -477,7 +477,7 @@ public class ResultTableModel extends AbstractTableModel
             }
             else
             {
-                filters.add(ord);
+                hiddenSortKeys.add(ord);
             }
         }
 
@@ -494,11 +494,11 @@ public class ResultTableModel extends AbstractTableModel
 
         String key = (String) columnKeys.get(col);
 
-        for (int j = 0; j < filters.size(); j++)
+        for (int j = 0; j < hiddenSortKeys.size(); j++)
         {
-            if (SortKey.columnOf((SortKey) filters.get(j)).equals(key))
+            if (SortKey.columnOf((SortKey) hiddenSortKeys.get(j)).equals(key))
             {
-                wt = SortKey.directionOf((SortKey) filters.get(j));
+                wt = SortKey.directionOf((SortKey) hiddenSortKeys.get(j));
                 break;
             }
         }
@@ -607,7 +607,7 @@ public class ResultTableModel extends AbstractTableModel
 
                 for (int k = 0; k < rows.length; k++)
                 {
-                    Iterator it = columnFormats.keySet().iterator();
+                    Iterator it = columnFilters.keySet().iterator();
                     boolean ok = true;
 
                     while (it.hasNext())
@@ -621,7 +621,7 @@ public class ResultTableModel extends AbstractTableModel
                             break;
                         }
 
-                        String fmt = (String) columnFormats.get(key);
+                        String fmt = (String) columnFilters.get(key);
                         boolean found = false;
 
                         if (fmt.indexOf(strings[0]) >= 0)
@@ -701,7 +701,7 @@ public class ResultTableModel extends AbstractTableModel
 
         if (sortDirty)
         {
-            if (sortEnabled || filters.size() > 0)
+            if (sortEnabled || hiddenSortKeys.size() > 0)
             {
                 try
                 {
@@ -718,7 +718,7 @@ public class ResultTableModel extends AbstractTableModel
         return rows;
     }
 
-    protected Icon getSortIcon(int column, int type)
+    protected Icon getSortIcon(int column, int fontSize)
     {
         if (column < 0 || column >= columnKeys.size()) return null;
 
@@ -729,7 +729,7 @@ public class ResultTableModel extends AbstractTableModel
             if (((String) columnKeys.get(column)).
                 equals(SortKey.columnOf(ord)))
             {
-                return new SortIcon(SortKey.directionOf(ord) == -1, type, j);
+                return new SortIcon(SortKey.directionOf(ord) == -1, fontSize, j);
             }
         }
 
@@ -793,9 +793,9 @@ public class ResultTableModel extends AbstractTableModel
         return model.accentColor;
     }
 
-    static ArrayList getFilters(ResultTableModel model)
+    static ArrayList getHiddenSortKeys(ResultTableModel model)
     {
-        return model.filters;
+        return model.hiddenSortKeys;
     }
 
     static ArrayList getSortOrder(ResultTableModel model)

@@ -20,7 +20,7 @@ class RowView implements Comparable {
 		RowView other = (RowView) o;
 		int c = compareBy(ResultTableModel.getSortOrder(model), other);
 		if (c == 0)
-			c = compareBy(ResultTableModel.getFilters(model), other);
+			c = compareBy(ResultTableModel.getHiddenSortKeys(model), other);
 		return c != 0 ? c : rowIndex - other.rowIndex;
 	}
 

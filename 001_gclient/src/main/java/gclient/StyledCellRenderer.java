@@ -11,28 +11,28 @@ import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableModel;
 
 class StyledCellRenderer implements TableCellRenderer {
-    private ResultTable renderers = null;
+    private ResultTable resultTable = null;
     final StripeSource owner;
 
-    public StyledCellRenderer(StripeSource owner, ResultTable renderers) {
+    public StyledCellRenderer(StripeSource owner, ResultTable resultTable) {
         this.owner = owner;
-        this.renderers = renderers;
+        this.resultTable = resultTable;
     }
 
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int rowIndex, int vColIndex) {
         String previousContext = TextUtil.switchContext(this.owner.getContext().getName());
-        Component rendererComponent = this.renderers.getDefaultCellRenderer(rowIndex, vColIndex).getTableCellRendererComponent(table, value, isSelected, hasFocus, rowIndex, vColIndex);
+        Component rendererComponent = this.resultTable.getDefaultCellRenderer(rowIndex, vColIndex).getTableCellRendererComponent(table, value, isSelected, hasFocus, rowIndex, vColIndex);
         if (rendererComponent instanceof JLabel) {
             JLabel label = (JLabel) rendererComponent;
             label.setOpaque(true);
             label.setBorder(BorderFactory.createCompoundBorder(label.getBorder(), BorderFactory.createEmptyBorder(0, 3, 0, 3)));
-            label.setFont(this.renderers.getFont());
+            label.setFont(this.resultTable.getFont());
             label.setForeground(table.getForeground());
             label.setBackground(table.getBackground());
-            if (ResultTable.getColumnOrder(this.renderers) == null || vColIndex >= ResultTable.getColumnOrder(this.renderers).size()) {
+            if (ResultTable.getColumnOrder(this.resultTable) == null || vColIndex >= ResultTable.getColumnOrder(this.resultTable).size()) {
                 label.setHorizontalAlignment(SwingConstants.LEFT);
             } else {
-                label.setHorizontalAlignment(((Integer) ResultTable.getColumnOrder(this.renderers).elementAt(vColIndex)).intValue());
+                label.setHorizontalAlignment(((Integer) ResultTable.getColumnOrder(this.resultTable).elementAt(vColIndex)).intValue());
                 if (TipSource.leftAlignAll) {
                     label.setHorizontalAlignment(SwingConstants.LEFT);
                 }
