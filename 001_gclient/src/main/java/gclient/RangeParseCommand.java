@@ -9,12 +9,12 @@ class RangeParseCommand extends Settings
 	}
 
 	@Override
-	protected void execute(Token parsedjson)
+	protected void execute(Token token)
 	{
 		try
 		{
-			AppContext.updateServerClock(Long.parseLong((String)Token.getAttributeList(parsedjson).elementAt(0)));
-			AppContext.setClockOffset(Long.parseLong((String)Token.getAttributeList(parsedjson).elementAt(1)));
+			AppContext.updateServerClock(Long.parseLong((String)Token.getAttributeList(token).elementAt(0)));
+			AppContext.setClockOffset(Long.parseLong((String)Token.getAttributeList(token).elementAt(1)));
 		}
 		catch(Exception exception) { }
 	}

@@ -2,9 +2,9 @@ package gclient;
 
 class RefreshTask implements Runnable
 {
-  RefreshTask(Config config1)
+  RefreshTask(Config config)
   {
-    config = config1;
+    this.config = config;
   }
 
   public void run()

@@ -17,7 +17,7 @@ class ResultTable extends JTable {
 	 * Renderer for all body cells in this table.
 	 */
 	private TableCellRenderer cellRenderer;
-	private Vector columnOrder;
+	private Vector columnAlignments;
 	private StripeSource owner;
 	final StripeSource panel;
 
@@ -28,7 +28,7 @@ class ResultTable extends JTable {
 		super();
 		this.panel = panel;
 		this.cellRenderer = new StyledCellRenderer(panel, this);
-		columnOrder = null;
+		columnAlignments = null;
 		this.owner = owner;
 		setUI(GridTableUI.createUI(this));
 	}
@@ -73,11 +73,11 @@ class ResultTable extends JTable {
 			panel.getParent().validate();
 	}
 	/**
-	 * Set the ordering of columns to be shown in display.
-	 * @param newValue The ordering of columns
+	 * Set the horizontal alignment of each column.
+	 * @param newValue The alignments, by view column
 	 */
-	public void setColumnOrder(Vector newValue) {
-		columnOrder = newValue;
+	public void setColumnAlignments(Vector newValue) {
+		columnAlignments = newValue;
 	}
 	/**
 	 * Paint the component, ignoring any exception thrown while painting.
@@ -98,9 +98,9 @@ class ResultTable extends JTable {
 		catch (Exception ex) {}
 	}
 	/**
-	 * @return The ordering of columns to be shown in display.
+	 * @return The horizontal alignment of each column, or null.
 	 */
-	static Vector getColumnOrder(ResultTable target) {
-		return target.columnOrder;
+	static Vector getColumnAlignments(ResultTable target) {
+		return target.columnAlignments;
 	}
 }

@@ -21,22 +21,22 @@ class SelectionActionListener implements ActionListener {
 
     if (c == null) return;
     
-    String s = c.getCommand();
+    String command = c.getCommand();
     
-    if (s != null && !s.equals("")
+    if (command != null && !command.equals("")
         ) {
 
         if (c instanceof LinkElement) {
           LinkElement element = (LinkElement)c;
           if (!element.isLinkValid()) return;
-          s = s + element.getLinkSuffix();
+          command = command + element.getLinkSuffix();
         }
 
         if (c.getParentNode() instanceof Actionable) {
           ((Actionable)c.getParentNode()).onAction();
         }
 
-        AppContext.appendText(s, c.getPath());
+        AppContext.appendText(command, c.getPath());
         
         if (!TipSource.flag) return;
         

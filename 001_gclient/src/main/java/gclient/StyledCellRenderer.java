@@ -29,10 +29,10 @@ class StyledCellRenderer implements TableCellRenderer {
             label.setFont(this.resultTable.getFont());
             label.setForeground(table.getForeground());
             label.setBackground(table.getBackground());
-            if (ResultTable.getColumnOrder(this.resultTable) == null || vColIndex >= ResultTable.getColumnOrder(this.resultTable).size()) {
+            if (ResultTable.getColumnAlignments(this.resultTable) == null || vColIndex >= ResultTable.getColumnAlignments(this.resultTable).size()) {
                 label.setHorizontalAlignment(SwingConstants.LEFT);
             } else {
-                label.setHorizontalAlignment(((Integer) ResultTable.getColumnOrder(this.resultTable).elementAt(vColIndex)).intValue());
+                label.setHorizontalAlignment(((Integer) ResultTable.getColumnAlignments(this.resultTable).elementAt(vColIndex)).intValue());
                 if (TipSource.leftAlignAll) {
                     label.setHorizontalAlignment(SwingConstants.LEFT);
                 }
