@@ -399,7 +399,7 @@ public class ResultTableModel extends AbstractTableModel
         groupKey = key;
     }
 
-    public boolean isRowChanged(int row)
+    public boolean endsGroup(int row)
     {
         if (dataSource == null || groupKey == null) return false;
 

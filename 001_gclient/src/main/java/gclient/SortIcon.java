@@ -14,11 +14,11 @@ class SortIcon implements Icon {
 	final int priority;
 	private final int size;
 
-	/** @param type the header's font size, which the mark of the first key matches */
-	SortIcon(boolean descending, int type, int priority) {
+	/** @param fontSize the header's font size, which the mark of the first key matches */
+	SortIcon(boolean descending, int fontSize, int priority) {
 		this.descending = descending;
 		this.priority = priority;
-		size = Math.max(4, type - 2 * priority);
+		size = Math.max(4, fontSize - 2 * priority);
 	}
 
 	public void paintIcon(Component c, Graphics g, int x, int y) {

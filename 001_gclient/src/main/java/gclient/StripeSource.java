@@ -18,9 +18,9 @@ import javax.swing.table.DefaultTableCellRenderer;
  * Cells of IconLabelSpec values show their icon beside their text.
  */
 class StripeSource extends JPanel {
-	private static final JPopupMenu renderer = new JPopupMenu();
+	private static final JPopupMenu cellMenu = new JPopupMenu();
 	static {
-		renderer.setBorder(new PopupLabelBorder());
+		cellMenu.setBorder(new PopupLabelBorder());
 	}
 
 	/** Whether the panel has not yet been laid out with the table's columns. */
@@ -57,7 +57,7 @@ class StripeSource extends JPanel {
 	}
 	/** @return whether a line goes under the row: the group key changes after it */
 	boolean isRowVisible(int row) {
-		return model.isRowChanged(row);
+		return model.endsGroup(row);
 	}
 
 	static void forceRefresh(StripeSource panel) {
@@ -70,7 +70,7 @@ class StripeSource extends JPanel {
 		return ResultTableModel.getHighlightColor(panel.model);
 	}
 	static JPopupMenu getRenderer() {
-		return renderer;
+		return cellMenu;
 	}
 	static Cursor getArrowCursor() {
 		return Cursor.getDefaultCursor();
