@@ -3,6 +3,7 @@ package gclient;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Point;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -12,9 +13,9 @@ import javax.swing.SwingUtilities;
 
 public class WireMouseHandler extends LinkPanel
 {
-  WireMouseHandler(String s, String s1)
+  WireMouseHandler(String prefix, String target)
   {
-    super(s, s1);
+    super(prefix, target);
   }
 
   @Override
@@ -106,53 +107,53 @@ public class WireMouseHandler extends LinkPanel
 
     for(int j = 0; j < as.length; j++)
     {
-      String s1 = as[j];
-      int width = s1.indexOf(":");
-      if(width < 0)
+      String entry = as[j];
+      int colon = entry.indexOf(":");
+      if(colon < 0)
         continue;
-      TipSource outputnode = TextUtil.findObject(keyParts[0] + s1.substring(0, width));
+      TipSource outputnode = TextUtil.findObject(keyParts[0] + entry.substring(0, colon));
       if(outputnode == null || !(outputnode instanceof OutputNode))
         continue;
       TipProvider source = outputnode.getTipProvider();
       if(source == null || !(source instanceof LinkItem))
         continue;
-      TipSource node2 = ((ParentNode)outputnode).getLinked();
-      if(node2 == null || !(node2 instanceof InputNode) || !node2.getPath().toLowerCase().startsWith(keyParts[1]))
+      TipSource input = ((ParentNode)outputnode).getLinked();
+      if(input == null || !(input instanceof InputNode) || !input.getPath().toLowerCase().startsWith(keyParts[1]))
         continue;
-      TipProvider linkitem1 = node2.getTipProvider();
+      TipProvider linkitem1 = input.getTipProvider();
       if(linkitem1 == null || !(linkitem1 instanceof LinkItem))
         continue;
 
       LinkedList linklist1 = (LinkedList)itemLinks.get((LinkItem)source);
       inputLinks.put((LinkItem)linkitem1, linklist1);
-      int width1 = 0;
-      String as1[] = s1.substring(width + 1).split(",");
-      for(int j1 = 0; j1 < as1.length; j1++)
+      int found = 0;
+      String targets[] = entry.substring(colon + 1).split(",");
+      for(int t = 0; t < targets.length; t++)
       {
-        String s2 = as1[j1];
-        if(s2.equals(""))
+        String name = targets[t];
+        if(name.equals(""))
         {
           linklist1.addLast(null);
           continue;
         }
-        TipSource node3 = TextUtil.findObject(keyParts[0] + s2);
-        if(node3 != null && (node3 instanceof OutputNode))
+        TipSource output = TextUtil.findObject(keyParts[0] + name);
+        if(output != null && (output instanceof OutputNode))
         {
-          linklist1.addLast((LinkItem)node3.getTipProvider());
-          width1++;
+          linklist1.addLast((LinkItem)output.getTipProvider());
+          found++;
         } else
         {
           linklist1.addLast(null);
         }
       }
-      if(width1 == 0)
+      if(found == 0)
         linklist1.clear();
       if(linklist1.size() > 0)
         pending.add((LinkItem)linkitem1);
       // only the first three positions are tracked per item
-      for(int k1 = 0; k1 < linklist1.size() && k1 < 3; k1++)
+      for(int slot = 0; slot < linklist1.size() && slot < 3; slot++)
       {
-        LinkItem linkitem = (LinkItem)linklist1.get(k1);
+        LinkItem linkitem = (LinkItem)linklist1.get(slot);
         if(linkitem != null)
         {
           LinkItem alinkitem[] = (LinkItem[])slots.get(linkitem);
@@ -161,7 +162,7 @@ public class WireMouseHandler extends LinkPanel
             alinkitem = new LinkItem[3];
             slots.put(linkitem, alinkitem);
           }
-          alinkitem[k1] = (LinkItem)source;
+          alinkitem[slot] = (LinkItem)source;
         }
       }
     }
@@ -201,13 +202,13 @@ public class WireMouseHandler extends LinkPanel
     if(!isActive())
       return;
 
-    boolean link = ClickSettings.isHighlightEnabled();
-    boolean flag1 = ClickSettings.isAdvancedMode();
+    boolean highlight = ClickSettings.isHighlightEnabled();
+    boolean advanced = ClickSettings.isAdvancedMode();
     if(mouseevent.isConsumed())
       return;
 
     // ignore while the left button is held down
-    if((mouseevent.getModifiersEx() & 0x400) == 1024)
+    if((mouseevent.getModifiersEx() & InputEvent.BUTTON1_DOWN_MASK) != 0)
       return;
 
     Component component = mouseevent.getComponent();
@@ -216,7 +217,7 @@ public class WireMouseHandler extends LinkPanel
     LinkedList linklist = (LinkedList)itemLinks.get(component);
     if(linklist != null && linklist.size() > 0)
     {
-      if(link)
+      if(highlight)
       {
         for(Iterator iterator = linklist.iterator(); iterator.hasNext();)
         {
@@ -238,7 +239,7 @@ public class WireMouseHandler extends LinkPanel
       if(buttons != null)
         buttons.setHovered(true);
     }
-    if(!flag1)
+    if(!advanced)
     {
       mouseevent.consume();
       return;
@@ -254,7 +255,7 @@ public class WireMouseHandler extends LinkPanel
         LinkItem link_1 = alinkitem1[i];
         if(link_1 != null)
         {
-          if(link)
+          if(highlight)
           {
             link_1.getNode().getComponent().setForeground(Color.gray);
             link_1.highlight();
@@ -276,20 +277,20 @@ public class WireMouseHandler extends LinkPanel
   @Override
   public void mouseExited(MouseEvent mouseevent)
   {
-    boolean link;
-    boolean flag1;
+    boolean highlight;
+    boolean advanced;
 
     if(!isActive())
       return;
 
-    link = ClickSettings.isHighlightEnabled();
-    flag1 = ClickSettings.isAdvancedMode();
+    highlight = ClickSettings.isHighlightEnabled();
+    advanced = ClickSettings.isAdvancedMode();
 
     if(mouseevent.isConsumed())
       return;
 
     // ignore while the left button is held down
-    if((mouseevent.getModifiersEx() & 0x400) == 1024)
+    if((mouseevent.getModifiersEx() & InputEvent.BUTTON1_DOWN_MASK) != 0)
       return;
 
     Component component = mouseevent.getComponent();
@@ -301,7 +302,7 @@ public class WireMouseHandler extends LinkPanel
     LinkItem alinkitem[];
     if(linklist != null && linklist.size() > 0)
     {
-      if(link)
+      if(highlight)
       {
         for(Iterator iterator = linklist.iterator(); iterator.hasNext();)
         {
@@ -318,7 +319,7 @@ public class WireMouseHandler extends LinkPanel
       if(buttons != null)
         buttons.setHovered(false);
     }
-    if(!flag1)
+    if(!advanced)
     {
       mouseevent.consume();
       return;
@@ -336,7 +337,7 @@ public class WireMouseHandler extends LinkPanel
         LinkItem link_ = alinkitem1[i];
         if(link_ != null)
         {
-          if(link)
+          if(highlight)
           {
             link_.getNode().getComponent().setForeground(Color.white);
             link_.reset();
@@ -361,8 +362,8 @@ public class WireMouseHandler extends LinkPanel
     if(!isActive())
       return;
 
-    boolean link = ClickSettings.isAdvancedMode();
-    int j = ClickSettings.getClickCount();
+    boolean advanced = ClickSettings.isAdvancedMode();
+    int clickCount = ClickSettings.getClickCount();
     try
     {
       Component component = mouseevent.getComponent();
@@ -390,13 +391,13 @@ public class WireMouseHandler extends LinkPanel
         if(lastIdx < 0)
           return;
 
-        if(!link && counter == 1 && mouseevent.getClickCount() >= j)
+        if(!advanced && counter == 1 && mouseevent.getClickCount() >= clickCount)
         {
-          String s = cell.getNode().getPath();
-          String s1 = ((LinkItem)linklist.get(lastIdx)).getNode().getPath();
-          String s2 = s.substring(keyParts[0].length());
-          String s3 = s1.substring(keyParts[0].length());
-          AppContext.execute(encode(s2 + "," + s3));
+          String cellPath = cell.getNode().getPath();
+          String linkedPath = ((LinkItem)linklist.get(lastIdx)).getNode().getPath();
+          String cellName = cellPath.substring(keyParts[0].length());
+          String linkedName = linkedPath.substring(keyParts[0].length());
+          AppContext.execute(encode(cellName + "," + linkedName));
 
           for(Iterator iterator = pending.iterator(); iterator.hasNext();)
           {
@@ -423,27 +424,27 @@ public class WireMouseHandler extends LinkPanel
       }
       if(SwingUtilities.isRightMouseButton(mouseevent))
       {
-        if(link)
+        if(advanced)
         {
           LinkItem alinkitem[] = (LinkItem[])slots.get(cell);
           if(alinkitem == null)
             return;
-          String s = cell.getNode().getPath().substring(keyParts[0].length());
-          String s1 = "";
+          String cellName = cell.getNode().getPath().substring(keyParts[0].length());
+          String command = "";
           for(int i = 0; i < alinkitem.length; i++)
           {
             LinkItem linkitem = alinkitem[i];
             if(linkitem != null)
             {
-              String s2 = linkitem.getNode().getPath().substring(keyParts[0].length());
-              if(s1.length() > 0)
-                s1 = s1 + ",";
-              s1 = s1 + s2 + "," + s + "," + String.valueOf(i);
+              String name = linkitem.getNode().getPath().substring(keyParts[0].length());
+              if(command.length() > 0)
+                command = command + ",";
+              command = command + name + "," + cellName + "," + String.valueOf(i);
             }
           }
-          if(s1.length() > 0)
+          if(command.length() > 0)
           {
-            AppContext.submit(encode(s1), getTarget());
+            AppContext.submit(encode(command), getTarget());
             for(Iterator iterator = pending.iterator(); iterator.hasNext();)
             {
               Object obj = iterator.next();
@@ -592,7 +593,7 @@ public class WireMouseHandler extends LinkPanel
     if(!isActive())
       return;
 
-    boolean link1 = ClickSettings.isHighlightEnabled();
+    boolean highlight = ClickSettings.isHighlightEnabled();
     if(link == null)
       return;
 
@@ -605,7 +606,7 @@ public class WireMouseHandler extends LinkPanel
       LinkItem linkitem = (LinkItem)iterator.next();
       if(linkitem != null)
       {
-        if(link1)
+        if(highlight)
           linkitem.reset();
         if((linkitem instanceof ItemCollection))
           ((ItemCollection)linkitem).onStop();
