@@ -29,7 +29,7 @@ public class Token {
 	 */
 	private Settings handler = Settings.DEFAULT;
 	/**
-	 * Lock waited on by awaitLock and waitFor.
+	 * Lock released by awaitLock and waited on by waitFor.
 	 */
 	private WaitLock lock = new WaitLock(false);
 
@@ -97,11 +97,11 @@ public class Token {
 			return;
 
 		// Find exact start of token-body, stripping initial whitespace
-		int tokenTag =
-			Codec.indexOfNonWhitespace((CharSequence) builder, tokenStart);
-		if (tokenTag < tokenStart || tokenTag >= tokenEnd)
+		int bodyStart =
+			Codec.indexOfNonWhitespace(builder, tokenStart);
+		if (bodyStart < tokenStart || bodyStart >= tokenEnd)
 			return;
-		text.append(builder, tokenTag, tokenEnd);
+		text.append(builder, bodyStart, tokenEnd);
 
 		if (handler.requiresParams())
 			Codec.parseParams(attributeList, attributeMap, builder, tokenStart, tokenEnd);
@@ -109,12 +109,12 @@ public class Token {
 		handler.process(this);
 	}
 	/**
-	 * Wait on the lock, unless the handler skips waiting.
+	 * Release the lock, unless the handler skips waiting.
 	 */
 	public void awaitLock() {
 		if (handler.skipsWait())
 			return;
-		lock.await();
+		lock.release();
 	}
 	/**
 	 * Wait on the lock with a timeout, unless the handler skips waiting.

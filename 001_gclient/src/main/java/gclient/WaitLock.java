@@ -1,7 +1,7 @@
 package gclient;
 
 /**
- * One-shot lock: await releases it, waitFor blocks until it is released.
+ * One-shot lock: release opens it, waitFor blocks until it is released.
  */
 class WaitLock {
 	private boolean released;
@@ -9,7 +9,7 @@ class WaitLock {
 	WaitLock(boolean released) {
 		this.released = released;
 	}
-	synchronized void await() {
+	synchronized void release() {
 		released = true;
 		notifyAll();
 	}
