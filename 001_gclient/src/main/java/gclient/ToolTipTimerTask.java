@@ -1,9 +1,5 @@
 package gclient;
 
-import java.awt.event.MouseEvent;
-
-import javax.swing.JComponent;
-
 class ToolTipTimerTask extends Task {
   final ToolTipManager owner;
 
@@ -29,9 +25,9 @@ class ToolTipTimerTask extends Task {
         if (Config.mode == 0)
           return;
       }
-      owner.setCurrentComponent(owner, (JComponent) null);
-      owner.setTipText(owner, (String) null);
-      owner.setLastEvent(owner, (MouseEvent) null);
+      owner.setCurrentComponent(owner, null);
+      owner.setTipText(owner, null);
+      owner.setLastEvent(owner, null);
       owner.hideTip();
     }
   }

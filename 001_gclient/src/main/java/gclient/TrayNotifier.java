@@ -98,7 +98,7 @@ public class TrayNotifier {
         Class iconClass = Class.forName(strings[4]);
         Class handlerClass = Class.forName(StartupHandler.class.getName());
         Method addMethod = sysTrayClass.getMethod(strings[3], new Class[] { iconClass });
-        Object handler = (Object) handlerClass.newInstance();
+        Object handler = handlerClass.newInstance();
         addMethod.invoke(null, new Object[] { handler });
       } catch (Throwable t) {}
     }

@@ -1,6 +1,5 @@
 package gclient;
 
-import javax.swing.JComponent;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -21,7 +20,7 @@ class TreeSelectionHandler implements TreeSelectionListener {
       TreeBrowser.setDetailComponent(owner, ((SettingNode)nodeInfo).createView());
     } else {
       TreeBrowser.getDescriptionField(owner).setText("");
-      TreeBrowser.setDetailComponent(owner, (JComponent)null);
+      TreeBrowser.setDetailComponent(owner, null);
     }
   }
 }
