@@ -5,10 +5,10 @@ import java.awt.event.InvocationEvent;
 
 public class TaskEvent extends InvocationEvent
 {
-  public TaskEvent(Object obj, Runnable runnable)
+  public TaskEvent(Object payload, Runnable runnable)
   {
     super(coalescer, runnable, null, true);
-    payload = obj;
+    this.payload = payload;
   }
 
   boolean sameAs(TaskEvent taskevent)

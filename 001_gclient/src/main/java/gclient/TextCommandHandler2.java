@@ -11,8 +11,8 @@ protected byte[] getKeyBytes() {
 }
 
 @Override
-protected void execute(Token rt) {
-   TextUtil.handleText(Token.getText(rt).toString().trim());
+protected void execute(Token token) {
+   TextUtil.handleText(Token.getText(token).toString().trim());
 }
 
 }

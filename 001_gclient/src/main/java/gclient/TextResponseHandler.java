@@ -13,9 +13,9 @@ class TextResponseHandler extends Settings
     }
     
     @Override
-    protected void execute(Token e)
+    protected void execute(Token token)
     {
-        TextUtil.display(Token.getText(e).toString().trim());
+        TextUtil.display(Token.getText(token).toString().trim());
     }
 
     @Override

@@ -9,10 +9,9 @@ class TrimmedStringCommand extends Settings
 	}
 
 	@Override
-	protected void execute(Token value)
+	protected void execute(Token token)
 	{
-		Object obj = Token.getText(value);
-		AppCommands.run(obj.toString().trim());
+		AppCommands.run(Token.getText(token).toString().trim());
 	}
 
 	TrimmedStringCommand()

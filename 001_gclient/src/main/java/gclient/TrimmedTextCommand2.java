@@ -9,9 +9,9 @@ class TrimmedTextCommand2 extends Settings
 	}
 
 	@Override
-	protected void execute(Token parsedjson)
+	protected void execute(Token token)
 	{
-		TextUtil.apply(Token.getText(parsedjson).toString().trim());
+		TextUtil.apply(Token.getText(token).toString().trim());
 	}
 
 	@Override

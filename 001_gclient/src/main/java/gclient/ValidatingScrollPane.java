@@ -7,10 +7,10 @@ import javax.swing.JScrollPane;
 class ValidatingScrollPane extends JScrollPane
 {
 
-    ValidatingScrollPane(Config config1, Component component1, int i, int j)
+    ValidatingScrollPane(Config config, Component view, int vsbPolicy, int hsbPolicy)
     {
-        super(component1, i, j);
-        config = config1;
+        super(view, vsbPolicy, hsbPolicy);
+        this.config = config;
     }
 
     public void validate()

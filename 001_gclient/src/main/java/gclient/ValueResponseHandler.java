@@ -12,8 +12,8 @@ class ValueResponseHandler extends Settings
     }
 
     @Override
-    protected void execute(Token e)
+    protected void execute(Token token)
     { 
-		Dialogs.show(Token.getAttributeMap(e));
+		Dialogs.show(Token.getAttributeMap(token));
     }
 }
