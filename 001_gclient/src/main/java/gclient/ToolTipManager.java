@@ -151,29 +151,29 @@ public class ToolTipManager extends MouseAdapter implements MouseMotionListener 
     
     // usable screen area, limited to the layered pane
     Rectangle screen = gc.getBounds();
-    Insets s = Toolkit.getDefaultToolkit().getScreenInsets(gc);
-    screen.x += s.left;
-    screen.y += s.top;
-    screen.width -= s.left + s.right;
-    screen.height -= s.top + s.bottom;
+    Insets insets = Toolkit.getDefaultToolkit().getScreenInsets(gc);
+    screen.x += insets.left;
+    screen.y += insets.top;
+    screen.width -= insets.left + insets.right;
+    screen.height -= insets.top + insets.bottom;
     
     Point lp = c.getLocationOnScreen();
     Dimension pSize = c.getSize();
     SwingUtilities.computeIntersection(lp.x, lp.y, pSize.width, pSize.height, screen);
 
-    Point m2 = new Point();    
-    Dimension pi = currentComponent.getSize();
-    m2.x = pi.width / 2;
-    m2.y = pi.height / 2;
+    Point tabLocation = new Point();    
+    Dimension componentSize = currentComponent.getSize();
+    tabLocation.x = componentSize.width / 2;
+    tabLocation.y = componentSize.height / 2;
 
     tipComponent.setLabelText(tipText);
     
     Dimension tipSize = tipComponent.getPreferredSize();
 
-    displayPoint.x = screenPoint.x + m2.x;
-    displayPoint.y = screenPoint.y + m2.y - tipSize.height - 2;
+    displayPoint.x = screenPoint.x + tabLocation.x;
+    displayPoint.y = screenPoint.y + tabLocation.y - tipSize.height - 2;
 
-    m2.x = 0; m2.y = tipSize.height;
+    tabLocation.x = 0; tabLocation.y = tipSize.height;
     
     clampX: {
       if (displayPoint.x < screen.x) {
@@ -182,13 +182,13 @@ public class ToolTipManager extends MouseAdapter implements MouseMotionListener 
       }
 
       if (displayPoint.x - screen.x + tipSize.width > screen.width) {
-        m2.x += displayPoint.x - screen.x - Math.max(0, screen.width - tipSize.width);
+        tabLocation.x += displayPoint.x - screen.x - Math.max(0, screen.width - tipSize.width);
         displayPoint.x = screen.x + Math.max(0, screen.width - tipSize.width);
       }
     }
 
     if (displayPoint.y < screen.y) {
-      m2.y = 0;
+      tabLocation.y = 0;
       displayPoint.y += tipSize.height;
     }
 
@@ -206,7 +206,7 @@ public class ToolTipManager extends MouseAdapter implements MouseMotionListener 
     SwingUtilities.convertPointFromScreen(displayPoint, c);
 
     tipComponent.setBounds(displayPoint.x, displayPoint.y, tipSize.width, tipSize.height);
-    tipComponent.showAt(m2);
+    tipComponent.showAt(tabLocation);
     tipComponent.setVisible(true);
     
     dismissDelayTimer.start();
