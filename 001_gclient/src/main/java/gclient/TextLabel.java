@@ -132,11 +132,11 @@ public class TextLabel extends JComponent implements TipProvider, Themed, Displa
 		if (size < this.minFontSize)
 			size = this.minFontSize;
 
-		java.awt.Font f2 = f.deriveFont(size);
-		java.awt.Font f3 = f2.deriveFont(java.awt.Font.BOLD);
+		java.awt.Font font = f.deriveFont(size);
+		java.awt.Font boldFont = font.deriveFont(java.awt.Font.BOLD);
 
-		FontMetrics regFM = disp.getFontMetrics(f2);
-		FontMetrics boldFM = disp.getFontMetrics(f3);
+		FontMetrics regFM = disp.getFontMetrics(font);
+		FontMetrics boldFM = disp.getFontMetrics(boldFont);
 
 		this.shownPrefix.clear();
 		this.shownPrefix.addAll(this.prefixLines);
@@ -191,7 +191,7 @@ public class TextLabel extends JComponent implements TipProvider, Themed, Displa
 			if (this.verticalAlign == 1)
 				startY += trueSize.height - boldFM.getDescent() - boldFM.getAscent();
 
-			disp.setFont(f2);
+			disp.setFont(font);
 
 			if (prefW > 0) {
 
@@ -222,7 +222,7 @@ public class TextLabel extends JComponent implements TipProvider, Themed, Displa
 			disp.drawString(line, startX, startY);
 
 			if (this.highlightLast) {
-				disp.setFont(f3);
+				disp.setFont(boldFont);
 				disp.setColor(this.accentColor);
 			}
 
@@ -290,7 +290,7 @@ public class TextLabel extends JComponent implements TipProvider, Themed, Displa
 		else if (this.verticalAlign == 2)
 			startY += (trueSize.height - labelH) / 2;
 
-		disp.setFont(f2);
+		disp.setFont(font);
 
 		// display prefix lines if needed:
 
@@ -353,7 +353,7 @@ public class TextLabel extends JComponent implements TipProvider, Themed, Displa
 		if (lineQuant > 0) {
 
 			if (this.highlightLast) {
-				disp.setFont(f3);
+				disp.setFont(boldFont);
 				disp.setColor(this.accentColor);
 			}
 
@@ -390,9 +390,9 @@ public class TextLabel extends JComponent implements TipProvider, Themed, Displa
 
 			// yes, this line is a prefix-type, cutting off prefix part and displaying rest (postfix) as a regular string
 
-			String[] lines2 = (text.substring(0, text.indexOf(strings[0]))).split(this.separator);
+			String[] prefixes = (text.substring(0, text.indexOf(strings[0]))).split(this.separator);
 
-			for (String str : lines2) {
+			for (String str : prefixes) {
 				this.prefixLines.add(str);
 			}
 
@@ -411,7 +411,7 @@ public class TextLabel extends JComponent implements TipProvider, Themed, Displa
 
 	}
 
-	public void addLine(String str, boolean basicallyTrash) {
+	public void addLine(String str, boolean highlight) {
 
 		if (str == null)
 			return;
@@ -427,14 +427,14 @@ public class TextLabel extends JComponent implements TipProvider, Themed, Displa
 
 			this.setHighlightLast(true);
 
-		} else if (!basicallyTrash)
+		} else if (!highlight)
 			this.setHighlightLast(false);
 
 		if (!this.wrapping && str.endsWith(""))
 			str = str.substring(0, str.length() - 1);
 		this.textLines.add(str);
 
-		if (basicallyTrash)
+		if (highlight)
 			this.setHighlightLast(true);
 
 	}
