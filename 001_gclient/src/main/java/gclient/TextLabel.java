@@ -15,15 +15,15 @@ public class TextLabel extends JComponent implements TipProvider, Themed, Displa
 
 	static private Stack pool = new Stack();
 
-	static public TextLabel obtain(TipSource p) {
+	static public TextLabel obtain(TipSource host) {
 
 		if (pool.size() > 0) {
 			TextLabel c = ((TextLabel) pool.pop());
-			c.host = p;
+			c.host = host;
 			return c;
 		}
 
-		return new TextLabel(p);
+		return new TextLabel(host);
 
 	}
 
@@ -91,9 +91,9 @@ public class TextLabel extends JComponent implements TipProvider, Themed, Displa
 
 	private static final java.awt.Dimension emptySize = new java.awt.Dimension(0, 0);
 
-	private TextLabel(TipSource p) {
+	private TextLabel(TipSource host) {
 
-		this.host = p;
+		this.host = host;
 
 		this.setBorder(BorderFactory.createEmptyBorder());
 		this.setOpaque(false);
