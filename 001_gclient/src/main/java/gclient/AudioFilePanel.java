@@ -82,7 +82,7 @@ public class AudioFilePanel extends JPanel
 	public AudioFilePanel()
 	{
 		super();
-		boolean bool = trackingEnabled;
+		boolean tracking = trackingEnabled;
 		pathField.setBorder(border);
 		playButton.setBorder(border);
 		browseButton.setBorder(border);
@@ -100,7 +100,7 @@ public class AudioFilePanel extends JPanel
 		pathField.getDocument().addDocumentListener(new DocumentChangeNotifier(this));
 		playButton.addActionListener(new PlayAction(this));
 		browseButton.addActionListener(new BrowseAction(this));
-		if(bool)
+		if(tracking)
 		{
 			int i = Settings.counter;
 			i++;
@@ -134,13 +134,13 @@ public class AudioFilePanel extends JPanel
 
 	private void playAudio()
 	{
-		String s = getPath();
-		if(s.equals(""))
+		String path = getPath();
+		if(path.equals(""))
 			return;
-		File file = new File(s);
+		File file = new File(path);
 		if(!file.exists())
 		{
-			JOptionPane.showMessageDialog(this, strings[10], strings[9], 0);
+			JOptionPane.showMessageDialog(this, strings[10], strings[9], JOptionPane.ERROR_MESSAGE);
 			return;
 		}
 		AudioInputStream stream = null;
@@ -150,44 +150,44 @@ public class AudioFilePanel extends JPanel
 		}
 		catch(UnsupportedAudioFileException unsupportedaudiofileexception)
 		{
-			JOptionPane.showMessageDialog(this, strings[7], strings[9], 0);
+			JOptionPane.showMessageDialog(this, strings[7], strings[9], JOptionPane.ERROR_MESSAGE);
 			return;
 		}
 		catch(Exception exception1)
 		{
-			JOptionPane.showMessageDialog(this, strings[12], strings[9], 0);
+			JOptionPane.showMessageDialog(this, strings[12], strings[9], JOptionPane.ERROR_MESSAGE);
 			return;
 		}
 		if(stream == null)
 		{
-			JOptionPane.showMessageDialog(this, strings[12], strings[9], 0);
+			JOptionPane.showMessageDialog(this, strings[12], strings[9], JOptionPane.ERROR_MESSAGE);
 			return;
 		}
-		Clip clip1 = null;
+		Clip newClip = null;
 		AudioFormat format = stream.getFormat();
 		DataLine.Info info = new DataLine.Info(javax.sound.sampled.Clip.class, format);
 		try
 		{
-			clip1 = (Clip)AudioSystem.getLine(info);
-			clip1.open(stream);
+			newClip = (Clip)AudioSystem.getLine(info);
+			newClip.open(stream);
 		}
 		catch(LineUnavailableException lineunavailableexception)
 		{
-			JOptionPane.showMessageDialog(this, strings[8], strings[9], 0);
+			JOptionPane.showMessageDialog(this, strings[8], strings[9], JOptionPane.ERROR_MESSAGE);
 			return;
 		}
 		catch(IllegalArgumentException illegalargumentexception)
 		{
-			JOptionPane.showMessageDialog(this, strings[11], strings[9], 0);
+			JOptionPane.showMessageDialog(this, strings[11], strings[9], JOptionPane.ERROR_MESSAGE);
 			return;
 		}
 		catch(Exception exception)
 		{
-			JOptionPane.showMessageDialog(this, strings[12], strings[9], 0);
+			JOptionPane.showMessageDialog(this, strings[12], strings[9], JOptionPane.ERROR_MESSAGE);
 			return;
 		}
-		currentPath = s;
-		clip = clip1;
+		currentPath = path;
+		clip = newClip;
 		if(clip == null)
 			return;
 		if(clip.isActive())
@@ -200,7 +200,7 @@ public class AudioFilePanel extends JPanel
 	private void chooseFile()
 	{
 		fileChooser.setSelectedFile(new File(getPath()));
-		if(fileChooser.showOpenDialog(this) != 0)
+		if(fileChooser.showOpenDialog(this) != JFileChooser.APPROVE_OPTION)
 			return;
 		setPath(fileChooser.getSelectedFile().getAbsolutePath());
 	}
@@ -227,30 +227,30 @@ public class AudioFilePanel extends JPanel
 		int i = 0;
 		while(i < ac.length)
 		{
-			char d0;
+			char mask;
 			switch(i % 5)
 			{
 			case 0: // '\0'
-				d0 = 'J';
+				mask = 'J';
 				break;
 
 			case 1: // '\001'
-				d0 = 'v';
+				mask = 'v';
 				break;
 
 			case 2: // '\002'
-				d0 = 'Y';
+				mask = 'Y';
 				break;
 
 			case 3: // '\003'
-				d0 = 'p';
+				mask = 'p';
 				break;
 
 			default:
-				d0 = '7';
+				mask = '7';
 				break;
 			}
-			ac[i] = (char)(ac[i] ^ d0);
+			ac[i] = (char)(ac[i] ^ mask);
 			i++;
 		}
 
@@ -280,7 +280,7 @@ public class AudioFilePanel extends JPanel
 		audioFilter = new AudioFileFilter();
 		fileChooser.setDialogTitle(decodeChars(xorChars("")));
 		fileChooser.setApproveButtonText(decodeChars(xorChars("")));
-		fileChooser.setFileSelectionMode(0);
+		fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 		fileChooser.setMultiSelectionEnabled(false);
 		fileChooser.setFileFilter(audioFilter);
 		fileChooser.setFileView(new AudioFileView());
