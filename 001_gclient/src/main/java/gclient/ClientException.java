@@ -8,38 +8,38 @@ public final class ClientException extends RuntimeException {
 	private final static String message;
 	static
 	{
-		char[] str1 = "".toCharArray();
-		int i1 = str1.length;
-		int i3 = 0;
-		int i2 = i1 == 1 ? 0 : 1;
+		char[] chars = "".toCharArray();
+		int length = chars.length;
+		int index = 0;
+		int state = length == 1 ? 0 : 1;
 		while (true)
 		{
-			if (i2 == 0)
+			if (state == 0)
 			{
-				char[] arrayOfChar3 = str1;
-				int i4 = i3;
+				char[] target = chars;
+				int position = index;
 				for (;;)
 				{
-					arrayOfChar3[i4] =
-						((char)(arrayOfChar3[i4] ^
-						(i3 % 5 == 0 ? 122 :
-						i3 % 5 == 1 ? 68 :
-						i3 % 5 == 2 ? 57 :
-						i3 % 5 == 3 ? 106 : 121)));
-					i3++;
-					if (i1 != 0)
+					target[position] =
+						((char)(target[position] ^
+						(index % 5 == 0 ? 122 :
+						index % 5 == 1 ? 68 :
+						index % 5 == 2 ? 57 :
+						index % 5 == 3 ? 106 : 121)));
+					index++;
+					if (length != 0)
 						break;
-					arrayOfChar3 = str1;
-					i4 = i1;
+					target = chars;
+					position = length;
 				}
-				i2 = 1;
+				state = 1;
 				continue;
 			}
-			if (i1 <= i3)
+			if (length <= index)
 				break;
-			i2 = 0;
+			state = 0;
 		}
-		message = new String(str1).intern();
+		message = new String(chars).intern();
 	}
 
     public ClientException() {

@@ -32,12 +32,12 @@ public class Codec{
 			if (instance < 0 || marker.length() == 0){ //an empty marker marks nothing
 				return sb;
 			}
-			int matchEnd = instance+1, strRef = 0;
+			int matchEnd = instance+1, lineIndex = 0;
 			while (matchEnd < sb.length() && Character.isDigit(sb.charAt(matchEnd))){
-				strRef = strRef*10 + Character.digit(sb.charAt(matchEnd), 10);
+				lineIndex = lineIndex*10 + Character.digit(sb.charAt(matchEnd), 10);
 				matchEnd++;
 			}
-			String replacement = AppContext.getTextLine(strRef);
+			String replacement = AppContext.getTextLine(lineIndex);
 			if (matchEnd > (instance+1) && replacement != null){
 				sb.replace(instance,matchEnd,replacement);
 				lastInstance = instance + replacement.length();
@@ -113,8 +113,8 @@ public class Codec{
 			if (fmtCallArgsIndex == sb.length()){
 				fmtCallArgsIndex = blockEnd;
 			}
-			String blockSB = sb.substring(instance+1,fmtCallArgsIndex);
-			String format = AppContext.getString(blockSB);
+			String formatName = sb.substring(instance+1,fmtCallArgsIndex);
+			String format = AppContext.getString(formatName);
 			StringBuilder formatStr = format.equals("") ? null : new StringBuilder(format);
 			if (formatStr != null){
 				int argIndex = fmtCallArgsIndex+1;
@@ -137,42 +137,42 @@ public class Codec{
 		}
 	}
 	public static Token nextToken (final StringBuilder sb, final int startIndex){
-		Settings tk = Token.findHandler(sb,startIndex);
-		if (tk.isComplete()){
-			return new Token(tk,sb,startIndex+tk.length());
+		Settings handler = Token.findHandler(sb,startIndex);
+		if (handler.isComplete()){
+			return new Token(handler,sb,startIndex+handler.length());
 		} else {
 			TokenSkipper.skip(sb,startIndex);
-			if (tk == Settings.RESCAN){
-				tk = Token.findHandler(sb,startIndex);
+			if (handler == Settings.RESCAN){
+				handler = Token.findHandler(sb,startIndex);
 			}
-			return new Token(tk,sb,startIndex+tk.length());
+			return new Token(handler,sb,startIndex+handler.length());
 		}
 	}
-	//splits a parameter line into positional values (p1) and key=value pairs (p2)
-	public static void parseParams (Vector p1, TreeMap p2, StringBuilder sb, int start, int end){
-		int end2 = end < sb.length() ? end : sb.length();
+	//splits a parameter line into positional values and named key=value pairs
+	public static void parseParams (Vector positional, TreeMap named, StringBuilder sb, int start, int end){
+		int limit = end < sb.length() ? end : sb.length();
 		boolean quote = false;
 		int parenCount = 0;
 		String nextK = null;
 		char c = ' ', lastC = ' ';
 		int wordStart = start;
 		int i = start;
-		while (i < end2){
+		while (i < limit){
 			lastC = c;
 			c = sb.charAt(i);
 			if (c == '\r' || c == '\n'){
 				if (!Character.isWhitespace(lastC)){
 					String nextStr = unquotedSlice(sb, wordStart, i);
 					if (nextK == null){
-						p1.add(nextStr);
+						positional.add(nextStr);
 					} else {
-						p2.put(nextK,nextStr);
+						named.put(nextK,nextStr);
 					}
 				}
 				{
 					int remainderStart = indexOfNonWhitespace(sb, i);
 					if (remainderStart >= 0){
-						p2.put(remainderKey,sb.substring(remainderStart));
+						named.put(remainderKey,sb.substring(remainderStart));
 					}
 				}
 				break;
@@ -204,9 +204,9 @@ public class Codec{
 						if (!Character.isWhitespace(lastC)){
 							String nextStr = unquotedSlice(sb, wordStart, i);
 							if (nextK == null){
-								p1.add(nextStr);
+								positional.add(nextStr);
 							} else {
-								p2.put(nextK,nextStr);
+								named.put(nextK,nextStr);
 							}
 							nextK = null;
 						}
@@ -218,11 +218,11 @@ public class Codec{
 			i++;
 		}//end foreach(char)
 		if (!Character.isWhitespace(c)){
-			String nextStr = unquotedSlice(sb, wordStart, end2);
+			String nextStr = unquotedSlice(sb, wordStart, limit);
 			if (nextK == null){
-				p1.add(nextStr);
+				positional.add(nextStr);
 			} else {
-				p2.put(nextK,nextStr);
+				named.put(nextK,nextStr);
 			}
 		}
 	}
