@@ -290,7 +290,6 @@ class AppContext {
 			dialogs = new Dialogs();
 		return dialogs;
 	}
-	/** Append a line to the output. */
 	/** Send a command line (a cell's, a tab's) after the ones already sent. */
 	static void appendLine(String text) {
 		appendText(text, null);

@@ -14,16 +14,16 @@ class ArrowButton extends MetalScrollButton
   private Color border = UIManager.getColor(strings[1]);
   final CustomScrollBarUI owner;
 
-  public ArrowButton(CustomScrollBarUI ref, int lidx, int p, boolean fl)
+  public ArrowButton(CustomScrollBarUI ref, int direction, int width, boolean freeStanding)
   {
-    super(lidx, p, fl);
+    super(direction, width, freeStanding);
     owner = ref;
   }
 
   @Override
   public void paint (Graphics g) {
-    int mo = Config.mode;
-    ColorUIResource k = getParent().isEnabled() ?
+    int mode = Config.mode;
+    ColorUIResource arrowColor = getParent().isEnabled() ?
         MetalLookAndFeel.getControlInfo() :
         MetalLookAndFeel.getControlDisabled();
 
@@ -33,12 +33,12 @@ class ArrowButton extends MetalScrollButton
     g.fillRect (0, 0, w - 1, h - 1);
     g.setColor (border);
     g.drawRect (0, 0, w - 1, h - 1);
-    g.setColor (k);
+    g.setColor (arrowColor);
 
     if (getDirection() == NORTH) {
       for (int i = 0, y = (h+1-sz)/2, x = w/2; i < sz; i ++) {
         g.drawLine (x - i, y + i, x + i + 1, y + i);
-        if (mo != 0) {
+        if (mode != 0) {
           return;
         }
       }
@@ -47,7 +47,7 @@ class ArrowButton extends MetalScrollButton
     if (getDirection() == SOUTH) {
       for (int i = 0, y = sz - 1 + (h+1-sz)/2, x = w/2; i < sz; i ++) {
         g.drawLine (x - i, y - i, x + i + 1, y - i);
-        if (mo != 0) {
+        if (mode != 0) {
           return;
         }
       }
@@ -56,7 +56,7 @@ class ArrowButton extends MetalScrollButton
     if (getDirection() == EAST) {
       for (int i = 0, y = h/2, x = sz - 1 + (w+1-sz)/2; i < sz; i ++) {
         g.drawLine (x - i, y - i, x - i, y + i + 1);
-        if (mo != 0) {
+        if (mode != 0) {
           return;
         }
       }
@@ -65,7 +65,7 @@ class ArrowButton extends MetalScrollButton
     if (getDirection() == WEST) {
       for (int i = 0, y = h/2, x = (w+1-sz)/2; i < sz; i++) {
         g.drawLine (x + i, y - i, x + i, y + i + 1);
-        if (mo != 0) {
+        if (mode != 0) {
           return;
         }
       }

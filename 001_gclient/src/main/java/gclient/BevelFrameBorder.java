@@ -6,6 +6,7 @@ import java.awt.Graphics;
 import java.awt.Insets;
 
 import javax.swing.border.AbstractBorder;
+import javax.swing.border.BevelBorder;
 
 public class BevelFrameBorder extends AbstractBorder {
     protected int style;
@@ -16,11 +17,11 @@ public class BevelFrameBorder extends AbstractBorder {
 
     @Override
     public void paintBorder(Component c, Graphics g, int x, int y, int width, int height) {
-        if (style == 0) {
+        if (style == BevelBorder.RAISED) {
             drawRaisedBevel(c, g, x, y, width, height);
             if (Config.settingFlag == 0) return;
         }
-        if (style == 1) {
+        if (style == BevelBorder.LOWERED) {
             drawLoweredBevel(c, g, x, y, width, height);
         }
     }

@@ -56,7 +56,7 @@ public class BoundsLayout implements LayoutManager2 {
   }
   
   public void layoutContainer(Container c) {
-    int e = Settings2.flowFlag;
+    int flowFlag = Settings2.flowFlag;
     try {
       if (layoutTarget != null) {
         Dimension prefSize = layoutTarget.getPreferredSize();
@@ -67,7 +67,7 @@ public class BoundsLayout implements LayoutManager2 {
       while (iter.hasNext()) {
         Component comp = (Component) iter.next();
         comp.setBounds((Rectangle) boundsMap.get(comp));
-        if (e != 0) return;
+        if (flowFlag != 0) return;
       }
     } catch (Exception ex) {}
   }

@@ -12,8 +12,8 @@ class BytesCommandHandler extends Settings{
    }
 
    @Override
-   protected void execute(Token rt) {
-      AppContext.getUiHost().applyAttributes(Token.getAttributeMap(rt));
+   protected void execute(Token token) {
+      AppContext.getUiHost().applyAttributes(Token.getAttributeMap(token));
    }
    
 }

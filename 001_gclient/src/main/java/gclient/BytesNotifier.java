@@ -14,8 +14,8 @@ class BytesNotifier extends Settings {
 
 
    @Override
-   protected void execute(Token rt) {
-      AppContext.applyAction(Token.getAttributeMap(rt));
+   protected void execute(Token token) {
+      AppContext.applyAction(Token.getAttributeMap(token));
       
    }
    

@@ -77,9 +77,9 @@ class CheckBoxOption extends SettingNode
   }
 
   @Override
-  public void setActive(boolean parameter)
+  public void setActive(boolean active)
   {
-    this.checkBox.setEnabled(parameter);
+    this.checkBox.setEnabled(active);
   }
 
   @Override

@@ -67,7 +67,7 @@ class CheckboxStateListener implements ItemListener {
     }
 
     public void itemStateChanged(ItemEvent event) {
-        if (event.getStateChange() == 2) {
+        if (event.getStateChange() == ItemEvent.DESELECTED) {
             AppContext.setBooleanValue(preferenceKey, false);
             if (!AppContext.debugFlag) { return; }
         }

@@ -15,8 +15,8 @@ public class ClickSelector extends LinkPanel{
   	LinkedList list=new LinkedList();
   	TipSource node;
     Vector vec=TextUtil.findAll(pattern+"*",InputNode.class);
-    for(java.util.Enumeration en1=vec.elements(); en1.hasMoreElements();) {    
-      node=(TipSource)en1.nextElement();
+    for(java.util.Enumeration en=vec.elements(); en.hasMoreElements();) {    
+      node=(TipSource)en.nextElement();
       TipProvider source=node.getTipProvider();
       if(source!=null&&source instanceof LinkItem) list.add((LinkItem)source);
     	if(firstOnly) break;  
