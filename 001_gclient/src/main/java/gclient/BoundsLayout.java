@@ -37,7 +37,7 @@ public class BoundsLayout implements LayoutManager2 {
       if (Settings2.flowFlag == 0) return;
     }
     if (constraint instanceof Rectangle) {
-      boundsMap.put(comp, (Rectangle) constraint);
+      boundsMap.put(comp, constraint);
     }
   }
   
