@@ -16,7 +16,7 @@ class ActivateFieldListener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		if (ListPanel.getToggle(panel).isVisible())
+		if (ListPanel.getSuggestionPane(panel).isVisible())
 			return;
 		if (ListPanel.getButton(panel).isEnabled()) {
 			ListPanel.getButton(panel).doClick();

@@ -85,10 +85,10 @@ class AppContext {
 
 	/** Create every tag handler once; each registers itself (Settings' constructor). */
 	static void registerHandlers() {
-		new ActionHandler2();
+		new RunActionsHandler();
 		new ApplyTextHandler();
-		new BytesCommandHandler();
-		new BytesNotifier();
+		new UiAttributesHandler();
+		new RunCommandsHandler();
 		new CopyToClipboardCommand();
 		new CountHandler();
 		new CrLfHandler();
@@ -96,17 +96,17 @@ class AppContext {
 		new DispatchHandler();
 		new EchoCommand();
 		new EmptyPayload();
-		new EmptyPayloadTaskA();
-		new EmptyPayloadTaskB();
-		new EmptyPayloadTaskC();
-		new EmptyPayloadTaskD();
+		new AddTagsHandler();
+		new ContextEntryHandler();
+		new ContentDialogHandler();
+		new RunQueuedCommandsHandler();
 		new FileNameHandler();
 		new ForwardCommand();
 		new IdHandler();
 		new IdHeaderHandler();
 		new ListCommandHandler();
 		new MessageResponseHandler();
-		new NoDataCommandA();
+		new TagValuesHandler();
 		new NoOpCommand();
 		new NullMessageHandler();
 		new PathMessageHandler();
@@ -118,13 +118,13 @@ class AppContext {
 		new ShowCommand();
 		new ShowDialogHandler();
 		new TextCommandHandler();
-		new TextCommandHandler2();
+		new TypedCommandHandler();
 		new TextResponseHandler();
 		new TrimLowerCommand();
 		new TrimmedStringCommand();
-		new TrimmedTextCommand2();
+		new CommandAppendHandler();
 		new TrimmedTextHandler();
-		new ValueHandler2();
+		new TagEntryHandler();
 		new ValueResponseHandler();
 	}
 

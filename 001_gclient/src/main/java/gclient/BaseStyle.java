@@ -5,7 +5,7 @@ import java.awt.Rectangle;
 import java.util.HashMap;
 
 /**
- * The theme table: values under their keys (BaseDialog), filled once by the
+ * The theme table: values under their keys (ThemeKey), filled once by the
  * first subclass that loads.
  */
 public abstract class BaseStyle
@@ -18,7 +18,7 @@ public abstract class BaseStyle
             return;
         table = new HashMap(values.length);
         for (int i = 0; i < values.length; i++)
-            table.put((BaseDialog) values[i][0], values[i][1]);
+            table.put((ThemeKey) values[i][0], values[i][1]);
     }
 
     public static final String getString(TextKey key)

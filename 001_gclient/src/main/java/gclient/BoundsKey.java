@@ -1,7 +1,7 @@
 package gclient;
 
 /** A key of a bounds in the theme table. */
-public final class BoundsKey extends BaseDialog
+public final class BoundsKey extends ThemeKey
 {
     public BoundsKey()
     {

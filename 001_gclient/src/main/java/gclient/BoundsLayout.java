@@ -34,7 +34,7 @@ public class BoundsLayout implements LayoutManager2 {
   public void addLayoutComponent(Component comp, Object constraint) {
     if (constraint == null) {
       layoutTarget = comp;
-      if (Settings2.flowFlag == 0) return;
+      if (FlowFlags.flowFlag == 0) return;
     }
     if (constraint instanceof Rectangle) {
       boundsMap.put(comp, constraint);
@@ -44,7 +44,7 @@ public class BoundsLayout implements LayoutManager2 {
   public void removeLayoutComponent(Component comp) {
     if (layoutTarget == comp) {
       layoutTarget = null;
-      if (Settings2.flowFlag == 0) return;
+      if (FlowFlags.flowFlag == 0) return;
     }
     if (boundsMap.containsKey(comp))
       boundsMap.remove(comp);
@@ -56,7 +56,7 @@ public class BoundsLayout implements LayoutManager2 {
   }
   
   public void layoutContainer(Container c) {
-    int flowFlag = Settings2.flowFlag;
+    int flowFlag = FlowFlags.flowFlag;
     try {
       if (layoutTarget != null) {
         Dimension prefSize = layoutTarget.getPreferredSize();

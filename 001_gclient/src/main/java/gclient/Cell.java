@@ -34,7 +34,7 @@ class Cell extends JLabel implements TipProvider, LinkItem, ItemCollection, Chil
 	public TipSource getNode() {
 		return node;
 	}
-	public void refresh2() {
+	public void nodeChanged() {
 		repaint();
 	}
 	public boolean isVisible2() {

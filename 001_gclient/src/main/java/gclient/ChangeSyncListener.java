@@ -10,6 +10,6 @@ class ChangeSyncListener implements ChangeListener {
     }
     public void stateChanged(final ChangeEvent e) {
       PreferenceEntry.setCurrentValue(editor, PreferenceEntry.getPanel(editor).getPath());
-      TreeBrowser.getInstance().addDrops(editor);
+      TreeBrowser.getInstance().markChanged(editor);
     }
   }

@@ -33,7 +33,7 @@ class ColorOwner extends SettingNode {
 		return getChooser();
 	}
 	public void update() {
-		getChooser().setColors(defaultColor, savedColor, color, new ColorChangeListener2(this));
+		getChooser().setColors(defaultColor, savedColor, color, new PickedColorListener(this));
 	}
 	public boolean isActive() {
 		return !color.equals(savedColor);

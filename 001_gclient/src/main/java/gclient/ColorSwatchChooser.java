@@ -72,7 +72,7 @@ class ColorSwatchChooser extends JComponent implements ChangeListener {
         this.buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         this.buttonPanel.add(this.revertButton, strings[0]);
         this.buttonPanel.add(this.resetButton, strings[3]);
-        this.revertButton.addActionListener(new FirstButtonListener(this, owner));
+        this.revertButton.addActionListener(new RevertColorListener(this, owner));
         this.resetButton.addActionListener(new ColorChangeListener(this, owner));
         this.add(this.buttonPanel, strings[3]);
     }

@@ -20,11 +20,11 @@ class ColumnSchema {
 	private static final String LABEL = "", TEXT = "", TOOL_TIP = "", ICON_NAME = "",
 		FOREGROUND = "", BACKGROUND = "", STYLE_NAME = "", EDITABLE = "", MENU = "", KEY_MARKER = "";
 
-	final CellEditor editor;
+	final ColumnType editor;
 	private final TreeMap attributes = new TreeMap();
 
 	ColumnSchema(String type, TreeMap attributes) {
-		editor = CellEditor.forType(type);
+		editor = ColumnType.forType(type);
 		update(attributes);
 	}
 

@@ -12,7 +12,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JTextArea;
 
 class CommandInputArea extends JTextArea implements ActionListener {
-    private CellRenderer completionMenu = new CellRenderer();
+    private CompletionPopup completionMenu = new CompletionPopup();
     final EditorHost owner;
     private static final String[] labels;
 
@@ -189,8 +189,8 @@ class CommandInputArea extends JTextArea implements ActionListener {
             completion: {
                 if (keyEvent.getID() == KeyEvent.KEY_PRESSED) {
                     String text = this.getText();
-                    Vector tags = Config2.allTags();
-                    Vector matches = (text.equals("") && tags.size() > 0) ? tags : Config2.matchTags(text);
+                    Vector tags = TagRegistry.allTags();
+                    Vector matches = (text.equals("") && tags.size() > 0) ? tags : TagRegistry.matchTags(text);
                     if (matches.size() == 1) {
                         this.setText((String) matches.elementAt(0) + labels[1]);
                         if (settingFlag == 0) { keyEvent.consume(); return; }

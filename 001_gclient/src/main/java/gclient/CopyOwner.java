@@ -47,7 +47,7 @@ class CopyOwner extends JPanel {
 			}
 		});
 		editor.addHyperlinkListener(new HyperlinkHandler(this));
-		editor.registerKeyboardAction(new CopyActionListener2(this), KeyStroke.getKeyStroke(KeyEvent.VK_C, InputEvent.CTRL_DOWN_MASK), JComponent.WHEN_FOCUSED);
+		editor.registerKeyboardAction(new ViewerCopyListener(this), KeyStroke.getKeyStroke(KeyEvent.VK_C, InputEvent.CTRL_DOWN_MASK), JComponent.WHEN_FOCUSED);
 		// a page is loaded in the background; once it is in, the viewer's style joins it
 		editor.addPropertyChangeListener("page", e -> EventQueue.invokeLater(new RefreshRunner(this)));
 		add(new JScrollPane(editor), BorderLayout.CENTER);

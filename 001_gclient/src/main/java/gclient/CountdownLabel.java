@@ -144,7 +144,7 @@ public class CountdownLabel extends JLabel implements TipProvider
     if (this.progressMode == value) return; 
     this.progressMode = value;
 
-    refresh2();
+    nodeChanged();
     invalidate();
     if (getParent() != null) getParent().validate();
 
@@ -447,7 +447,7 @@ public class CountdownLabel extends JLabel implements TipProvider
         int length = text.length();
         if (length != this.lastLength)
         {
-          refresh2();
+          nodeChanged();
         }
         this.lastLength = length;
         this.lastValue = result;
@@ -506,7 +506,7 @@ public class CountdownLabel extends JLabel implements TipProvider
     return (float)(insets.top + metrics.getMaxAscent() + (getHeight() - insets.top - insets.bottom - metrics.getMaxAscent() - metrics.getMaxDescent()) / 2) / getHeight();
   }
 
-  public void refresh2()
+  public void nodeChanged()
   {
     this.preferredCached = false;
     try {

@@ -1,9 +1,9 @@
 package gclient;
 
 /**
- * <code>BaseDialog</code> subclass created with a <code>null</code> argument.
+ * <code>ThemeKey</code> subclass created with a <code>null</code> argument.
  */
-public final class DefaultDialog extends BaseDialog {
+public final class DefaultDialog extends ThemeKey {
 
 	public DefaultDialog() {
 		super(null);

@@ -1,6 +1,6 @@
 package gclient;
 
-public final class DefaultLayer extends BaseDialog {
+public final class DefaultLayer extends ThemeKey {
   public DefaultLayer() {
     super(null);
   }

@@ -25,7 +25,7 @@ class DeferredWorker implements Runnable {
 	}
 
 	static void process(DeferredWorker worker) {
-		if (!ListPanel.getFocusField(worker.owner).isFocusOwner())
+		if (!ListPanel.getPasswordField(worker.owner).isFocusOwner())
 			return;
 		if (worker.capsLock)
 			ListPanel.getPopup(worker.owner).showHint();

@@ -27,13 +27,13 @@ class EditorPanel extends JPanel {
 		JScrollPane view = (JScrollPane) SwingUtilities.getAncestorOfClass(JScrollPane.class, text);
 		add(view != null ? view : new JScrollPane(text));
 		JPopupMenu popup = new JPopupMenu();
-		copyItem.addActionListener(new CopyActionListener3(this, owner));
+		copyItem.addActionListener(new EditorPanelCopyListener(this, owner));
 		cutItem.addActionListener(e -> text.cut());
 		pasteItem.addActionListener(new PasteAction(this, owner));
 		popup.add(copyItem);
 		popup.add(cutItem);
 		popup.add(pasteItem);
-		text.addMouseListener(new PopupMouseListener2(this, owner, popup));
+		text.addMouseListener(new EditorPopupListener(this, owner, popup));
 	}
 
 	static JTextComponent getTextComponent(EditorPanel panel) {

@@ -44,7 +44,7 @@ implements TipProvider, MenuSource
  		new BevelFrameBorder(1),
  		BorderFactory.createEmptyBorder(1, 3, 1, 3)));
 
-		addFocusListener(new SelectAllOnFocus2(this));
+		addFocusListener(new SelectAllOnFocus(this));
 
 		addActionListener(new TextSubmitListener(this));
 
@@ -92,7 +92,7 @@ implements TipProvider, MenuSource
 		pasteItem.addActionListener(new CopySelectionListener());
 
 		copyItem.setAccelerator(KeyStroke.getKeyStroke(xorDecode(xorFirst(""))));
-		copyItem.addActionListener(new CutActionListener2());
+		copyItem.addActionListener(new CutSelectionListener());
 
 		cutItem.setAccelerator(KeyStroke.getKeyStroke(xorDecode(xorFirst(""))));
 		cutItem.addActionListener(new PasteActionListener());
@@ -146,7 +146,7 @@ implements TipProvider, MenuSource
  		setCaretColor(c);
  	}
 
-	public void refresh2() { }
+	public void nodeChanged() { }
 
 	public TipSource getTarget() {
 		return context;

@@ -1,6 +1,6 @@
 package gclient;
 
-public final class EmptyBaseView extends BaseDialog {
+public final class EmptyBaseView extends ThemeKey {
   public EmptyBaseView() {
     super(null);
   }

@@ -19,7 +19,7 @@ class FocusTraversalAction implements ActionListener {
         }
       }
 
-      ListPanel.getFocusField(owner).requestFocusInWindow();
+      ListPanel.getPasswordField(owner).requestFocusInWindow();
     }
   }
 

@@ -1,7 +1,7 @@
 package gclient;
 
 /** A key of a font in the theme table. */
-public final class FontKey extends BaseDialog
+public final class FontKey extends ThemeKey
 {
     public FontKey()
     {

@@ -12,6 +12,6 @@ class GradientFilter extends AbstractBufferedOp {
 	}
 	int filterRGB(int x, int y, int h, int argb) {
 		float t = h > 1 ? (float) y / (h - 1) : 1f;
-		return (argb & 0xff000000) | (ColorUtil2.blendColors(t, startRgb, argb) & 0xffffff);
+		return (argb & 0xff000000) | (ColorBlend.blendColors(t, startRgb, argb) & 0xffffff);
 	}
 }

@@ -130,7 +130,7 @@ public class GridTableUI
             for(int row = rMin; row <= rMax; row++) {
                 rowHeight = table.getRowHeight(row);
                 y += rowHeight;
-                if (src.isRowVisible(row))
+                if (src.endsGroup(row))
                     g.drawLine(damagedArea.x, y - 1, tableWidth - 1, y - 1);
             }
     }

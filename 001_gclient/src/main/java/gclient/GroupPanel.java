@@ -33,7 +33,7 @@ class GroupPanel extends SettingNode {
 			String title) {
 
 		super(StringID, label, description);
-		boolean ib = ActionTarget.flag;
+		boolean ib = SettingsRegistry.flag;
 		tooltip: {
 			border: {
 				if (childs != null)
@@ -98,7 +98,7 @@ class GroupPanel extends SettingNode {
 
 	@Override
 public void update() {
-	boolean ib = ActionTarget.flag;
+	boolean ib = SettingsRegistry.flag;
 	panel.removeAll();
 
 	for (Iterator j = children.iterator(); j.hasNext();) {
@@ -125,7 +125,7 @@ public void update() {
 
 	@Override
 	public boolean isActive() {
-		boolean ib = ActionTarget.flag;
+		boolean ib = SettingsRegistry.flag;
 		for (Iterator j = children.iterator(); j.hasNext();) {
 			SettingNode child = (SettingNode) j.next();
 			if (child != null && child.isActive())
@@ -138,7 +138,7 @@ public void update() {
 
 	@Override
 	public void setActive(boolean active) {
-		boolean ib = ActionTarget.flag;
+		boolean ib = SettingsRegistry.flag;
 		for (Iterator j = children.iterator(); j.hasNext();) {
 			SettingNode child = (SettingNode) j.next();
 			if (child != null)
@@ -150,7 +150,7 @@ public void update() {
 
 	@Override
 	public void onShow() {
-		boolean ib = ActionTarget.flag;
+		boolean ib = SettingsRegistry.flag;
 		for (Iterator j = children.iterator(); j.hasNext();) {
 			SettingNode child = (SettingNode) j.next();
 			if (child != null)
@@ -162,7 +162,7 @@ public void update() {
 
 	@Override
 	public void onHide() {
-		boolean ib = ActionTarget.flag;
+		boolean ib = SettingsRegistry.flag;
 		if (!isActive()) {
 			return;
 		}

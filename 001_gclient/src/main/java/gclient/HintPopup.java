@@ -24,7 +24,7 @@ class HintPopup extends JLabel {
 	}
 
 	void showHint() {
-		JComponent field = ListPanel.getFocusField(owner);
+		JComponent field = ListPanel.getPasswordField(owner);
 		Point p = SwingUtilities.convertPoint(field, 0, field.getHeight(), getParent());
 		setBounds(p.x, p.y + 1, getPreferredSize().width, getPreferredSize().height);
 		setVisible(true);

@@ -298,7 +298,7 @@ public class HoverIconButton extends JComponent
         return true;
     }
 
-    public void refresh2()
+    public void nodeChanged()
     {
     }
 

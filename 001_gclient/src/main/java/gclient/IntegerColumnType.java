@@ -3,7 +3,7 @@ package gclient;
 /**
  * Integer type column definition.
  */
-class IntegerColumnType extends CellEditor {
+class IntegerColumnType extends ColumnType {
     IntegerColumnType( String label) {
         super( label);
     }

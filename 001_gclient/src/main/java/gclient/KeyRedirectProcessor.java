@@ -8,9 +8,9 @@ import javax.swing.text.JTextComponent;
 
 class KeyRedirectProcessor implements KeyEventPostProcessor {
   final EditorHost frame;
-  final Settings2 focusTarget;
+  final FlowFlags focusTarget;
 
-  KeyRedirectProcessor(EditorHost host, Settings2 settings) {
+  KeyRedirectProcessor(EditorHost host, FlowFlags settings) {
     frame = host;
     focusTarget = settings;
   }

@@ -81,7 +81,7 @@ abstract class LinkPanel extends MouseAdapter {
 			((LinkItem) it.next()).detach(this);
 	}
 	/** Show again each item that a drag hid. */
-	void hide2() {
+	void showItems() {
 		for (Iterator it = items.iterator(); it.hasNext();)
 			((Component) it.next()).setVisible(true);
 	}

@@ -117,7 +117,7 @@ class ListPanel extends JFrame {
 		inputField.addActionListener(new FocusTraversalAction(this));
 		inputField.getDocument().addDocumentListener(new DocumentListener() {
 			public void insertUpdate(DocumentEvent e) {
-				EventQueue.invokeLater(new OwnerRunnable2(ListPanel.this));
+				EventQueue.invokeLater(new SuggestionRefresh(ListPanel.this));
 			}
 			public void removeUpdate(DocumentEvent e) {
 				insertUpdate(e);
@@ -255,13 +255,13 @@ class ListPanel extends JFrame {
 	static JTextField getInputField(ListPanel panel) {
 		return panel.inputField;
 	}
-	static JPasswordField getFocusField(ListPanel panel) {
+	static JPasswordField getPasswordField(ListPanel panel) {
 		return panel.passwordField;
 	}
 	static JTextComponent getInput(ListPanel panel) {
 		return panel.passwordField;
 	}
-	static Component getToggle(ListPanel panel) {
+	static Component getSuggestionPane(ListPanel panel) {
 		return panel.listPane;
 	}
 	static AbstractButton getButton(ListPanel panel) {

@@ -26,7 +26,7 @@ class LogWriterThread extends Thread {
 				try {
 					MessageChannel.dispatch(buffer);
 				} catch (Exception ex) {
-					Logger2.logError(TAG, "" + buffer + "", ex);
+					ErrorLog.logError(TAG, "" + buffer + "", ex);
 				}
 			} catch (ShutdownException ex) {
 				return;

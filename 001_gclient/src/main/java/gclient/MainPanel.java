@@ -58,8 +58,8 @@ class MainPanel extends JFrame implements MenuOwner {
 		});
 		getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_EQUALS, InputEvent.CTRL_DOWN_MASK), fontSizeAction);
 		getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_ADD, InputEvent.CTRL_DOWN_MASK), fontSizeAction);
-		getRootPane().registerKeyboardAction(new RefreshListener2(ActionTarget.getInstance()), KeyStroke.getKeyStroke(KeyEvent.VK_COMMA, InputEvent.CTRL_DOWN_MASK), JComponent.WHEN_IN_FOCUSED_WINDOW);
-		KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventPostProcessor(new KeyRedirectProcessor(inputPanel, new Settings2()));
+		getRootPane().registerKeyboardAction(new ShowOptionsListener(SettingsRegistry.getInstance()), KeyStroke.getKeyStroke(KeyEvent.VK_COMMA, InputEvent.CTRL_DOWN_MASK), JComponent.WHEN_IN_FOCUSED_WINDOW);
+		KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventPostProcessor(new KeyRedirectProcessor(inputPanel, new FlowFlags()));
 		Toolkit.getDefaultToolkit().addAWTEventListener(e -> lastInputTime = System.currentTimeMillis(), AWTEvent.KEY_EVENT_MASK | AWTEvent.MOUSE_EVENT_MASK);
 		setDefaultCloseOperation(EXIT_ON_CLOSE);
 		setSize(800, 600);

@@ -18,7 +18,7 @@ class MenuBuilder {
 	Config editor;
 	JPopupMenu popup;
 	/** Copy, cut and paste of the command line, while it holds text. */
-	JMenuItem firstEditItem, secondEditItem, thirdEditItem;
+	JMenuItem copyItem, cutItem, pasteItem;
 	/** The latest commands; choosing one puts it into the command line. */
 	JMenuItem[] historyItems;
 	/** The two options, always in the drop-down; a change goes to the controller (SettingsApplyListener). */
@@ -39,17 +39,17 @@ class MenuBuilder {
 		editor = panel.console;
 		EditorHost host = Config.getInputPanel(editor);
 		popup = new JPopupMenu();
-		firstEditItem = item("Copy", new CopyActionListener(host, editor));
-		secondEditItem = item("Cut", new CutActionListener(host, editor));
-		thirdEditItem = item("Paste", new PasteActionListener(host, editor));
+		copyItem = item("Copy", new CopyActionListener(host, editor));
+		cutItem = item("Cut", new CutActionListener(host, editor));
+		pasteItem = item("Paste", new PasteActionListener(host, editor));
 		historyItems = new JMenuItem[10];
 		for (int i = 0; i < historyItems.length; i++)
 			historyItems[i] = item("", host.inputComponent);
 		firstCommonItem = firstBox = new JCheckBoxMenuItem();
 		secondCommonItem = secondBox = new JCheckBoxMenuItem();
-		firstBox.addActionListener(new SettingsApplyListener(this, new Settings2()));
-		secondBox.addActionListener(new SettingsApplyListener(this, new Settings2()));
-		contentItem = item("Copy output", new CopyActionListener3(output, panel));
+		firstBox.addActionListener(new SettingsApplyListener(this, new FlowFlags()));
+		secondBox.addActionListener(new SettingsApplyListener(this, new FlowFlags()));
+		contentItem = item("Copy output", new EditorPanelCopyListener(output, panel));
 		BasicArrowButton button = new BasicArrowButton(SwingConstants.SOUTH);
 		button.addActionListener(new PopupMenuAction(this, editor));
 		return anchor = button;

@@ -41,30 +41,30 @@ public class MoveAnimator {
 
    static public void animateMove(Vector args, Token t) {
       if(args.size()<2) {
-         t.awaitLock();
+         t.releaseLock();
          return;
       }
 
       // Retrieve the front object in the first segment
       TipSource front = TextUtil.findObject((String)args.elementAt(0));
       if(front==null || !(front instanceof ParentNode)) {
-         t.awaitLock();
+         t.releaseLock();
          return;
       }
 
       TipSource dsource = TextUtil.findObject((String)args.elementAt(1));
       if(dsource==null) {
-         t.awaitLock();
+         t.releaseLock();
          return;
       }
       if(dsource.getParentNode()==front) {
-         t.awaitLock();
+         t.releaseLock();
          return;
       }
       if(!AppContext.isConfigTrue(strings[2]) || !enabled || t.isCancelled()) {
          dsource.setParentNode((ParentNode)front);
          dsource.setStatus("");
-         t.awaitLock();
+         t.releaseLock();
          return;
       }
 
@@ -77,7 +77,7 @@ public class MoveAnimator {
       if(owner==null) {
          dsource.setParentNode((ParentNode)front);
          dsource.setStatus("");
-         t.awaitLock();
+         t.releaseLock();
          return;
       }
 
@@ -123,25 +123,25 @@ public class MoveAnimator {
 
    static public void animateMoveAligned(Vector args, Token t) {
       if(args.size()<2) {
-         t.awaitLock();
+         t.releaseLock();
          return;
       }
 
       // Determine if move is being attempted
       TipSource dsource = TextUtil.findObject((String)args.elementAt(1));
       if(dsource==null) {
-         t.awaitLock();
+         t.releaseLock();
          return;
       }
       // Retrieve the source object in the first segment
       TipSource front = TextUtil.findObject((String)args.elementAt(0));
       if(front==null || !(front instanceof TipSource)) {
-         t.awaitLock();
+         t.releaseLock();
          return;
       }
 
       if(!AppContext.isConfigTrue(strings[2]) || !enabled || t.isCancelled()) {
-         t.awaitLock();
+         t.releaseLock();
          return;
       }
 
@@ -162,7 +162,7 @@ public class MoveAnimator {
          owner = owner.getParent();
       }
       if(owner==null) {
-         t.awaitLock();
+         t.releaseLock();
          return;
       }
 

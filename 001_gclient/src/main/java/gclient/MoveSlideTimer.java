@@ -42,6 +42,6 @@ class MoveSlideTimer extends Timer {
 		}
 		node.getComponent().repaint();
 		owner.repaint(target.x, target.y, width, height);
-		token.awaitLock();
+		token.releaseLock();
 	}
 }

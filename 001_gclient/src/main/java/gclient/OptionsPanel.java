@@ -94,7 +94,7 @@ class OptionsPanel extends SettingNode {
 	/** Tells the dialog that the page changed. */
 	private class Changes implements ActionListener, DocumentListener {
 		public void actionPerformed(ActionEvent e) {
-			TreeBrowser.getInstance().addDrops(OptionsPanel.this);
+			TreeBrowser.getInstance().markChanged(OptionsPanel.this);
 		}
 		public void insertUpdate(DocumentEvent e) {
 			actionPerformed(null);

@@ -48,9 +48,9 @@ class PopupMenuAction implements ActionListener {
         this.menu.popup.removeAll();
         boolean hasText = !Config.getInputPanel(this.menu.editor).textComponent.getText().equals("");
         if (hasText) {
-            this.menu.popup.add(this.menu.firstEditItem);
-            this.menu.popup.add(this.menu.secondEditItem);
-            this.menu.popup.add(this.menu.thirdEditItem);
+            this.menu.popup.add(this.menu.copyItem);
+            this.menu.popup.add(this.menu.cutItem);
+            this.menu.popup.add(this.menu.pasteItem);
             this.menu.popup.addSeparator();
         }
 

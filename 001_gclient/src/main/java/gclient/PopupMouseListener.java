@@ -20,7 +20,7 @@ public class PopupMouseListener implements MouseListener {
 
   // Handles release commands and the right-click popup menu.
   public void mouseReleased(MouseEvent me) {
-    int flag = Settings2.flag;
+    int flag = FlowFlags.flag;
     boolean left = SwingUtilities.isLeftMouseButton(me);
     boolean right = SwingUtilities.isRightMouseButton(me);
     JComponent c = (JComponent) me.getSource();
@@ -187,7 +187,7 @@ public class PopupMouseListener implements MouseListener {
     if (c instanceof EditorTextField) {
       return;
     }
-    if (c instanceof ExcludedComponentD) {
+    if (c instanceof OwnPressHandler) {
       return;
     }
     TipSource clCell = ((TipProvider) c).getTarget();

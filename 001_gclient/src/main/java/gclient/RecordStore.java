@@ -66,7 +66,7 @@ public class RecordStore {
    }
 
    public void putRow(TreeMap values) {
-      int mode = Config2.mode;
+      int mode = TagRegistry.mode;
       if(values.containsKey(this.keyField)) {
          String key = (String)values.get(this.keyField);
          PropertyMap row;
@@ -114,7 +114,7 @@ public class RecordStore {
    }
 
    public void updateAllRows(TreeMap values) {
-      int mode = Config2.mode;
+      int mode = TagRegistry.mode;
       Iterator rowKeys = this.rows.keySet().iterator();
 
       while(rowKeys.hasNext()) {
@@ -185,7 +185,7 @@ public class RecordStore {
    }
 
    public void retainRows(TreeMap values) {
-      int mode = Config2.mode;
+      int mode = TagRegistry.mode;
       if(values != null && values.containsKey(strings[1])) {
          String keyList = strings[2] + (String)values.get(strings[1]) + "";
          Vector copy = new Vector(this.keys);
@@ -271,7 +271,7 @@ public class RecordStore {
       return this.hasColumn(column)?((ColumnSchema)this.schemas.get(column.trim().toLowerCase())).editor.getValueClass():null;
    }
 
-   public CellEditor getEditor(String column) {
+   public ColumnType getEditor(String column) {
       return this.hasColumn(column)?((ColumnSchema)this.schemas.get(column.trim().toLowerCase())).editor:null;
    }
 
@@ -403,7 +403,7 @@ public class RecordStore {
    }
 
    public synchronized void fireStructureChanged() {
-      int mode = Config2.mode;
+      int mode = TagRegistry.mode;
       Iterator iterator = this.listeners.iterator();
 
       while(iterator.hasNext()) {
@@ -416,7 +416,7 @@ public class RecordStore {
    }
 
    public synchronized void fireRowChanged(int index) {
-      int mode = Config2.mode;
+      int mode = TagRegistry.mode;
       Iterator iterator = this.listeners.iterator();
 
       while(iterator.hasNext()) {

@@ -17,7 +17,7 @@ public class ResponseReader extends Thread {
 
 		this.start();
 
-		ReflectionHelper.dispatchTo(this);
+		ResponseReaderHolder.setReader(this);
 	}
 
 	@Override

@@ -344,10 +344,10 @@ public class ResultTableModel extends AbstractTableModel
 
             TableCellRenderer r = this.header.getDefaultRenderer();
 
-            if (r instanceof StyledCellRenderer2)
+            if (r instanceof SortHeaderRenderer)
             {
-                this.header.setDefaultRenderer(StyledCellRenderer2.
-                                               getDelegate((StyledCellRenderer2)
+                this.header.setDefaultRenderer(SortHeaderRenderer.
+                                               getDelegate((SortHeaderRenderer)
                                                            r));
             }
         }
@@ -359,7 +359,7 @@ public class ResultTableModel extends AbstractTableModel
             this.header.addMouseListener(mouseListener);
             this.header.addMouseMotionListener(mouseListener);
 
-            this.header.setDefaultRenderer(new StyledCellRenderer2(this,
+            this.header.setDefaultRenderer(new SortHeaderRenderer(this,
                                                                    this.
                                                                    header.
                                                                    getDefaultRenderer()));
@@ -392,7 +392,7 @@ public class ResultTableModel extends AbstractTableModel
         fireTableStructureChanged();
     }
 
-    public void setSelectedKey(String key)
+    public void setGroupKey(String key)
     {
         if (key != null && key.length() == 0) key = null;
 
@@ -415,7 +415,7 @@ public class ResultTableModel extends AbstractTableModel
         return dataSource.compareValues(groupKey, o1, o2) != 0;
     }
 
-    public void setColumnFormats(String spec)
+    public void setColumnFilters(String spec)
     {
         if (dataSource == null) return;
 
@@ -552,7 +552,7 @@ public class ResultTableModel extends AbstractTableModel
         return dataSource.getColumnClass((String) columnKeys.get(column));
     }
 
-    public CellEditor getColumnEditor(int column)
+    public ColumnType getColumnEditor(int column)
     {
         if (dataSource == null) return null;
 

@@ -12,7 +12,7 @@ public class SecureInputField extends JPasswordField implements TipProvider {
   public SecureInputField(TipSource target) {
     owner = target;
     setBorder(BorderFactory.createCompoundBorder(new BevelFrameBorder(1), BorderFactory.createEmptyBorder(1, 3, 1, 3)));
-    addFocusListener(new SelectAllOnFocus2(this));
+    addFocusListener(new SelectAllOnFocus(this));
     addActionListener(new TextSubmitListener(this));
   }
 
@@ -40,7 +40,7 @@ public class SecureInputField extends JPasswordField implements TipProvider {
     return owner;
   }
 
-  public void refresh2() {
+  public void nodeChanged() {
   }
 
   public boolean isActive() {

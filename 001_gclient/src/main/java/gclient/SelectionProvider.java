@@ -155,7 +155,7 @@ public class SelectionProvider extends JButton implements TipProvider, Clickable
 
   public void setCaption(String text) {
     setText(text);
-    refresh2();
+    nodeChanged();
     repaint();
   }
 
@@ -163,7 +163,7 @@ public class SelectionProvider extends JButton implements TipProvider, Clickable
     icon = image;
     setIcon(icon);
     setDisabledIcon(ImageUtils.createShadowIcon(icon, getBackground()));
-    refresh2();
+    nodeChanged();
     repaint();
   }
 
@@ -177,7 +177,7 @@ public class SelectionProvider extends JButton implements TipProvider, Clickable
     setDisabledIcon(ImageUtils.createShadowIcon(icon, color));
   }
 
-  public void refresh2() {
+  public void nodeChanged() {
     sizeValid = false;
 
     try {

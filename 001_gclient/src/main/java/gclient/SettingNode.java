@@ -13,11 +13,11 @@ abstract class SettingNode {
     label = text;
     description = details;
     if(groupIndex != -1) {
-      ActionTarget.getAllSettings().add(this);
+      SettingsRegistry.getAllSettings().add(this);
     }
 
-    if(groupIndex > 0 && groupIndex < ActionTarget.getGroupNodes().length) {
-      ActionTarget.getGroupNodes()[groupIndex].add(new DefaultMutableTreeNode(this, false));
+    if(groupIndex > 0 && groupIndex < SettingsRegistry.getGroupNodes().length) {
+      SettingsRegistry.getGroupNodes()[groupIndex].add(new DefaultMutableTreeNode(this, false));
     }
 
   }

@@ -7,9 +7,9 @@ import java.awt.event.ActionListener;
 class SettingsApplyListener implements ActionListener {
 
 	final MenuBuilder dialog;
-	final Settings2 owner;
+	final FlowFlags owner;
 
-	SettingsApplyListener(MenuBuilder dialog, Settings2 owner) {
+	SettingsApplyListener(MenuBuilder dialog, FlowFlags owner) {
 		this.dialog = dialog;
 		this.owner = owner;
 	}

@@ -404,7 +404,7 @@ public class StatusCell extends JComponent implements TipProvider, Displayable, 
       return ViewerState.isDimmed(this.caption);
    }
 
-   public void refresh2() {
+   public void nodeChanged() {
    }
 
    public Dimension getPreferredSize() {

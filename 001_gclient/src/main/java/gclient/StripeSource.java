@@ -56,7 +56,7 @@ class StripeSource extends JPanel {
 		return ResultTableModel.getAccentColor(model);
 	}
 	/** @return whether a line goes under the row: the group key changes after it */
-	boolean isRowVisible(int row) {
+	boolean endsGroup(int row) {
 		return model.endsGroup(row);
 	}
 
@@ -69,7 +69,7 @@ class StripeSource extends JPanel {
 	static Color getSecondaryColor(StripeSource panel) {
 		return ResultTableModel.getHighlightColor(panel.model);
 	}
-	static JPopupMenu getRenderer() {
+	static JPopupMenu getCellMenu() {
 		return cellMenu;
 	}
 	static Cursor getArrowCursor() {

@@ -50,7 +50,7 @@ class StyledComboBox extends JComboBox implements TipProvider {
   public TipSource getTarget() { return element; }
   public void setCursor(Cursor cursor) {}
   
-  public void refresh2() {
+  public void nodeChanged() {
     sizeCached = false;
     try { getTarget().getParentNode().fireChange(); } catch (Exception ex) {}
   }

@@ -43,7 +43,7 @@ public class TabMouseHandler extends BasicTabbedPaneUI.MouseHandler {
           TipSource node = ( (TipProvider) tab).getTarget();
           String label = null;
           if (node != null && !node.isStale()) {
-            label = TextUtil.normalize(node.getPath());
+            label = TextUtil.enterContext(node.getPath());
             CellValue v = node.getCellValue();
             if (v != null) {
               Vector items = v.getMenuItems();
@@ -76,11 +76,11 @@ public class TabMouseHandler extends BasicTabbedPaneUI.MouseHandler {
                 mouseY -= owner.getTabMenu().getPreferredSize().height;
               }
               owner.getTabMenu().show(owner.queryTabPane(owner), mouseX, mouseY);
-              TextUtil.normalize(label);
+              TextUtil.enterContext(label);
               return;
             }
           }
-          TextUtil.normalize(label);
+          TextUtil.enterContext(label);
           }
         }
       }

@@ -152,7 +152,7 @@ class TableMouseHandler extends MouseInputAdapter
 				TextUtil.setCurrent(previousContext);
 				return;
 			}
-			StripeSource.getRenderer().removeAll();
+			StripeSource.getCellMenu().removeAll();
 			CellValue objectValue = resultModel.getCellObject(row, column);
 menu:
 			{
@@ -166,22 +166,22 @@ menu:
 							break menu;
 						if(menuitem == null)
 						{
-							StripeSource.getRenderer().addSeparator();
+							StripeSource.getCellMenu().addSeparator();
 							if(mRen)
-								StripeSource.getRenderer().add(menuitem);
+								StripeSource.getCellMenu().add(menuitem);
 						} else
 						{
-							StripeSource.getRenderer().add(menuitem);
+							StripeSource.getCellMenu().add(menuitem);
 						}
 					}
 
-					StripeSource.getRenderer().setLabel(objectValue.getLabel());
+					StripeSource.getCellMenu().setLabel(objectValue.getLabel());
 				}
 				TextUtil.setCurrent(previousContext);
 			}
-			if(StripeSource.getRenderer().getComponentCount() < 1)
+			if(StripeSource.getCellMenu().getComponentCount() < 1)
 				return;
-			StripeSource.getRenderer().pack();
+			StripeSource.getCellMenu().pack();
 			Toolkit toolkit = Toolkit.getDefaultToolkit();
 			Dimension dimension = toolkit.getScreenSize();
 			Insets insets = toolkit.getScreenInsets(AppContext.getPanelManager().getGraphicsConfiguration());
@@ -197,11 +197,11 @@ menu:
 			{
 				int i1 = point.x;
 				int j1 = point.y;
-				if(point1.x + point.x + StripeSource.getRenderer().getPreferredSize().width + 10 >= dimension.width - insets.right)
-					i1 -= StripeSource.getRenderer().getPreferredSize().width;
-				if(point1.y + point.y + StripeSource.getRenderer().getPreferredSize().height + 10 >= dimension.height - insets.bottom)
-					j1 -= StripeSource.getRenderer().getPreferredSize().height;
-				StripeSource.getRenderer().show((Component)obj, i1, j1);
+				if(point1.x + point.x + StripeSource.getCellMenu().getPreferredSize().width + 10 >= dimension.width - insets.right)
+					i1 -= StripeSource.getCellMenu().getPreferredSize().width;
+				if(point1.y + point.y + StripeSource.getCellMenu().getPreferredSize().height + 10 >= dimension.height - insets.bottom)
+					j1 -= StripeSource.getCellMenu().getPreferredSize().height;
+				StripeSource.getCellMenu().show((Component)obj, i1, j1);
 				mouseevent.consume();
 			}
 		}

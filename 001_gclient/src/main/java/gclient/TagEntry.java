@@ -8,7 +8,7 @@ class TagEntry {
 	String name;
 	String value = "";
 	int weight = 2;
-	TreeSet tags = new TreeSet(Config2.getTagComparator());
+	TreeSet tags = new TreeSet(TagRegistry.getTagComparator());
 
 	TagEntry(String name, int weight) {
 		this.name = name;
@@ -22,14 +22,14 @@ class TagEntry {
 	}
 
 	void updateTags(String tagList) {
-		int flag = Config2.controlFlag;
+		int flag = TagRegistry.controlFlag;
 
 		for (String tag : (TreeSet<String>) this.tags) {
 			if (flag != 0) {
 				return;
 			}
-			if (Config2.getTagIndex().containsKey(tag)) {
-				((Vector) Config2.getTagIndex().get(tag)).remove(this);
+			if (TagRegistry.getTagIndex().containsKey(tag)) {
+				((Vector) TagRegistry.getTagIndex().get(tag)).remove(this);
 			}
 			if (flag != 0) {
 				break;
@@ -41,7 +41,7 @@ class TagEntry {
 	}
 
 	void addTags(String tagList) {
-		int flag = Config2.controlFlag;
+		int flag = TagRegistry.controlFlag;
 		if (tagList == null)
 			return;
 		StringTokenizer tokenizer = new StringTokenizer(tagList, ",");
@@ -49,12 +49,12 @@ class TagEntry {
 			String tag = tokenizer.nextToken().trim();
 			if (!"".equals(tag)) {
 				this.tags.add(tag);
-				Vector entries = Config2.getTagIndex().containsKey(tag) ? (Vector) Config2.getTagIndex().get(tag)
+				Vector entries = TagRegistry.getTagIndex().containsKey(tag) ? (Vector) TagRegistry.getTagIndex().get(tag)
 						: new Vector();
 				if (!entries.contains(this)) {
 					entries.add(this);
 				}
-				Config2.getTagIndex().put(tag, entries);
+				TagRegistry.getTagIndex().put(tag, entries);
 				if (flag != 0) {
 					break;
 				}
@@ -63,7 +63,7 @@ class TagEntry {
 	}
 
 	void removeTags(String tagList) {
-		int flag = Config2.controlFlag;
+		int flag = TagRegistry.controlFlag;
 		if (tagList == null)
 			return;
 		StringTokenizer tokenizer = new StringTokenizer(tagList, ",");
@@ -71,8 +71,8 @@ class TagEntry {
 			String tag = tokenizer.nextToken().trim();
 			if (!"".equals(tag)) {
 				this.tags.remove(tag);
-				if (Config2.getTagIndex().containsKey(tag)) {
-					((Vector) Config2.getTagIndex().get(tag)).remove(this);
+				if (TagRegistry.getTagIndex().containsKey(tag)) {
+					((Vector) TagRegistry.getTagIndex().get(tag)).remove(this);
 					if (flag != 0) {
 						break;
 					}

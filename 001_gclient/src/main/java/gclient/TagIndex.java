@@ -7,10 +7,10 @@ import java.util.TreeMap;
 import java.util.Vector;
 
 /**
- * The entries the server names, kept in Config2's tag index: the server
+ * The entries the server names, kept in TagRegistry's tag index: the server
  * sets each entry's value and tags; labels take their colour from them.
  */
-class TagIndex extends Config2 {
+class TagIndex extends TagRegistry {
 	static int instanceCount;
 
 	private static final TreeMap entries = new TreeMap(getTagComparator());

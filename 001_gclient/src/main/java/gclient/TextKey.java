@@ -1,7 +1,7 @@
 package gclient;
 
 /** A key of a text in the theme table. */
-public final class TextKey extends BaseDialog
+public final class TextKey extends ThemeKey
 {
     public TextKey()
     {

@@ -521,7 +521,7 @@ public class TextLabel extends JComponent implements TipProvider, Themed, Displa
 		return this.host;
 	}
 
-	public void refresh2() {
+	public void nodeChanged() {
 	}
 
 	// encoded string constants, decoded once when the class is loaded:

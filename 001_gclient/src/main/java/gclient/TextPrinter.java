@@ -26,7 +26,7 @@ class TextPrinter implements Runnable {
       if(!AppContext.isConfigTrue(key))
          return;
       try {
-         PrintStream p = Logger2.openStream();
+         PrintStream p = ErrorLog.openStream();
          String[] lines = text.split("\n");
          for(int i=0; i<lines.length; i++) {
             p.println(lines[i]);

@@ -23,7 +23,7 @@ class TextUtil {
 		current = context;
 		return previous;
 	}
-	static String normalize(String context) {
+	static String enterContext(String context) {
 		return setCurrent(context);
 	}
 	static String switchContext(String context) {

@@ -2,7 +2,7 @@ package gclient;
 
 public interface TipProvider {
 	TipSource getTarget();
-	void refresh2();
+	void nodeChanged();
 	boolean isActive();
     boolean isVisible2();
 }

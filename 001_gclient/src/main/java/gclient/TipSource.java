@@ -134,7 +134,7 @@ public abstract class TipSource {
 	/** The node has changed: lay its view out again. */
 	void fireChange() {
 		if (component instanceof TipProvider)
-			((TipProvider) component).refresh2();
+			((TipProvider) component).nodeChanged();
 		if (component != null) {
 			component.revalidate();
 			component.repaint();

@@ -29,7 +29,7 @@ public class Token {
 	 */
 	private Settings handler = Settings.DEFAULT;
 	/**
-	 * Lock released by awaitLock and waited on by waitFor.
+	 * Lock released by releaseLock and waited on by waitFor.
 	 */
 	private WaitLock lock = new WaitLock(false);
 
@@ -111,7 +111,7 @@ public class Token {
 	/**
 	 * Release the lock, unless the handler skips waiting.
 	 */
-	public void awaitLock() {
+	public void releaseLock() {
 		if (handler.skipsWait())
 			return;
 		lock.release();

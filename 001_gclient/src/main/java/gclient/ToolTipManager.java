@@ -88,7 +88,7 @@ public class ToolTipManager extends MouseAdapter implements MouseMotionListener 
     this.tipText = tipText;
     showPending = true;
     if (!tipShowing || component != currentComponent) {
-      if (lastMouseLocation == null && Settings2.mode == 0) {
+      if (lastMouseLocation == null && FlowFlags.mode == 0) {
         lastEvent = null;
       } else {
         lastEvent = new MouseEvent(component, 0
@@ -117,7 +117,7 @@ public class ToolTipManager extends MouseAdapter implements MouseMotionListener 
 
   private void showTip() {
 
-	  int mode = Settings2.mode;
+	  int mode = FlowFlags.mode;
     
     if (currentComponent == null || !currentComponent.isShowing()) {
       return;
@@ -285,7 +285,7 @@ public class ToolTipManager extends MouseAdapter implements MouseMotionListener 
           }
           showTip();
         }
-        if (Settings2.mode == 0) {
+        if (FlowFlags.mode == 0) {
           return;
         }
       }
@@ -295,7 +295,7 @@ public class ToolTipManager extends MouseAdapter implements MouseMotionListener 
 
   @Override
   public void mouseExited(MouseEvent event) {
-    int mode = Settings2.mode;
+    int mode = FlowFlags.mode;
     boolean hide = true;
     check: {
       // moving between the component and its tip does not hide the tip
@@ -383,7 +383,7 @@ public class ToolTipManager extends MouseAdapter implements MouseMotionListener 
 
   @Override
   public void mouseMoved(MouseEvent event) {
-    int mode = Settings2.mode;
+    int mode = FlowFlags.mode;
     if (tipShowing) {
       checkForTipChange(event);
       if (mode == 0) {
@@ -420,7 +420,7 @@ public class ToolTipManager extends MouseAdapter implements MouseMotionListener 
   } // mouseMoved()
 
   private void checkForTipChange(MouseEvent event) {
-    int mode = Settings2.mode;
+    int mode = FlowFlags.mode;
     if (locked || event.getSource() == tipComponent) {
       return;
     }

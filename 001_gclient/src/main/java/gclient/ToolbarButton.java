@@ -41,7 +41,7 @@ public class ToolbarButton extends JButton implements TipProvider, ToolbarItem, 
 
 	public void updateText(String text) {
 		setText(text);
-		refresh2();
+		nodeChanged();
 		repaint();
 	}
 
@@ -49,7 +49,7 @@ public class ToolbarButton extends JButton implements TipProvider, ToolbarItem, 
 		icon = ic;
 		setIcon(icon);		
 		setDisabledIcon(ImageUtils.createShadowIcon(icon, getBackground()));
-		refresh2();
+		nodeChanged();
 		repaint();
 	}
 
@@ -73,7 +73,7 @@ public class ToolbarButton extends JButton implements TipProvider, ToolbarItem, 
 		setDisabledIcon(ImageUtils.createShadowIcon(icon, c));
 	}
 
-	public void refresh2() {
+	public void nodeChanged() {
         sizeCached = false;
 		try {
 			getTarget().getParentNode().fireChange();

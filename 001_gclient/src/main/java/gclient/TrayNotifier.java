@@ -67,7 +67,7 @@ public class TrayNotifier {
   private static int notifyCount = 0;
   
   public static void install() {
-    int flag = Settings2.flowFlag;
+    int flag = FlowFlags.flowFlag;
     if (trayIcon != null) return;
     if (AppContext.java6Plus) {
       try {
@@ -121,7 +121,7 @@ public class TrayNotifier {
       if (notifyCount > 0) {
         if (base == null) {
           base = "";
-          if (Settings2.flowFlag != 0) base += "\n";
+          if (FlowFlags.flowFlag != 0) base += "\n";
         } else {
           base += "\n";
         }
@@ -164,7 +164,7 @@ public class TrayNotifier {
   
   public static void toggleFrame() {
     if (activeFrames == alertFrames)
-      activeFrames = (Settings2.flowFlag == 0 ? blinkFrames : currentFrames);
+      activeFrames = (FlowFlags.flowFlag == 0 ? blinkFrames : currentFrames);
     else
       activeFrames = currentFrames;
     refreshIcon();
@@ -172,7 +172,7 @@ public class TrayNotifier {
   
   public static void toggleAltFrame() {
     if (activeFrames == currentFrames)
-      activeFrames = (Settings2.flowFlag == 0 ? blinkFrames : alertFrames);
+      activeFrames = (FlowFlags.flowFlag == 0 ? blinkFrames : alertFrames);
     else
       activeFrames = alertFrames;
     refreshIcon();
@@ -189,7 +189,7 @@ public class TrayNotifier {
   }
   
   private static void focusWindow() {
-    int mode = Settings2.flowFlag;
+    int mode = FlowFlags.flowFlag;
     if (trayReady) showBalloon(strings[1]);
     if (MenuOwner.isOpen() && !AppContext.getDialogs().isVisible()) {
       MenuOwner.get().restore();

@@ -16,13 +16,13 @@ import javax.swing.UIManager;
 import javax.swing.tree.DefaultTreeModel;
 
 /**
- * The options dialog: the tree of the settings in ActionTarget, the picked
+ * The options dialog: the tree of the settings in SettingsRegistry, the picked
  * page's description above its editor, and a button that applies the changed
  * values (enabled once a page reports a change).
  */
 class TreeBrowser extends JDialog implements DragHandler {
 	private static TreeBrowser instance;
-	private final DefaultTreeModel model = new DefaultTreeModel(ActionTarget.getGroupNodes()[0]);
+	private final DefaultTreeModel model = new DefaultTreeModel(SettingsRegistry.getGroupNodes()[0]);
 	final JTree tree = new JTree(model);
 	private final JTextArea descriptionField = new JTextArea(3, 30);
 	private final JPanel detailPanel = new JPanel(new BorderLayout());
@@ -76,15 +76,15 @@ class TreeBrowser extends JDialog implements DragHandler {
 		applyButton.setEnabled(false);
 	}
 	/** A page's value changed. */
-	void addDrops(SettingNode changed) {
+	void markChanged(SettingNode changed) {
 		applyButton.setEnabled(true);
 	}
 	public void handle(CheckBoxOption option) {
-		addDrops(option);
+		markChanged(option);
 	}
 	/** Apply: each setting stores its value if it changed. */
 	public void actionPerformed(ActionEvent e) {
-		for (Object setting : ActionTarget.getAllSettings())
+		for (Object setting : SettingsRegistry.getAllSettings())
 			((SettingNode) setting).onHide();
 		applyButton.setEnabled(false);
 	}

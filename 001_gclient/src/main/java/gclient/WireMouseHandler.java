@@ -185,7 +185,7 @@ public class WireMouseHandler extends LinkPanel
       }
     }
 
-    hide2();
+    showItems();
     for(Iterator iterator1 = items.iterator(); iterator1.hasNext();)
       ((LinkItem)iterator1.next()).reset();
 

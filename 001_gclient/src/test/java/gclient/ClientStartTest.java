@@ -157,8 +157,8 @@ public class ClientStartTest {
 		press(KeyEvent.VK_TAB, 0);
 		EventQueue.invokeAndWait(() -> {
 			javax.swing.MenuElement[] path = javax.swing.MenuSelectionManager.defaultManager().getSelectedPath();
-			assertTrue(path.length > 0 && path[0] instanceof CellRenderer);
-			CellRenderer menu = (CellRenderer) path[0];
+			assertTrue(path.length > 0 && path[0] instanceof CompletionPopup);
+			CompletionPopup menu = (CompletionPopup) path[0];
 			assertEquals(2, menu.getComponentCount());
 			((javax.swing.JMenuItem) menu.getComponent(0)).doClick();
 			javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath();
@@ -197,12 +197,12 @@ public class ClientStartTest {
 	public void commandTagsReachTheServer() throws Exception {
 		HandlersTest.handle(new TextCommandHandler(), " go west ");
 		assertEquals("go west", fromClient.readLine());
-		HandlersTest.handle(new TextCommandHandler2(), "go east");
+		HandlersTest.handle(new TypedCommandHandler(), "go east");
 		assertEquals("go east", fromClient.readLine());
 		HandlersTest.handle(new TrimmedTextHandler(), "one\ntwo");
 		assertEquals("one", fromClient.readLine());
 		assertEquals("two", fromClient.readLine());
-		HandlersTest.handle(new TrimmedTextCommand2(), "more ");
+		HandlersTest.handle(new CommandAppendHandler(), "more ");
 		assertEquals("more", fromClient.readLine());
 		HandlersTest.handle(new CrLfHandler(), "three\nfour");
 		assertEquals("three", fromClient.readLine());
@@ -212,10 +212,10 @@ public class ClientStartTest {
 		assertEquals("second", fromClient.readLine());
 		HandlersTest.handle(new DispatchCommand(), "x=sent");
 		assertEquals("sent", fromClient.readLine());
-		HandlersTest.handle(new BytesNotifier(), "k=applied");
+		HandlersTest.handle(new RunCommandsHandler(), "k=applied");
 		assertEquals("applied", fromClient.readLine());
 		HandlersTest.handle(new IdHandler(), "wave=\"say hello\"");
-		HandlersTest.handle(new ActionHandler2(), "wave=1 unknown=1");
+		HandlersTest.handle(new RunActionsHandler(), "wave=1 unknown=1");
 		assertEquals("say hello", fromClient.readLine());
 		File script = File.createTempFile("script", ".txt");
 		try (Writer w = new FileWriter(script)) {
@@ -231,7 +231,7 @@ public class ClientStartTest {
 	public void echoAndSettingsTags() throws Exception {
 		HandlersTest.parse(new EchoCommand(), "echoed text");
 		assertTrue(waitForOutput("echoed text").contains("echoed text"));
-		HandlersTest.handle(new BytesCommandHandler(), "colour=#00ff00");
+		HandlersTest.handle(new UiAttributesHandler(), "colour=#00ff00");
 		Properties saved = new Properties();
 		try (FileInputStream in = new FileInputStream(settingsFile)) {
 			saved.load(in);

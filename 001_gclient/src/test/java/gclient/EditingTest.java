@@ -130,7 +130,7 @@ public class EditingTest {
 		MenuBuilder menu = dropDown();
 		assertEquals("say hi", menu.historyItems[0].getText());
 		assertEquals("look", menu.historyItems[1].getText());
-		assertFalse(onEdt(() -> menu.firstEditItem.isShowing()));
+		assertFalse(onEdt(() -> menu.copyItem.isShowing()));
 		click(menu.historyItems[1], -1, -1, InputEvent.BUTTON1_DOWN_MASK);
 		assertEquals("look", ClientStartTest.inputText());
 	}
@@ -139,17 +139,17 @@ public class EditingTest {
 	public void dropDownEditsTheCommandLineAndCopiesTheOutput() throws Exception {
 		ClientStartTest.type("north");
 		MenuBuilder menu = dropDown();
-		assertTrue(onEdt(() -> menu.firstEditItem.isShowing()));
-		click(menu.secondEditItem, -1, -1, InputEvent.BUTTON1_DOWN_MASK);
+		assertTrue(onEdt(() -> menu.copyItem.isShowing()));
+		click(menu.cutItem, -1, -1, InputEvent.BUTTON1_DOWN_MASK);
 		assertEquals("", ClientStartTest.inputText());
 		assertEquals("north", clipboard());
 		ClientStartTest.type("go ");
 		EventQueue.invokeAndWait(() -> ClientStartTest.input().setCaretPosition(3));
 		dropDown();
-		click(menu.thirdEditItem, -1, -1, InputEvent.BUTTON1_DOWN_MASK);
+		click(menu.pasteItem, -1, -1, InputEvent.BUTTON1_DOWN_MASK);
 		assertEquals("go north", ClientStartTest.inputText());
 		dropDown();
-		click(menu.firstEditItem, -1, -1, InputEvent.BUTTON1_DOWN_MASK);
+		click(menu.copyItem, -1, -1, InputEvent.BUTTON1_DOWN_MASK);
 		assertEquals("go north", clipboard());
 		ClientStartTest.send("all of it\n");
 		ClientStartTest.waitForOutput("all of it");

@@ -61,22 +61,22 @@ public class HandlersTest {
 	@Test
 	public void tagIndexHandlersFillEntriesTagsAndColours() {
 		parse(new NullMessageHandler(), "lamp=warn,alert");
-		assertEquals(new Vector(java.util.Arrays.asList("alert")), Config2.matchTags("al"));
-		handle(new EmptyPayloadTaskA(), "lamp=extra");
+		assertEquals(new Vector(java.util.Arrays.asList("alert")), TagRegistry.matchTags("al"));
+		handle(new AddTagsHandler(), "lamp=extra");
 		assertTrue(TagIndex.entry("lamp").tags.contains("extra") && TagIndex.entry("lamp").tags.contains("warn"));
 		parse(new NullMessageHandler(), "lamp=other");
-		assertTrue("tags replaced", Config2.matchTags("warn").isEmpty());
-		handle(new NoDataCommandA(), "lamp=#ff0000");
+		assertTrue("tags replaced", TagRegistry.matchTags("warn").isEmpty());
+		handle(new TagValuesHandler(), "lamp=#ff0000");
 		assertEquals(Color.RED, TagIndex.colorFor("lamp", Color.BLACK));
 		assertEquals(Color.BLACK, TagIndex.colorFor("no colour", Color.BLACK));
-		handle(new ValueHandler2(), "sky #0000ff cool");
+		handle(new TagEntryHandler(), "sky #0000ff cool");
 		assertEquals(Color.BLUE, TagIndex.colorFor("SKY", null));
-		assertEquals(new Vector(java.util.Arrays.asList("cool")), Config2.matchTags("coo"));
+		assertEquals(new Vector(java.util.Arrays.asList("cool")), TagRegistry.matchTags("coo"));
 	}
 
 	@Test
 	public void dialogHandlersShowTheAttributes() {
-		Settings[] handlers = {new ShowDialogHandler(), new ValueResponseHandler(), new EmptyPayloadTaskC()};
+		Settings[] handlers = {new ShowDialogHandler(), new ValueResponseHandler(), new ContentDialogHandler()};
 		for (int i = 0; i < handlers.length; i++) {
 			handle(handlers[i], "b=2 a=1\nbody text");
 			assertEquals(handlers[i].getClass().getName(), new Vector(java.util.Arrays.asList("a=1\nb=2\nbody text")), openDialogs());
@@ -105,7 +105,7 @@ public class HandlersTest {
 		handle(new ResetResponseHandler(), "");
 		assertTrue(AppCommands.getPending().isEmpty());
 		handle(new TrimmedStringCommand(), "go");
-		handle(new EmptyPayloadTaskD(), "");
+		handle(new RunQueuedCommandsHandler(), "");
 		assertTrue("run and emptied", AppCommands.getPending().isEmpty());
 	}
 
@@ -142,7 +142,7 @@ public class HandlersTest {
 	@Test
 	public void textEntryHandlers() {
 		String old = TextUtil.setCurrent("room");
-		handle(new EmptyPayloadTaskB(), "x=1");
+		handle(new ContextEntryHandler(), "x=1");
 		assertEquals("1", TextUtil.getEntry("room").get("x"));
 		assertEquals("room", Commands.getContext());
 		TextUtil.setCurrent(old);

@@ -86,15 +86,15 @@ public class ListPanelTest {
 		focus(ListPanel.getInputField(panel));
 		key(KeyEvent.VK_A);
 		key(KeyEvent.VK_L);
-		waitFor(() -> ListPanel.getToggle(panel).isVisible() && ListPanel.getButton(panel).isEnabled());
+		waitFor(() -> ListPanel.getSuggestionPane(panel).isVisible() && ListPanel.getButton(panel).isEnabled());
 		EventQueue.invokeAndWait(() -> {
-			ModelList list = (ModelList) ((javax.swing.JScrollPane) ListPanel.getToggle(panel)).getViewport().getView();
+			ModelList list = (ModelList) ((javax.swing.JScrollPane) ListPanel.getSuggestionPane(panel)).getViewport().getView();
 			assertEquals("[alice, albert]", list.getListModel().toString());
 		});
 		key(KeyEvent.VK_DOWN);
 		key(KeyEvent.VK_DOWN);
 		key(KeyEvent.VK_ENTER);
-		waitFor(() -> "albert".equals(ListPanel.getInputField(panel).getText()) && !ListPanel.getToggle(panel).isVisible());
+		waitFor(() -> "albert".equals(ListPanel.getInputField(panel).getText()) && !ListPanel.getSuggestionPane(panel).isVisible());
 
 		javax.swing.JCheckBox toggle = (javax.swing.JCheckBox) find(panel.getContentPane(), javax.swing.JCheckBox.class);
 		EventQueue.invokeAndWait(() -> toggle.doClick());
@@ -102,7 +102,7 @@ public class ListPanelTest {
 		EventQueue.invokeAndWait(() -> toggle.doClick());
 		assertFalse(AppContext.getBoolean(CheckboxStateListener.preferenceKey));
 
-		focus(ListPanel.getFocusField(panel));
+		focus(ListPanel.getPasswordField(panel));
 		key(KeyEvent.VK_ENTER);
 		waitFor(() -> connects == 1);
 		assertEquals("albert", ListPanel.history.get(0));
@@ -119,7 +119,7 @@ public class ListPanelTest {
 	/** Enter in either field does nothing while the list or the hint is up, clicks the button when it is on, else moves the focus. */
 	@Test
 	public void enterBranches() throws Exception {
-		javax.swing.JTextField input = ListPanel.getInputField(panel), password = ListPanel.getFocusField(panel);
+		javax.swing.JTextField input = ListPanel.getInputField(panel), password = ListPanel.getPasswordField(panel);
 		focus(input);
 		EventQueue.invokeAndWait(() -> input.postActionEvent());
 		waitFor(() -> password.isFocusOwner());
@@ -128,9 +128,9 @@ public class ListPanelTest {
 		EventQueue.invokeAndWait(() -> input.setText("x"));
 		waitFor(() -> ListPanel.getButton(panel).isEnabled());
 		EventQueue.invokeAndWait(() -> {
-			ListPanel.getToggle(panel).setVisible(true);
+			ListPanel.getSuggestionPane(panel).setVisible(true);
 			password.postActionEvent();
-			ListPanel.getToggle(panel).setVisible(false);
+			ListPanel.getSuggestionPane(panel).setVisible(false);
 			ListPanel.getPopup(panel).setVisible(true);
 			input.postActionEvent();
 			ListPanel.getPopup(panel).setVisible(false);
@@ -146,7 +146,7 @@ public class ListPanelTest {
 	/** The hint shows while Caps Lock is on and the password field has the focus; a key that turns it off or a focus loss hides it. */
 	@Test
 	public void capsLockHint() throws Exception {
-		javax.swing.JTextField input = ListPanel.getInputField(panel), password = ListPanel.getFocusField(panel);
+		javax.swing.JTextField input = ListPanel.getInputField(panel), password = ListPanel.getPasswordField(panel);
 		EventQueue.invokeAndWait(() -> password.setText("secret"));
 		focus(password);
 		assertFalse(ListPanel.getPopup(panel).isVisible());

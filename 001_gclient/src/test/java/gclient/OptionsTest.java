@@ -22,7 +22,7 @@ import org.junit.Test;
 public class OptionsTest {
 	static MainPanel frame;
 	static Robot robot;
-	static CheckBoxOption2 parent, child, inverted;
+	static BooleanOption parent, child, inverted;
 	static CheckBoxOption mode;
 	static GroupPanel group;
 	static OptionsPanel connection;
@@ -32,11 +32,11 @@ public class OptionsTest {
 		System.setProperty(AppContext.SETTINGS_PROPERTY, File.createTempFile("gclient", ".properties").getPath());
 		AppContext.loadSettings();
 		EventQueue.invokeAndWait(() -> {
-			parent = new CheckBoxOption2(-1, "parent", "", "", "parent", true);
-			child = new CheckBoxOption2(-1, "child", "", "", "child", false);
+			parent = new BooleanOption(-1, "parent", "", "", "parent", true);
+			child = new BooleanOption(-1, "child", "", "", "child", false);
 			parent.addChild(child);
 			group = new GroupPanel(1, "group", "group description", new SettingNode[] { parent, null, child });
-			inverted = new CheckBoxOption2(1, "inverted", "inverted", "inverted description", "inverted", false, true);
+			inverted = new BooleanOption(1, "inverted", "inverted", "inverted description", "inverted", false, true);
 			mode = new CheckBoxOption(1, "mode", "mode", "mode description", "mode");
 			connection = new OptionsPanel(2, "connection", "connection description");
 			frame = new MainPanel();

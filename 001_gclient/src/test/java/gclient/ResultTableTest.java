@@ -177,15 +177,15 @@ public class ResultTableTest {
 		put("12", "c");
 		put("7", "a");
 		EventQueue.invokeAndWait(() -> {
-			panel.model.setColumnFormats("n:0");
+			panel.model.setColumnFilters("n:0");
 			assertEquals("a template that gives 0 hides the row", Arrays.asList(), shown());
-			panel.model.setColumnFormats("m:1");
+			panel.model.setColumnFilters("m:1");
 			assertEquals("a row without a value in the column is hidden", Arrays.asList("5", "12", "7"), shown());
 			panel.model.setSortSpec("+m");
 			assertEquals("a column not shown sorts too", Arrays.asList("7", "5", "12"), shown());
 			assertNull(header().getIcon());
-			panel.model.setSelectedKey("m");
-			assertTrue("a line goes under each row where the group key changes", panel.isRowVisible(0) && panel.isRowVisible(1) && !panel.isRowVisible(2));
+			panel.model.setGroupKey("m");
+			assertTrue("a line goes under each row where the group key changes", panel.endsGroup(0) && panel.endsGroup(1) && !panel.endsGroup(2));
 			panel.model.setSortSpec("-n");
 			assertEquals(Arrays.asList("12", "7", "5"), shown());
 			assertTrue(((SortIcon) header().getIcon()).descending);
@@ -237,7 +237,7 @@ public class ResultTableTest {
 
 	@Test
 	public void colourTaggedTextAndIconTextCells() throws Exception {
-		CellEditor.colorTextType = new CellEditor("tagged");
+		ColumnType.colorTextType = new ColumnType("tagged");
 		open("tagged", null, "lamp:Alert now", "plain text");
 		EventQueue.invokeAndWait(() -> {
 			assertEquals("Alert now", cell(0).getText());
@@ -248,7 +248,7 @@ public class ResultTableTest {
 		java.io.File image = java.io.File.createTempFile("icon", ".png");
 		image.deleteOnExit();
 		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", image);
-		new StringKeyedEntry("icons");
+		new IconLabelColumnType("icons");
 		open("icons", null, "{" + image.getPath() + "} text");
 		EventQueue.invokeAndWait(() -> {
 			assertEquals("text", cell(0).getText());

@@ -1,0 +1,17 @@
+package gclient;
+
+class AddTagsHandler extends Settings {
+  AddTagsHandler() {
+    super((byte[])null);
+  }
+
+  @Override
+  protected byte[] getKeyBytes() {
+    return new byte[0];
+  }
+
+  @Override
+  protected void execute(Token token) {
+    TagIndex.process(Token.getContent(token));
+  }
+}

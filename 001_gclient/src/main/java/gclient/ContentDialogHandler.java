@@ -1,0 +1,17 @@
+package gclient;
+
+class ContentDialogHandler extends Settings {
+  ContentDialogHandler() {
+    super((byte[])null);
+  }
+
+  @Override
+  protected byte[] getKeyBytes() {
+    return new byte[0];
+  }
+
+  @Override
+  protected void execute(Token token) {
+    Dialogs.show(Token.getContent(token));
+  }
+}

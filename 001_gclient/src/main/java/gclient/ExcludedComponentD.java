@@ -1,5 +1,0 @@
-package gclient;
-
-/** A widget that handles its own presses: PopupMouseListener leaves them alone. */
-interface ExcludedComponentD {
-}

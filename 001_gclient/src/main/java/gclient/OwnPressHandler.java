@@ -1,0 +1,5 @@
+package gclient;
+
+/** A widget that handles its own presses: PopupMouseListener leaves them alone. */
+interface OwnPressHandler {
+}

@@ -1,0 +1,17 @@
+package gclient;
+
+class RunQueuedCommandsHandler extends Settings {
+  RunQueuedCommandsHandler() {
+    super((byte[])null);
+  }
+
+  @Override
+  protected byte[] getKeyBytes() {
+    return new byte[0];
+  }
+
+  @Override
+  protected void execute(Token token) {
+    AppCommands.execute();
+  }
+}
