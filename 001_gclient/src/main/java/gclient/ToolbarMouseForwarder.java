@@ -4,11 +4,11 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 @SuppressWarnings("all")
-class ForwardingMouseListener2 extends MouseAdapter
+class ToolbarMouseForwarder extends MouseAdapter
 {
     final Toolbar host;
 
-    ForwardingMouseListener2(Toolbar host)
+    ToolbarMouseForwarder(Toolbar host)
     {
         this.host = host;
     }
