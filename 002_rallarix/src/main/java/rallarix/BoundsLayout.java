@@ -13,70 +13,70 @@ public class BoundsLayout
     Component mainComponent;
     Hashtable boundsMap = new Hashtable();
 
-    public Dimension maximumLayoutSize(Container paramContainer) {
-        return preferredLayoutSize(paramContainer);
+    public Dimension maximumLayoutSize(Container parent) {
+        return preferredLayoutSize(parent);
     }
 
-    public Dimension minimumLayoutSize(Container paramContainer) {
-        return preferredLayoutSize(paramContainer);
+    public Dimension minimumLayoutSize(Container parent) {
+        return preferredLayoutSize(parent);
     }
 
-    public float getLayoutAlignmentX(Container paramContainer) {
+    public float getLayoutAlignmentX(Container parent) {
         return 0.5F;
     }
 
-    public float getLayoutAlignmentY(Container paramContainer) {
+    public float getLayoutAlignmentY(Container parent) {
         return 0.5F;
     }
 
-    public void invalidateLayout(Container paramContainer) {
+    public void invalidateLayout(Container parent) {
     }
 
-    public void addLayoutComponent(String paramString, Component paramComponent) {
+    public void addLayoutComponent(String name, Component comp) {
     }
 
-    public void addLayoutComponent(Component paramComponent, Object paramObject) {
-        if (paramObject == null) {
-            this.mainComponent = paramComponent;
+    public void addLayoutComponent(Component comp, Object constraints) {
+        if (constraints == null) {
+            this.mainComponent = comp;
             if (RallaRix.interruptFlag == 0) {
                 return;
             }
         }
-        if ((paramObject instanceof Rectangle)) {
-            this.boundsMap.put(paramComponent, (Rectangle) paramObject);
+        if ((constraints instanceof Rectangle)) {
+            this.boundsMap.put(comp, (Rectangle) constraints);
         }
     }
 
-    public void removeLayoutComponent(Component paramComponent) {
-        if (this.mainComponent == paramComponent) {
+    public void removeLayoutComponent(Component comp) {
+        if (this.mainComponent == comp) {
             this.mainComponent = null;
             if (RallaRix.interruptFlag == 0) {
                 return;
             }
         }
-        if (this.boundsMap.containsKey(paramComponent)) {
-            this.boundsMap.remove(paramComponent);
+        if (this.boundsMap.containsKey(comp)) {
+            this.boundsMap.remove(comp);
         }
     }
 
-    public Dimension preferredLayoutSize(Container paramContainer) {
+    public Dimension preferredLayoutSize(Container parent) {
         if (this.mainComponent == null) {
             return new Dimension(0, 0);
         }
         return this.mainComponent.getPreferredSize();
     }
 
-    public void layoutContainer(Container paramContainer) {
-        int j = RallaRix.interruptFlag;
+    public void layoutContainer(Container parent) {
+        int interrupt = RallaRix.interruptFlag;
         if (this.mainComponent != null) {
-            Dimension localDimension = this.mainComponent.getPreferredSize();
-            this.mainComponent.setBounds(0, 0, localDimension.width, localDimension.height);
+            Dimension size = this.mainComponent.getPreferredSize();
+            this.mainComponent.setBounds(0, 0, size.width, size.height);
         }
-        Iterator localIterator = this.boundsMap.keySet().iterator();
-        while (localIterator.hasNext()) {
-            Component localComponent = (Component) localIterator.next();
-            localComponent.setBounds((Rectangle) this.boundsMap.get(localComponent));
-            if (j != 0) {
+        Iterator it = this.boundsMap.keySet().iterator();
+        while (it.hasNext()) {
+            Component child = (Component) it.next();
+            child.setBounds((Rectangle) this.boundsMap.get(child));
+            if (interrupt != 0) {
                 return;
             }
         }

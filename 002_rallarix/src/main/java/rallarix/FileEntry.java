@@ -54,7 +54,7 @@ class FileEntry
 
     boolean needsUpdateIn(Hashtable dbase, String prefix)
     {
-        int goon = RallaRix.interruptFlag;
+        int interrupt = RallaRix.interruptFlag;
 
         // search hash table, if file is there...
         if (dbase != null)
@@ -98,7 +98,7 @@ class FileEntry
                 }
                 crc.update(b, 0, cnt);
             }
-            while (goon == 0);
+            while (interrupt == 0);
 
             ACTUAL_CHECKSUM = crc.getValue();
             if (ACTUAL_CHECKSUM != CHECKSUM)

@@ -902,8 +902,8 @@ public class RallaRix {
 			long totalSize = 0L;
 			Iterator remoteTallyIter = remoteObjects.values().iterator();
 			while (remoteTallyIter.hasNext() && true) {
-				FileEntry localObject = (FileEntry)remoteTallyIter.next();
-				totalSize += localObject.SIZE;
+				FileEntry entry = (FileEntry)remoteTallyIter.next();
+				totalSize += entry.SIZE;
 				if (checkpoint != 0) break;
 				if (checkpoint == 0) continue;
 			}

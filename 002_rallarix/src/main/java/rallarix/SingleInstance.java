@@ -76,7 +76,7 @@ public class SingleInstance
     public static void ensureSingleInstance()
     {
         ServerSocket sSock;
-        int goon = RallaRix.interruptFlag;
+        int interrupt = RallaRix.interruptFlag;
         int port = 25352;
         boolean aborted = false;
         sSock = null;
@@ -91,7 +91,7 @@ public class SingleInstance
                 }
                 sSock = new ServerSocket();
                 sSock.bind(new InetSocketAddress(strings[2], port));
-                if (goon != 0)
+                if (interrupt != 0)
                 {
                     aborted = true;
                     break;
@@ -132,7 +132,7 @@ public class SingleInstance
                 { // error, try another port number
                 }
                 port++;
-                if (goon == 0)
+                if (interrupt == 0)
                 {
                     continue;
                 }

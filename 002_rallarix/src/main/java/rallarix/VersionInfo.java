@@ -13,12 +13,12 @@ class VersionInfo
     private String name = "";
     private long size = 0;
 
-    VersionInfo(String enty)
+    VersionInfo(String entry)
     {
-        int goon = RallaRix.interruptFlag;
+        int interrupt = RallaRix.interruptFlag;
 
-        line = enty;            // keep the original line
-        StringTokenizer st = new StringTokenizer(enty.trim(), "");
+        line = entry;            // keep the original line
+        StringTokenizer st = new StringTokenizer(entry.trim(), "");
 
         try
         {
@@ -71,8 +71,8 @@ class VersionInfo
         versionCode = (major * 1000000L + minor) * 1000000L + patch;
         if (ResourceTable.mode != 0)
         {
-            goon++;
-            RallaRix.interruptFlag = goon;
+            interrupt++;
+            RallaRix.interruptFlag = interrupt;
         }
     }
 
