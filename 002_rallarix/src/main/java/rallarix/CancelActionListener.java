@@ -3,11 +3,11 @@ package rallarix;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ShowActionListener implements ActionListener
+class CancelActionListener implements ActionListener
 {
     final ProgressWindow window;
 
-    ShowActionListener(ProgressWindow window)
+    CancelActionListener(ProgressWindow window)
     {
         this.window = window;
     }

@@ -25,12 +25,12 @@ class DragGestureHandler implements DragGestureListener
             Point b = event.getDragOrigin();
 
             // drag only from the top area of the splash
-            if (b.y > SplashDialog.getGap())
+            if (b.y > SplashDialog.getDragHeight())
             {
                 return;
             }
 
-            SplashDialog.moveWindow( (SplashDialog) c, b);
+            SplashDialog.beginDrag( (SplashDialog) c, b);
             try
             {
                 event.startDrag(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR),

@@ -30,7 +30,7 @@ class DragStartListener implements DragGestureListener
                 return;
             }
 
-            ProgressWindow.moveWindow( (ProgressWindow) c, b);
+            ProgressWindow.beginDrag( (ProgressWindow) c, b);
             try
             {
                 event.startDrag(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR),

@@ -9,7 +9,7 @@ class MouseHandler extends MouseAdapter
     public void mouseClicked(MouseEvent e)
     {
         if (e.getComponent() == SplashDialog.getInstance()
-            && SplashDialog.getPanelBounds().contains(e.getPoint()))
+            && SplashDialog.getCloseBounds().contains(e.getPoint()))
         {
             SplashDialog.getInstance().dispose();
         }

@@ -78,7 +78,7 @@ public class ProgressWindow extends JDialog
         closeButton.addActionListener(new CloseListener(this));
         okButton.addActionListener(new CloseListener(this));
         okButton.setEnabled(false);        // nothing to confirm while downloading
-        cancelButton.addActionListener(new ShowActionListener(this));
+        cancelButton.addActionListener(new CancelActionListener(this));
 
         place(cp, captionLabel, LauncherResources.captionBounds);
         place(cp, versionLabel, LauncherResources.subtitleBounds);
@@ -185,10 +185,10 @@ public class ProgressWindow extends JDialog
     }
 
     // drag origin in screen coordinates
-    private void offsetLocation(Point pNewOffset)
+    private void offsetLocation(Point offset)
     {
         dragOrigin = getLocationOnScreen();
-        dragOrigin.translate(pNewOffset.x, pNewOffset.y);
+        dragOrigin.translate(offset.x, offset.y);
     }
 
     static ProgressWindow getInstance()
@@ -201,9 +201,9 @@ public class ProgressWindow extends JDialog
         return dragHeight;
     }
 
-    static void moveWindow(ProgressWindow window, Point parameter)
+    static void beginDrag(ProgressWindow window, Point offset)
     {
-        window.offsetLocation(parameter);
+        window.offsetLocation(offset);
     }
 
     static Point getDragOrigin(ProgressWindow window)

@@ -26,9 +26,9 @@ public class SplashDialog extends JDialog
         decode(""), decode("")
     };
 
-    private static final int gap = LauncherResources.getInt
+    private static final int dragHeight = LauncherResources.getInt
             (LauncherResources.fieldWidth);
-    private static final Rectangle panelBounds = LauncherResources.getRectangle
+    private static final Rectangle closeBounds = LauncherResources.getRectangle
             (LauncherResources.closeIconBounds);
     private static final Rectangle statusBounds = LauncherResources.getRectangle
             (LauncherResources.titleBarBounds);
@@ -99,10 +99,10 @@ public class SplashDialog extends JDialog
     }
 
     // drag origin in screen coordinates
-    private void offsetLocation(Point pNewOffset)
+    private void offsetLocation(Point offset)
     {
         dragOrigin = getLocationOnScreen();
-        dragOrigin.translate(pNewOffset.x, pNewOffset.y);
+        dragOrigin.translate(offset.x, offset.y);
     }
 
     private SplashDialog()
@@ -200,14 +200,14 @@ public class SplashDialog extends JDialog
         return instance;
     }
 
-    static int getGap()
+    static int getDragHeight()
     {
-        return gap;
+        return dragHeight;
     }
 
-    static void moveWindow(SplashDialog dialog, Point parameter)
+    static void beginDrag(SplashDialog dialog, Point offset)
     {
-        dialog.offsetLocation(parameter);
+        dialog.offsetLocation(offset);
     }
 
     static Point getDragOrigin(SplashDialog dialog)
@@ -220,8 +220,8 @@ public class SplashDialog extends JDialog
         return dialog.dragOrigin = origin;
     }
 
-    static Rectangle getPanelBounds()
+    static Rectangle getCloseBounds()
     {
-        return panelBounds;
+        return closeBounds;
     }
 }
