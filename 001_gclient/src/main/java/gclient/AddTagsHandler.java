@@ -2,7 +2,7 @@ package gclient;
 
 class AddTagsHandler extends Settings {
   AddTagsHandler() {
-    super((byte[])null);
+    super(null);
   }
 
   @Override

@@ -2,7 +2,7 @@ package gclient;
 
 class ContentDialogHandler extends Settings {
   ContentDialogHandler() {
-    super((byte[])null);
+    super(null);
   }
 
   @Override

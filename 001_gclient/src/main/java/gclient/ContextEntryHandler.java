@@ -2,7 +2,7 @@ package gclient;
 
 class ContextEntryHandler extends Settings {
   ContextEntryHandler() {
-    super((byte[])null);
+    super(null);
   }
 
   @Override

@@ -197,12 +197,11 @@ implements TipProvider, MenuSource
 	}
 
 	private static String xorDecode(char[] chars) {
-		char[] callItCharArray = chars;
 		int mode = 0;
-		int idx, lim = (idx = callItCharArray.length) == 1 ? mode : 1;
+		int idx, lim = (idx = chars.length) == 1 ? mode : 1;
 		while (true) {
 			if (lim == 0) {
-				char[] tmp = callItCharArray;
+				char[] tmp = chars;
 				int keys = mode;
 				for (;;) {
 					tmp[keys] ^=
@@ -214,13 +213,13 @@ implements TipProvider, MenuSource
 					if (idx != 0)
 						break;
 					keys = idx;
-					tmp = callItCharArray;
+					tmp = chars;
 				}
 				lim = 1;
 				continue;
 			}
-			if ((idx = idx) <= mode) // we're done processing so just return the new string
-				return new String(callItCharArray).intern();
+			if (idx <= mode) // we're done processing so just return the new string
+				return new String(chars).intern();
 			lim = 0;
 		}
 	}

@@ -389,10 +389,10 @@ public class HoverIconButton extends JComponent
 
         g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC, .8f));
 
-        boolean paramHovered = target.hovered;
+        boolean wasHovered = target.hovered;
         target.hovered = false;
         target.paint(g);
-        target.hovered = paramHovered;
+        target.hovered = wasHovered;
 
         g.dispose();
 

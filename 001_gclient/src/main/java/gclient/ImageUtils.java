@@ -79,7 +79,7 @@ public class ImageUtils {
 		g.setColor(color);
 		g.drawString(str, textR.x, textR.y + fm.getAscent());
 	} // end drawLabel
-	public static void postEvent2(Object source, Runnable target) {
+	public static void postEvent(Object source, Runnable target) {
 		EventQueue eq = Toolkit.getDefaultToolkit().getSystemEventQueue();
         eq.postEvent(new TaskEvent(source, target));
 	}

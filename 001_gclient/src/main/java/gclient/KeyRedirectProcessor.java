@@ -8,15 +8,15 @@ import javax.swing.text.JTextComponent;
 
 class KeyRedirectProcessor implements KeyEventPostProcessor {
   final EditorHost frame;
-  final FlowFlags focusTarget;
+  final FlowFlags flowFlags;
 
-  KeyRedirectProcessor(EditorHost host, FlowFlags settings) {
+  KeyRedirectProcessor(EditorHost host, FlowFlags flags) {
     frame = host;
-    focusTarget = settings;
+    flowFlags = flags;
   }
 
   public boolean postProcessKeyEvent(KeyEvent event) {
-    if(event.getKeyCode() != 9 && event.getKeyChar() != 9 || event.getID() == '\u0191') {
+    if(event.getKeyCode() != KeyEvent.VK_TAB && event.getKeyChar() != '\t' || event.getID() == KeyEvent.KEY_PRESSED) {
       Object source = event.getSource();
       if(!(source instanceof Component)) {
         return false;
@@ -24,14 +24,14 @@ class KeyRedirectProcessor implements KeyEventPostProcessor {
         return false;
       } else if(event.isAltDown() | event.isAltGraphDown() | event.isMetaDown()) {
         return false;
-      } else if(event.getKeyCode() != 16 && event.getKeyCode() != 17 && event.getKeyCode() != 18) {
-        if(event.getKeyCode() != 37 && event.getKeyCode() != 39) {
-          if((event.getKeyCode() == 40 || event.getKeyCode() == 38) && !event.isControlDown()) {
+      } else if(event.getKeyCode() != KeyEvent.VK_SHIFT && event.getKeyCode() != KeyEvent.VK_CONTROL && event.getKeyCode() != KeyEvent.VK_ALT) {
+        if(event.getKeyCode() != KeyEvent.VK_LEFT && event.getKeyCode() != KeyEvent.VK_RIGHT) {
+          if((event.getKeyCode() == KeyEvent.VK_DOWN || event.getKeyCode() == KeyEvent.VK_UP) && !event.isControlDown()) {
             return false;
-          } else if((event.getKeyCode() == 34 || event.getKeyCode() == 33) && event.isControlDown()) {
+          } else if((event.getKeyCode() == KeyEvent.VK_PAGE_DOWN || event.getKeyCode() == KeyEvent.VK_PAGE_UP) && event.isControlDown()) {
             return false;
-          } else if(event.getKeyCode() != 32 && (event.getKeyCode() != 10 || event.isControlDown())) {
-            if(event.getKeyCode() == 67 && event.isControlDown()) {
+          } else if(event.getKeyCode() != KeyEvent.VK_SPACE && (event.getKeyCode() != KeyEvent.VK_ENTER || event.isControlDown())) {
+            if(event.getKeyCode() == KeyEvent.VK_C && event.isControlDown()) {
               return false;
             } else {
               if(frame.inputComponent.isShowing()) {
@@ -43,7 +43,7 @@ class KeyRedirectProcessor implements KeyEventPostProcessor {
               }
 
               frame.inputComponent.processKeyEvent(event);
-              return event.isConsumed()?true:false;
+              return event.isConsumed();
             }
           } else {
             return false;

@@ -2,7 +2,7 @@ package gclient;
 
 class RunQueuedCommandsHandler extends Settings {
   RunQueuedCommandsHandler() {
-    super((byte[])null);
+    super(null);
   }
 
   @Override
