@@ -95,7 +95,7 @@ class AppContext {
 		new DispatchCommand();
 		new DispatchHandler();
 		new EchoCommand();
-		new EmptyPayload();
+		new FormatsHandler();
 		new AddTagsHandler();
 		new ContextEntryHandler();
 		new ContentDialogHandler();

@@ -1,11 +1,9 @@
 package gclient;
 
-/**
- * <code>ThemeKey</code> subclass created with a <code>null</code> argument.
- */
-public final class DefaultDialog extends ThemeKey {
+/** A key of a boolean in the theme table. */
+public final class BooleanKey extends ThemeKey {
 
-	public DefaultDialog() {
+	public BooleanKey() {
 		super(null);
 	}
 }

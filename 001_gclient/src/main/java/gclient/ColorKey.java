@@ -1,7 +1,7 @@
 package gclient;
 
-public final class EmptyBaseView extends ThemeKey {
-  public EmptyBaseView() {
+public final class ColorKey extends ThemeKey {
+  public ColorKey() {
     super(null);
   }
 }

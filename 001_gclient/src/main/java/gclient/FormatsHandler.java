@@ -1,13 +1,13 @@
 package gclient;
 
-class EmptyPayload extends Settings {
-  EmptyPayload() {
+class FormatsHandler extends Settings {
+  FormatsHandler() {
     super(null);
   }
   @Override
   protected byte[] getKeyBytes() {return new byte[] {};}
   @Override
-  protected void execute(Token rootElement2) {
-    Formatter.apply(Token.getAttributeMap(rootElement2));
+  protected void execute(Token token) {
+    Formatter.apply(Token.getAttributeMap(token));
   }
 }

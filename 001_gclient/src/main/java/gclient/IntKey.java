@@ -1,7 +1,7 @@
 package gclient;
 
-public final class DefaultLayer extends ThemeKey {
-  public DefaultLayer() {
+public final class IntKey extends ThemeKey {
+  public IntKey() {
     super(null);
   }
 }

@@ -119,7 +119,7 @@ public class HandlersTest {
 
 	@Test
 	public void emptyPayloadDefinesFormats() {
-		handle(new EmptyPayload(), "greet=\"Hello {0}\"");
+		handle(new FormatsHandler(), "greet=\"Hello {0}\"");
 		assertEquals("Hello Bob", Formatter.format("greet", "Bob", false));
 		assertEquals("a &lt;b&gt;", Formatter.format("a <b>", null, true));
 	}
