@@ -17,6 +17,7 @@ import java.util.Vector;
 import javax.swing.BorderFactory;
 import javax.swing.JComponent;
 import javax.swing.JMenuItem;
+import javax.swing.SwingConstants;
 
 public class StatusCell extends JComponent implements TipProvider, Displayable, MenuSource, PopupAcceptor {
    private TipSource owner;
@@ -495,7 +496,7 @@ public class StatusCell extends JComponent implements TipProvider, Displayable, 
       this.labelBounds.x += 2;
       this.labelBounds.width -= 4;
       cellGraphics.setFont(font);
-      ImageUtils.drawLabel(cellGraphics, foregroundColor, this.labelBounds, 2, this.displayText);
+      ImageUtils.drawLabel(cellGraphics, foregroundColor, this.labelBounds, SwingConstants.LEFT, this.displayText);
       this.contentBounds.x += 4;
       this.contentBounds.width -= 8;
       this.contentBounds.y += lineHeight + 7;
@@ -512,14 +513,14 @@ public class StatusCell extends JComponent implements TipProvider, Displayable, 
                   break;
                case 4:
                   this.contentBounds.height /= 3;
-                  drawCell(cellGraphics, this.contentBounds, 0, this.getAltLabel(0), this.getLabel(0), "");
+                  drawCell(cellGraphics, this.contentBounds, SwingConstants.CENTER, this.getAltLabel(0), this.getLabel(0), "");
                   this.contentBounds.y += 2 * this.contentBounds.height;
-                  drawCell(cellGraphics, this.contentBounds, 0, this.getAltLabel(2), this.getLabel(2), "");
+                  drawCell(cellGraphics, this.contentBounds, SwingConstants.CENTER, this.getAltLabel(2), this.getLabel(2), "");
                   this.contentBounds.y -= this.contentBounds.height;
                   this.contentBounds.width /= 2;
-                  drawCell(cellGraphics, this.contentBounds, 2, this.getAltLabel(3), this.getLabel(3), "");
+                  drawCell(cellGraphics, this.contentBounds, SwingConstants.LEFT, this.getAltLabel(3), this.getLabel(3), "");
                   this.contentBounds.x += this.contentBounds.width + 1;
-                  drawCell(cellGraphics, this.contentBounds, 4, this.getAltLabel(1), this.getLabel(1), "");
+                  drawCell(cellGraphics, this.contentBounds, SwingConstants.RIGHT, this.getAltLabel(1), this.getLabel(1), "");
                   if(branch) {
                      break;
                   }
@@ -531,21 +532,21 @@ public class StatusCell extends JComponent implements TipProvider, Displayable, 
 
                this.contentBounds.height /= 2;
                this.contentBounds.y += this.contentBounds.height;
-               drawCell(cellGraphics, this.contentBounds, 0, this.getAltLabel(0), this.getLabel(0), "");
+               drawCell(cellGraphics, this.contentBounds, SwingConstants.CENTER, this.getAltLabel(0), this.getLabel(0), "");
                this.contentBounds.y -= this.contentBounds.height;
                this.contentBounds.width /= 2;
-               drawCell(cellGraphics, this.contentBounds, 2, this.getAltLabel(1), this.getLabel(1), "");
+               drawCell(cellGraphics, this.contentBounds, SwingConstants.LEFT, this.getAltLabel(1), this.getLabel(1), "");
                this.contentBounds.x += this.contentBounds.width + 1;
-               drawCell(cellGraphics, this.contentBounds, 4, this.getAltLabel(2), this.getLabel(2), "");
+               drawCell(cellGraphics, this.contentBounds, SwingConstants.RIGHT, this.getAltLabel(2), this.getLabel(2), "");
                if(!branch) {
                   break done;
                }
             }
 
             this.contentBounds.height /= 2;
-            drawCell(cellGraphics, this.contentBounds, 0, this.getAltLabel(0), this.getLabel(0), "");
+            drawCell(cellGraphics, this.contentBounds, SwingConstants.CENTER, this.getAltLabel(0), this.getLabel(0), "");
             this.contentBounds.y += this.contentBounds.height;
-            drawCell(cellGraphics, this.contentBounds, 0, this.getAltLabel(1), this.getLabel(1), "");
+            drawCell(cellGraphics, this.contentBounds, SwingConstants.CENTER, this.getAltLabel(1), this.getLabel(1), "");
             if(!branch) {
                break done;
             }
@@ -558,7 +559,7 @@ public class StatusCell extends JComponent implements TipProvider, Displayable, 
             cellGraphics.setFont(new Font(baseFont.getFamily(), Font.PLAIN, this.contentBounds.height / 2));
          }
 
-         drawCell(cellGraphics, this.contentBounds, 0, altLabel, label, "");
+         drawCell(cellGraphics, this.contentBounds, SwingConstants.CENTER, altLabel, label, "");
       }
 
       cellGraphics.dispose();

@@ -185,23 +185,23 @@ menu:
 			Toolkit toolkit = Toolkit.getDefaultToolkit();
 			Dimension dimension = toolkit.getScreenSize();
 			Insets insets = toolkit.getScreenInsets(AppContext.getPanelManager().getGraphicsConfiguration());
-			Point point1 = null;
+			Point origin = null;
 			try
 			{
-				point1 = ((Component)obj).getLocationOnScreen();
+				origin = ((Component)obj).getLocationOnScreen();
 			}
 			catch(Exception exception) { }
-			if(point1 == null)
+			if(origin == null)
 			{
 			} else
 			{
-				int i1 = point.x;
-				int j1 = point.y;
-				if(point1.x + point.x + StripeSource.getCellMenu().getPreferredSize().width + 10 >= dimension.width - insets.right)
-					i1 -= StripeSource.getCellMenu().getPreferredSize().width;
-				if(point1.y + point.y + StripeSource.getCellMenu().getPreferredSize().height + 10 >= dimension.height - insets.bottom)
-					j1 -= StripeSource.getCellMenu().getPreferredSize().height;
-				StripeSource.getCellMenu().show((Component)obj, i1, j1);
+				int x = point.x;
+				int y = point.y;
+				if(origin.x + point.x + StripeSource.getCellMenu().getPreferredSize().width + 10 >= dimension.width - insets.right)
+					x -= StripeSource.getCellMenu().getPreferredSize().width;
+				if(origin.y + point.y + StripeSource.getCellMenu().getPreferredSize().height + 10 >= dimension.height - insets.bottom)
+					y -= StripeSource.getCellMenu().getPreferredSize().height;
+				StripeSource.getCellMenu().show((Component)obj, x, y);
 				mouseevent.consume();
 			}
 		}
