@@ -30,9 +30,9 @@ implements TipProvider, MenuSource
 	};
 
 	private static Vector	  popupItems = new Vector();
-	private static JMenuItem  pasteItem  = new JMenuItem(strings[2]);
-	private static JMenuItem  copyItem   = new JMenuItem(strings[0]);
-	private static JMenuItem  cutItem 	 = new JMenuItem(strings[1]);
+	private static JMenuItem  copyItem  = new JMenuItem(strings[2]);
+	private static JMenuItem  cutItem   = new JMenuItem(strings[0]);
+	private static JMenuItem  pasteItem 	 = new JMenuItem(strings[1]);
 	private static volatile EditorTextField lastFocused = null;
 
 	public EditorTextField(TipSource elem)
@@ -88,19 +88,19 @@ implements TipProvider, MenuSource
 
 
 	static {
-		pasteItem.setAccelerator(KeyStroke.getKeyStroke(xorDecode(xorFirst(""))));
-		pasteItem.addActionListener(new CopySelectionListener());
-
 		copyItem.setAccelerator(KeyStroke.getKeyStroke(xorDecode(xorFirst(""))));
-		copyItem.addActionListener(new CutSelectionListener());
+		copyItem.addActionListener(new CopySelectionListener());
 
 		cutItem.setAccelerator(KeyStroke.getKeyStroke(xorDecode(xorFirst(""))));
-		cutItem.addActionListener(new PasteActionListener());
+		cutItem.addActionListener(new CutSelectionListener());
 
-		popupItems.add(pasteItem);
+		pasteItem.setAccelerator(KeyStroke.getKeyStroke(xorDecode(xorFirst(""))));
+		pasteItem.addActionListener(new PasteActionListener());
+
 		popupItems.add(copyItem);
-		popupItems.add(null);
 		popupItems.add(cutItem);
+		popupItems.add(null);
+		popupItems.add(pasteItem);
 
 		lastFocused = null;
 	}
@@ -171,8 +171,8 @@ implements TipProvider, MenuSource
 	public Vector getMenuItems()
 	{
 		lastFocused = this;
-		pasteItem.setEnabled(lastFocused.getSelectedText() != null);
 		copyItem.setEnabled(lastFocused.getSelectedText() != null);
+		cutItem.setEnabled(lastFocused.getSelectedText() != null);
 		return  popupItems;
 	}
 

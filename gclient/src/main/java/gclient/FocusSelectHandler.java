@@ -3,6 +3,7 @@ package gclient;
 import java.awt.Toolkit;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
+import java.awt.event.KeyEvent;
 
 class FocusSelectHandler extends FocusAdapter {
    final ListPanel panel;
@@ -17,8 +18,7 @@ class FocusSelectHandler extends FocusAdapter {
       boolean capsLock = false;
 
       try {
-         // 20 is KeyEvent.VK_CAPS_LOCK
-         capsLock = Toolkit.getDefaultToolkit().getLockingKeyState(20);
+         capsLock = Toolkit.getDefaultToolkit().getLockingKeyState(KeyEvent.VK_CAPS_LOCK);
       } catch (Exception e) {
          ;
       }

@@ -37,7 +37,7 @@ class IdHeaderHandler extends Settings
       line = Codec.indexOfWhitespace(Token.getText(token), 3);
       if (line < 0) return;
       channel = Token.getText(token).substring(3, line).toLowerCase();
-      line = Codec.indexOfNonWhitespace((CharSequence) Token.getText(token), line);
+      line = Codec.indexOfNonWhitespace(Token.getText(token), line);
       if (line < 0) return;
     }
     else

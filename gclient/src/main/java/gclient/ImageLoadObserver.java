@@ -19,7 +19,7 @@ class ImageLoadObserver implements ImageObserver {
         if (ImageView.getImage(this.view) != null && ImageView.getImage(this.view) == image) {
             if (this.view.getParent() == null) {
                 return false;
-            } else if ((flag & 192) != 0) {
+            } else if ((flag & (ImageObserver.ERROR | ImageObserver.ABORT)) != 0) {
                 ImageView.scheduleRepaint(this.view, 0L);
                 synchronized (this.view) {
                     if (ImageView.getImage(this.view) == image) {
@@ -43,11 +43,11 @@ class ImageLoadObserver implements ImageObserver {
                 return false;
             } else {
                 short changed = 0;
-                if ((flag & 2) != 0 && !this.view.getElement().getAttributes().isDefined(HTML.Attribute.HEIGHT)) {
+                if ((flag & ImageObserver.HEIGHT) != 0 && !this.view.getElement().getAttributes().isDefined(HTML.Attribute.HEIGHT)) {
                     changed |= 1;
                 }
 
-                if ((flag & 1) != 0 && !this.view.getElement().getAttributes().isDefined(HTML.Attribute.WIDTH)) {
+                if ((flag & ImageObserver.WIDTH) != 0 && !this.view.getElement().getAttributes().isDefined(HTML.Attribute.WIDTH)) {
                     changed |= 2;
                 }
 
@@ -73,14 +73,14 @@ class ImageLoadObserver implements ImageObserver {
                     ImageView.notifyPreferenceChanged(this.view);
                     return true;
                 } else {
-                    if ((flag & 48) != 0) {
+                    if ((flag & (ImageObserver.FRAMEBITS | ImageObserver.ALLBITS)) != 0) {
                         ImageView.scheduleRepaint(this.view, 0L);
                         if (Config.controlFlag == 0) {
-                            return (flag & 32) == 0;
+                            return (flag & ImageObserver.ALLBITS) == 0;
                         }
                     }
 
-                    return (flag & 32) == 0;
+                    return (flag & ImageObserver.ALLBITS) == 0;
                 }
             }
         } else {
