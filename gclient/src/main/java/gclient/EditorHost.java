@@ -23,7 +23,7 @@ class EditorHost extends JPanel {
 		this.session = session;
 		inputComponent = new CommandInputArea(this);
 		inputComponent.setRows(1);
-		inputComponent.setFont(new java.awt.Font(Config.getFontFamily(session), 0, Config.getStoredFontSize(session)));
+		inputComponent.setFont(new java.awt.Font(Config.getFontFamily(session), java.awt.Font.PLAIN, Config.getStoredFontSize(session)));
 		textComponent = textArea = displayArea = inputField = inputComponent;
 		add(new JScrollPane(inputComponent, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_NEVER));
 		new UndoTracker(inputComponent);

@@ -14,8 +14,8 @@ class FileNameHandler extends Settings {
 		StringTokenizer tokenizer = new StringTokenizer(Token.getText(token).toString(),separators[0]);
 		if(!tokenizer.hasMoreTokens()) return;
         String fullName = tokenizer.nextToken();
-        String ext = fullName.toLowerCase();
-        int idx = ext.lastIndexOf(separators[1]);
+        String lower = fullName.toLowerCase();
+        int idx = lower.lastIndexOf(separators[1]);
         if(idx<1) return;
         String name = fullName.substring(0,idx).trim();
         TextUtil.addEntry(name,Token.getAttributeMap(token));

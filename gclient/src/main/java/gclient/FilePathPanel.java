@@ -31,7 +31,7 @@ public class FilePathPanel extends JPanel {
 	public FilePathPanel() {
 		super();
 
-		final boolean bool = AudioFilePanel.trackingEnabled;
+		final boolean tracking = AudioFilePanel.trackingEnabled;
 		this.pathField.setBorder(defaultBorder);
 		this.browseButton.setBorder(defaultBorder);
 		this.clearButton.setBorder(defaultBorder);
@@ -53,7 +53,7 @@ public class FilePathPanel extends JPanel {
 		this.clearButton.addActionListener(new ClearAction(this));
 
 		if (Settings.controlFlag != 0) {
-			AudioFilePanel.trackingEnabled = !bool;
+			AudioFilePanel.trackingEnabled = !tracking;
 		}
 	}
 

@@ -131,7 +131,7 @@ class FontSizeAction implements ActionListener {
         AppContext.setIntValue(fontKeys[1], Config.getFontSize(this.owner));
         Config.storeFontSize(this.owner, Config.getFontSize(this.owner));
         StyleConstants.setFontSize(Config.getDocument(this.owner).getStyle(fontKeys[0]), Config.getFontSize(this.owner));
-        Config.getInputPanel(this.owner).displayArea.setFont(new Font(Config.getFontFamily(this.owner), 0, Config.getStoredFontSize(this.owner)));
+        Config.getInputPanel(this.owner).displayArea.setFont(new Font(Config.getFontFamily(this.owner), Font.PLAIN, Config.getStoredFontSize(this.owner)));
         Config.getInputPanel(this.owner).displayArea.invalidate();
         Config.getInputPanel(this.owner).invalidate();
         Config.getDocument(this.owner).invalidate();

@@ -21,23 +21,23 @@ class GroupPanel extends SettingNode {
 	protected JPanel panel = new JPanel();
 	private static final Dimension MAX_SIZE = new Dimension(Integer.MAX_VALUE, Integer.MAX_VALUE);
 
-	GroupPanel(int StringID, String label, String description, SettingNode[] childrens) {
-		this(StringID, label, description, childrens, null);
+	GroupPanel(int group, String label, String description, SettingNode[] nodes) {
+		this(group, label, description, nodes, null);
 	}
 
 	/**
 	 * A null child stands for a vertical gap. The description becomes the
 	 * tool tip only when a title is given.
 	 */
-	GroupPanel(int StringID, String label, String description, SettingNode[] childs,
+	GroupPanel(int group, String label, String description, SettingNode[] nodes,
 			String title) {
 
-		super(StringID, label, description);
+		super(group, label, description);
 		boolean ib = SettingsRegistry.flag;
 		tooltip: {
 			border: {
-				if (childs != null)
-					for (SettingNode child : childs) {
+				if (nodes != null)
+					for (SettingNode child : nodes) {
 						children.add(child);
 						if (ib)
 							break border;
