@@ -61,14 +61,14 @@ public class LauncherResources extends ResourceTable {
     public static final StringKey text54;
     public static final StringKey text55;
     public static final StringKey text56;
-    public static final IntKey fieldWidth;
+    public static final IntKey splashDragHeight;
     public static final RectangleKey closeIconBounds;
     public static final RectangleKey titleBarBounds;
     public static final RectangleKey leftPanelBounds;
     public static final RectangleKey footerBounds;
     public static final FontKey titleFont;
     public static final ColorKey accentColor;
-    public static final IntKey fieldLimit;
+    public static final IntKey progressDragHeight;
     public static final RectangleKey closeButtonBounds;
     public static final RectangleKey captionBounds;
     public static final RectangleKey headerBounds;
@@ -144,14 +144,14 @@ public class LauncherResources extends ResourceTable {
         text54 = new StringKey();
         text55 = new StringKey();
         text56 = new StringKey();
-        fieldWidth = new IntKey();
+        splashDragHeight = new IntKey();
         closeIconBounds = new RectangleKey();
         titleBarBounds = new RectangleKey();
         leftPanelBounds = new RectangleKey();
         footerBounds = new RectangleKey();
         titleFont = new FontKey();
         accentColor = new ColorKey();
-        fieldLimit = new IntKey();
+        progressDragHeight = new IntKey();
         closeButtonBounds = new RectangleKey();
         captionBounds = new RectangleKey();
         headerBounds = new RectangleKey();
@@ -165,7 +165,7 @@ public class LauncherResources extends ResourceTable {
         shadowColor = new ColorKey();
         errorColor = new ColorKey();
         highlightColor = new ColorKey();
-        Object[][] resources = {{text01, decodeString(xorChars(""))},{text02, decodeString(xorChars(""))},{text03, decodeString(xorChars(""))},{text04, decodeString(xorChars(""))},{text05, decodeString(xorChars(""))},{text06, decodeString(xorChars(""))},{text08, decodeString(xorChars(""))},{text09, decodeString(xorChars(""))},{text07, decodeString(xorChars(""))},{text10, decodeString(xorChars(""))},{text11, decodeString(xorChars(""))},{text12, decodeString(xorChars(""))},{text13, decodeString(xorChars(""))},{text14, decodeString(xorChars(""))},{text15, decodeString(xorChars(""))},{text16, decodeString(xorChars(""))},{text17, decodeString(xorChars(""))},{text55, decodeString(xorChars(""))},{text56, decodeString(xorChars(""))},{text18, decodeString(xorChars(""))},{text19, decodeString(xorChars(""))},{text20, decodeString(xorChars(""))},{text21, decodeString(xorChars(""))},{text22, decodeString(xorChars(""))},{text23, decodeString(xorChars(""))},{text24, decodeString(xorChars(""))},{text25, decodeString(xorChars(""))},{text26, decodeString(xorChars(""))},{text27, decodeString(xorChars(""))},{text28, decodeString(xorChars(""))},{text29, decodeString(xorChars(""))},{text30, decodeString(xorChars(""))},{text31, decodeString(xorChars(""))},{text32, decodeString(xorChars(""))},{text33, decodeString(xorChars(""))},{text34, decodeString(xorChars(""))},{text35, decodeString(xorChars(""))},{text36, decodeString(xorChars(""))},{text37, decodeString(xorChars(""))},{text38, decodeString(xorChars(""))},{text39, decodeString(xorChars(""))},{text40, decodeString(xorChars(""))},{text41, decodeString(xorChars(""))},{text42, decodeString(xorChars(""))},{text43, decodeString(xorChars(""))},{text44, decodeString(xorChars(""))},{text46, decodeString(xorChars(""))},{text45, decodeString(xorChars(""))},{text47, decodeString(xorChars(""))},{text48, decodeString(xorChars(""))},{text49, decodeString(xorChars(""))},{text50, decodeString(xorChars(""))},{text51, decodeString(xorChars(""))},{text52, decodeString(xorChars(""))},{text53, decodeString(xorChars(""))},{text54, decodeString(xorChars(""))},{fieldWidth, Integer.valueOf(88)},{closeIconBounds, new Rectangle(380, 2, 15, 15)},{titleBarBounds, new Rectangle(205, 5, 175, 13)},{leftPanelBounds, new Rectangle(8, 130, 185, 13)},{footerBounds, new Rectangle(197, 126, 198, 22)},{titleFont, new Font(fontNames[1], Font.PLAIN, 10)},{accentColor, new Color(75, 116, 155)},{fieldLimit, Integer.valueOf(20)},{closeButtonBounds, new Rectangle(380, 2, 15, 15)},{captionBounds, new Rectangle(205, 5, 175, 13)},{headerBounds, new Rectangle(104, 80, 275, 16)},{subtitleBounds, new Rectangle(107, 64, 269, 16)},{contentBounds, new Rectangle(12, 102, 375, 45)},{okButtonBounds, new Rectangle(15, 154, 100, 20)},{cancelButtonBounds, new Rectangle(285, 154, 100, 20)},{bodyFont, new Font(fontNames[1], Font.PLAIN, 10)},{smallFont, new Font(fontNames[0], Font.PLAIN, 10)},{boldFont, new Font(fontNames[1], Font.BOLD, 10)},{shadowColor, new Color(32, 64, 98)},{errorColor, new Color(255, 127, 127)},{highlightColor, new Color(75, 116, 155)}};
+        Object[][] resources = {{text01, decodeString(xorChars(""))},{text02, decodeString(xorChars(""))},{text03, decodeString(xorChars(""))},{text04, decodeString(xorChars(""))},{text05, decodeString(xorChars(""))},{text06, decodeString(xorChars(""))},{text08, decodeString(xorChars(""))},{text09, decodeString(xorChars(""))},{text07, decodeString(xorChars(""))},{text10, decodeString(xorChars(""))},{text11, decodeString(xorChars(""))},{text12, decodeString(xorChars(""))},{text13, decodeString(xorChars(""))},{text14, decodeString(xorChars(""))},{text15, decodeString(xorChars(""))},{text16, decodeString(xorChars(""))},{text17, decodeString(xorChars(""))},{text55, decodeString(xorChars(""))},{text56, decodeString(xorChars(""))},{text18, decodeString(xorChars(""))},{text19, decodeString(xorChars(""))},{text20, decodeString(xorChars(""))},{text21, decodeString(xorChars(""))},{text22, decodeString(xorChars(""))},{text23, decodeString(xorChars(""))},{text24, decodeString(xorChars(""))},{text25, decodeString(xorChars(""))},{text26, decodeString(xorChars(""))},{text27, decodeString(xorChars(""))},{text28, decodeString(xorChars(""))},{text29, decodeString(xorChars(""))},{text30, decodeString(xorChars(""))},{text31, decodeString(xorChars(""))},{text32, decodeString(xorChars(""))},{text33, decodeString(xorChars(""))},{text34, decodeString(xorChars(""))},{text35, decodeString(xorChars(""))},{text36, decodeString(xorChars(""))},{text37, decodeString(xorChars(""))},{text38, decodeString(xorChars(""))},{text39, decodeString(xorChars(""))},{text40, decodeString(xorChars(""))},{text41, decodeString(xorChars(""))},{text42, decodeString(xorChars(""))},{text43, decodeString(xorChars(""))},{text44, decodeString(xorChars(""))},{text46, decodeString(xorChars(""))},{text45, decodeString(xorChars(""))},{text47, decodeString(xorChars(""))},{text48, decodeString(xorChars(""))},{text49, decodeString(xorChars(""))},{text50, decodeString(xorChars(""))},{text51, decodeString(xorChars(""))},{text52, decodeString(xorChars(""))},{text53, decodeString(xorChars(""))},{text54, decodeString(xorChars(""))},{splashDragHeight, Integer.valueOf(88)},{closeIconBounds, new Rectangle(380, 2, 15, 15)},{titleBarBounds, new Rectangle(205, 5, 175, 13)},{leftPanelBounds, new Rectangle(8, 130, 185, 13)},{footerBounds, new Rectangle(197, 126, 198, 22)},{titleFont, new Font(fontNames[1], Font.PLAIN, 10)},{accentColor, new Color(75, 116, 155)},{progressDragHeight, Integer.valueOf(20)},{closeButtonBounds, new Rectangle(380, 2, 15, 15)},{captionBounds, new Rectangle(205, 5, 175, 13)},{headerBounds, new Rectangle(104, 80, 275, 16)},{subtitleBounds, new Rectangle(107, 64, 269, 16)},{contentBounds, new Rectangle(12, 102, 375, 45)},{okButtonBounds, new Rectangle(15, 154, 100, 20)},{cancelButtonBounds, new Rectangle(285, 154, 100, 20)},{bodyFont, new Font(fontNames[1], Font.PLAIN, 10)},{smallFont, new Font(fontNames[0], Font.PLAIN, 10)},{boldFont, new Font(fontNames[1], Font.BOLD, 10)},{shadowColor, new Color(32, 64, 98)},{errorColor, new Color(255, 127, 127)},{highlightColor, new Color(75, 116, 155)}};
         resourceTable = resources;
         loadTable(resourceTable);
     }

@@ -21,7 +21,7 @@ import javax.swing.JProgressBar;
 public class ProgressWindow extends JDialog
 {
     private static final int dragHeight = LauncherResources.getInt
-            (LauncherResources.fieldLimit);
+            (LauncherResources.progressDragHeight);
     private static final Color background = LauncherResources.getColor
             (LauncherResources.highlightColor);
 

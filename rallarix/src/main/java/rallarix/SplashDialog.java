@@ -27,7 +27,7 @@ public class SplashDialog extends JDialog
     };
 
     private static final int dragHeight = LauncherResources.getInt
-            (LauncherResources.fieldWidth);
+            (LauncherResources.splashDragHeight);
     private static final Rectangle closeBounds = LauncherResources.getRectangle
             (LauncherResources.closeIconBounds);
     private static final Rectangle statusBounds = LauncherResources.getRectangle
