@@ -20,11 +20,11 @@ class ColumnSchema {
 	private static final String LABEL = "", TEXT = "", TOOL_TIP = "", ICON_NAME = "",
 		FOREGROUND = "", BACKGROUND = "", STYLE_NAME = "", EDITABLE = "", MENU = "", KEY_MARKER = "";
 
-	final ColumnType editor;
+	final ColumnType columnType;
 	private final TreeMap attributes = new TreeMap();
 
 	ColumnSchema(String type, TreeMap attributes) {
-		editor = ColumnType.forType(type);
+		columnType = ColumnType.forType(type);
 		update(attributes);
 	}
 

@@ -256,23 +256,23 @@ public class RecordStore {
 
    public String getFormattedValue(String key, String column) {
       PropertyMap row = (PropertyMap)this.rows.get(key);
-      return row == null?"":((ColumnSchema)this.schemas.get(column.trim().toLowerCase())).editor.format(row.entries.get(column.trim().toLowerCase()));
+      return row == null?"":((ColumnSchema)this.schemas.get(column.trim().toLowerCase())).columnType.format(row.entries.get(column.trim().toLowerCase()));
    }
 
    public Object parseValue(String column, String text) {
-      return this.hasColumn(column)?((ColumnSchema)this.schemas.get(column.trim().toLowerCase())).editor.parse(text):null;
+      return this.hasColumn(column)?((ColumnSchema)this.schemas.get(column.trim().toLowerCase())).columnType.parse(text):null;
    }
 
    public int compareValues(String column, Object first, Object second) {
-      return this.hasColumn(column)?((ColumnSchema)this.schemas.get(column.trim().toLowerCase())).editor.compare(first, second):0;
+      return this.hasColumn(column)?((ColumnSchema)this.schemas.get(column.trim().toLowerCase())).columnType.compare(first, second):0;
    }
 
    public Class getColumnClass(String column) {
-      return this.hasColumn(column)?((ColumnSchema)this.schemas.get(column.trim().toLowerCase())).editor.getValueClass():null;
+      return this.hasColumn(column)?((ColumnSchema)this.schemas.get(column.trim().toLowerCase())).columnType.getValueClass():null;
    }
 
-   public ColumnType getEditor(String column) {
-      return this.hasColumn(column)?((ColumnSchema)this.schemas.get(column.trim().toLowerCase())).editor:null;
+   public ColumnType getColumnType(String column) {
+      return this.hasColumn(column)?((ColumnSchema)this.schemas.get(column.trim().toLowerCase())).columnType:null;
    }
 
    public CellValue getCellValue(int index, String column) {

@@ -552,13 +552,13 @@ public class ResultTableModel extends AbstractTableModel
         return dataSource.getColumnClass((String) columnKeys.get(column));
     }
 
-    public ColumnType getColumnEditor(int column)
+    public ColumnType getColumnType(int column)
     {
         if (dataSource == null) return null;
 
         if (column < 0 || column >= columnKeys.size()) return null;
 
-        return dataSource.getEditor((String) columnKeys.get(column));
+        return dataSource.getColumnType((String) columnKeys.get(column));
     }
 
     public void onDone()

@@ -64,7 +64,7 @@ class StyledCellRenderer implements TableCellRenderer {
                     label.setBackground(StripeSource.getSecondaryColor(this.owner));
                 }
 
-                if (tableModel.getColumnEditor(column) == ColumnType.colorTextType) {
+                if (tableModel.getColumnType(column) == ColumnType.colorTextType) {
                     String cellText = (String) tableModel.getValueAt(rowIndex, column);
                     if (cellText != null) {
                         String tag = StringUtil.findTag(cellText);
